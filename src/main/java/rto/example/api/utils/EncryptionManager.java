@@ -1,0 +1,193 @@
+package rto.example.api.utils;
+
+import android.util.Base64;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import rto.example.api.models.MetaAppConfig;
+import rto.vehicle.detail.allconst.GlobalReferenceEngine;
+import rto.vehicle.detail.allhandler.EncryptionHandler;
+
+public class EncryptionManager {
+
+    public static Map<String, String> crypted(String data) {
+        MetaAppConfig appConfig = GlobalReferenceEngine.getMetaAppConfig();
+
+        byte[] raw2 = null;
+        byte[] keyBytes = null;
+
+        try {
+            SecretKeySpec skeyspec2 = new SecretKeySpec(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeKey()).getBytes(), "AES");
+            Cipher cipher2 = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher2.init(Cipher.DECRYPT_MODE, skeyspec2);
+            keyBytes = cipher2.doFinal(Base64.decode(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeValue()) + EncryptionHandler.decode(appConfig.getMetaLoginData().getUserEncPrefix()), 2));
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+        String truncatedKeyBytes = new String(keyBytes);
+
+        // 8 random characters in the range '0'..'z' replace the last 8 characters of the key
+        Random random = new SecureRandom();
+        StringBuilder suffixBuilder = new StringBuilder(8);
+        for (int i = 0; i < 8; i++) {
+            suffixBuilder.append((char) ((int) (random.nextFloat() * 75.0F) + 48));
+        }
+        String keySuffix = suffixBuilder.toString();
+
+        byte[] encrypted = null;
+        try {
+            SecretKeySpec skeyspec4 = new SecretKeySpec(truncatedKeyBytes.substring(0, (truncatedKeyBytes.length() - 8)).concat(keySuffix).getBytes(), "AES");
+            Cipher cipher4 = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher4.init(Cipher.ENCRYPT_MODE, skeyspec4);
+            encrypted = cipher4.doFinal(data.getBytes());
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+
+        try {
+            SecretKeySpec skeyspec = new SecretKeySpec(keyBytes, "AES");
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, skeyspec);
+            raw2 = cipher.doFinal(keySuffix.getBytes());
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+
+        HashMap<String, String> encryptions = new HashMap();
+        encryptions.put("CRYPTEDX", new String(Base64.encode(raw2, 2)));
+        encryptions.put("CRYPTED", new String(Base64.encode(encrypted, 2)));
+
+        return encryptions;
+    }
+
+    public static String decryptEncrypted(String encrypted, String CRYPTEDX) {
+        MetaAppConfig appConfig = GlobalReferenceEngine.getMetaAppConfig();
+
+        byte[] keyBytes = null;
+        byte[] decrypted = null;
+
+        try {
+            SecretKeySpec skeyspec2 = new SecretKeySpec(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeKey()).getBytes(), "AES");
+            Cipher cipher2 = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher2.init(Cipher.DECRYPT_MODE, skeyspec2);
+            keyBytes = cipher2.doFinal(Base64.decode(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeValue()) + EncryptionHandler.decode(appConfig.getMetaLoginData().getUserEncPrefix()), 2));
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+        String truncatedKeyBytes = new String(keyBytes);
+
+        byte[] raw22 = null;
+        try {
+            SecretKeySpec skeyspec = new SecretKeySpec(keyBytes, "AES");
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, skeyspec);
+            raw22 = cipher.doFinal(Base64.decode(CRYPTEDX, 2));
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+        try {
+            SecretKeySpec skeyspec4 = new SecretKeySpec(truncatedKeyBytes.substring(0, (truncatedKeyBytes.length() - 8)).concat(new String(raw22)).getBytes(), "AES");
+            Cipher cipher4 = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher4.init(Cipher.DECRYPT_MODE, skeyspec4);
+            decrypted = cipher4.doFinal(Base64.decode(encrypted, 2));
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+
+        return new String(decrypted);
+    }
+
+    public static String decryptNew(String encrypted, String CRYPTEDX, String CRYPTEDY) {
+        MetaAppConfig appConfig = GlobalReferenceEngine.getMetaAppConfig();
+
+        byte[] keyBytes = null;
+        byte[] decrypted = null;
+
+        try {
+            SecretKeySpec skeyspec2 = new SecretKeySpec(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeKey()).getBytes(), "AES");
+            Cipher cipher2 = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher2.init(Cipher.DECRYPT_MODE, skeyspec2);
+            keyBytes = cipher2.doFinal(Base64.decode(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeValue()) + EncryptionHandler.decode(appConfig.getMetaLoginData().getUserEncPrefix()), 2));
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+        String truncatedKeyBytes = new String(keyBytes);
+
+        byte[] raw22 = null;
+        try {
+            SecretKeySpec skeyspec = new SecretKeySpec(keyBytes, "AES");
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, skeyspec);
+            raw22 = cipher.doFinal(Base64.decode(CRYPTEDX, 2));
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+
+        String newData = truncatedKeyBytes.substring(0, (truncatedKeyBytes.length() - 8)).concat(new String(raw22));
+
+        byte[] raw33 = null;
+        try {
+            SecretKeySpec skeyspec3 = new SecretKeySpec(newData.getBytes(), "AES");
+            Cipher cipher3 = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher3.init(Cipher.DECRYPT_MODE, skeyspec3);
+            raw33 = cipher3.doFinal(Base64.decode(CRYPTEDY, 2));
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+        try {
+            SecretKeySpec skeyspec4 = new SecretKeySpec(new String(raw33).concat(newData.substring(8)).getBytes(), "AES");
+            Cipher cipher4 = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher4.init(Cipher.DECRYPT_MODE, skeyspec4);
+            decrypted = cipher4.doFinal(Base64.decode(encrypted, 2));
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+
+        return new String(decrypted);
+    }
+
+    public static String encrypted(String data, String CRYPTEDX) {
+        MetaAppConfig appConfig = GlobalReferenceEngine.getMetaAppConfig();
+
+        byte[] keyBytes = null;
+        byte[] raw2 = null;
+        byte[] encrypted = null;
+
+        try {
+            SecretKeySpec skeyspec2 = new SecretKeySpec(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeKey()).getBytes(), "AES");
+            Cipher cipher2 = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher2.init(Cipher.DECRYPT_MODE, skeyspec2);
+            keyBytes = cipher2.doFinal(Base64.decode(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeValue()) + EncryptionHandler.decode(appConfig.getMetaLoginData().getUserEncPrefix()), 2));
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+        String truncatedKeyBytes = new String(keyBytes);
+
+        try {
+            SecretKeySpec skeyspec = new SecretKeySpec(keyBytes, "AES");
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, skeyspec);
+            raw2 = cipher.doFinal(Base64.decode(CRYPTEDX, 2));
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+
+        try {
+            SecretKeySpec skeyspec22 = new SecretKeySpec(truncatedKeyBytes.substring(0, (truncatedKeyBytes.length() - 8)).concat(new String(raw2)).getBytes(), "AES");
+            Cipher cipher22 = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher22.init(Cipher.ENCRYPT_MODE, skeyspec22);
+            encrypted = cipher22.doFinal(data.getBytes());
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+        return new String(Base64.encode(encrypted, 2));
+    }
+
+
+}

@@ -1,0 +1,169 @@
+package rto.vehicle.detail.alladapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rto.vehicle.detail.R;
+import rto.vehicle.detail.allconst.Utils;
+import rto.vehicle.detail.allinterface.IRecyclerViewClickListener;
+import rto.vehicle.detail.allinterface.IRecyclerViewLongClickListener;
+import rto.vehicle.detail.allmodels.SearchChallanHistory;
+
+/**
+ * Shows challan search history rows, with a banner ad row placed at fixed intervals. Ad slots are
+ * list entries whose registration number is null.
+ */
+public class RecentChallanSearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public Context context;
+
+    public List<SearchChallanHistory> historyList = new ArrayList<>();
+
+    public IRecyclerViewClickListener clickListener = null;
+
+    public IRecyclerViewLongClickListener longClickListener = null;
+
+
+    public RecentChallanSearchHistoryAdapter(Context context, IRecyclerViewClickListener clickListener, IRecyclerViewLongClickListener longClickListener) {
+        this.context = context;
+        this.clickListener = clickListener;
+        this.longClickListener = longClickListener;
+    }
+
+    @Override public int getItemCount() {
+        // Passing null to updateListData leaves the list null, which shows no rows.
+        return historyList == null ? 0 : historyList.size();
+    }
+
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
+        if (holder instanceof RecentChallanSearchHistoryAdapter.ChallanHistoryViewHolder) {
+            RecentChallanSearchHistoryAdapter.ChallanHistoryViewHolder viewHolder = (RecentChallanSearchHistoryAdapter.ChallanHistoryViewHolder) holder;
+            // Positions count ad slots too, so this indexes the list after placeholders were
+            // inserted.
+            SearchChallanHistory sHistory = historyList.get(holder.getAdapterPosition());
+
+            if (!Utils.isNullOrEmpty(sHistory.getSearchType())) {
+                viewHolder.searchTypeText.setVisibility(View.VISIBLE);
+                viewHolder.searchTypeText.setText(sHistory.getSearchType());
+            } else {
+                viewHolder.searchTypeText.setVisibility(View.GONE);
+            }
+
+            viewHolder.regNoText.setText(sHistory.getRegistrationNo());
+            viewHolder.itemView.setTag(holder.getAdapterPosition());
+        }
+    }
+
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vhProv;
+        // Type 1 is a history row. Every other type, which getItemViewType returns as 2, gets an
+        // ad row.
+        if (viewType == 1) {
+            vhProv = new ChallanHistoryViewHolder(
+                    LayoutInflater.from(context).inflate(R.layout.row_search_challan_history_item, parent, false),
+                    clickListener, longClickListener);
+        } else {
+            vhProv = new AdViewHolder(LayoutInflater.from(context).inflate(R.layout.row_banner_ad_view_item, parent, false));
+        }
+        return vhProv;
+    }
+
+    /**
+     * listData becomes the backing list and placeholders are inserted into it directly, so the
+     * caller's list changes and must support add(int, E). Passing a list that already holds
+     * placeholders inserts more.
+     */
+    public void updateListData(List<SearchChallanHistory> listData) {
+        if (historyList == null) {
+            historyList = new ArrayList<>();
+        }
+        historyList = listData;
+        // Every 5th position becomes an ad slot, or every 8th when there are more than 29 entries.
+        int noOfMenuItemForAd = 5; // Define every nth item for ad place
+
+        if (this.historyList != null && this.historyList.size() > 0) {
+            if (this.historyList.size() > 29) {
+                noOfMenuItemForAd = 8;
+            }
+            int itemLimitInSecondPart = (this.historyList.size() / noOfMenuItemForAd) + 1;
+            int size = this.historyList.size();
+            // Each insert shifts later items right, and the size check reads the grown list. With
+            // 12 entries the slots land at 5 and 10, the size becomes 14, and the loop stops at 14
+            // (bound 12 + 3 = 15).
+            for (int i = 1; i < size + itemLimitInSecondPart && this.historyList.size() > i; i++) {
+                if (i % noOfMenuItemForAd == 0) {
+                    this.historyList.add(i, new SearchChallanHistory());
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override public int getItemViewType(int position) {
+        // Any entry with a null registration number counts as an ad slot, not only inserted
+        // placeholders. A null element shows as a history row.
+        if (historyList.get(position) != null && historyList.get(position).getRegistrationNo() == null) {
+            return 2;
+        } else {
+            return 1;
+        }
+    }
+
+    public static final class ChallanHistoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+        public TextView searchTypeText;
+        public TextView regNoText;
+
+        public IRecyclerViewClickListener clickListener;
+        public IRecyclerViewLongClickListener longClickListener;
+
+        public ChallanHistoryViewHolder(View itemView, IRecyclerViewClickListener clickListener, IRecyclerViewLongClickListener longClickListener) {
+            super(itemView);
+
+            this.clickListener = clickListener;
+            this.longClickListener = longClickListener;
+
+            this.searchTypeText = itemView.findViewById(R.id.txvSearchType);
+            this.regNoText = itemView.findViewById(R.id.txvRegNo);
+
+            itemView.setOnClickListener(ChallanHistoryViewHolder.this);
+            itemView.setOnLongClickListener(ChallanHistoryViewHolder.this);
+        }
+
+        @Override
+        public final void onClick(View v) {
+            // The position includes ad slots, so it indexes the list as it is after placeholders
+            // were added.
+            clickListener.onItemSelected(getAdapterPosition());
+        }
+
+        @Override
+        public final boolean onLongClick(final View v) {
+            // Returning true consumes the long press, so no click follows it.
+            longClickListener.onItemLongClick(getAdapterPosition());
+
+            return true;
+        }
+    }
+
+    /**
+     * Nothing is bound to ad rows; the inflated layout is shown as it is.
+     */
+    public static final class AdViewHolder extends RecyclerView.ViewHolder {
+        public AdViewHolder(View itemView) {
+            super(itemView);
+
+            LinearLayout vehicleHistoryBannerLayout = itemView.findViewById(R.id.adLayout);
+            CardView nativeAdCardView = itemView.findViewById(R.id.ad_card_view);
+        }
+    }
+}

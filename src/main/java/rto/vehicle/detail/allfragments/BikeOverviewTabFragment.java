@@ -1,0 +1,164 @@
+package rto.vehicle.detail.allfragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rto.vehicle.detail.R;
+import rto.vehicle.detail.allactivities.BikeVariantDetailsActivity;
+import rto.vehicle.detail.alladapter.BikeVariantAttributesAdapter;
+import rto.vehicle.detail.allmodels.BikeVariantAttributes;
+
+/**
+ * Overview tab for a bike variant. It lists attributes or shows an error panel for no connection
+ * or no data.
+ */
+public class BikeOverviewTabFragment extends Fragment {
+
+    public boolean hasData = true;
+    public boolean isConnected = true;
+    public BikeVariantAttributesAdapter adapter;
+    public RecyclerView recyclerView;
+    public Context context;
+    public View noInternetView;
+    public ImageView errorImageView;
+    public TextView titleView, subtitleView;
+    public Button actionButton;
+    public List<BikeVariantAttributes> attributes;
+
+    /**
+     * Sets the flags without touching the views. Call updateState or publishData afterwards to
+     * show the result.
+     */
+    public void noDataAvailable(boolean isConnected, boolean hasData) {
+        this.isConnected = isConnected;
+        this.hasData = hasData;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Initialize the views and set up the RecyclerView with an empty adapter
+        new ArrayList<>();
+
+        noInternetView = view.findViewById(R.id.noInternetConnection);
+        errorImageView = view.findViewById(R.id.errorImageView);
+        titleView = view.findViewById(R.id.titleTextView);
+        subtitleView = view.findViewById(R.id.subtitleTextView);
+        actionButton = view.findViewById(R.id.actionButton);
+
+        recyclerView = view.findViewById(R.id.recyclerViewList);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        adapter = new BikeVariantAttributesAdapter(context);
+        recyclerView.setAdapter(adapter);
+
+        // Flags set before the view was created take effect here.
+        updateState();
+    }
+
+    // Method to update data in the RecyclerView
+    public void publishData(List<BikeVariantAttributes> attr) {
+
+        // updateState runs at the end, so the view fields from onViewCreated must already be
+        // bound.
+        attributes = attr;
+        if (adapter != null) {
+            adapter.updateList(attr); // Update the adapter with new data
+        }
+        updateState();
+    }
+
+    /**
+     * Both flags true shows the list and hides the error panel. Any false flag does the reverse.
+     */
+    public final void updateState() {
+
+        if (isConnected && hasData) {
+            noInternetView.setVisibility(View.GONE);
+        } else {
+            noInternetView.setVisibility(View.VISIBLE);
+        }
+        if (isConnected && hasData) {
+            recyclerView.setVisibility(View.VISIBLE);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+        }
+
+        // A missing connection takes priority over missing data. With both flags true, the panel
+        // keeps its old texts while hidden.
+        if (!isConnected) {
+
+            errorImageView.setImageResource(R.drawable.wifi);
+            titleView.setText(getString(R.string.txt_connection_error_title));
+            subtitleView.setText(getString(R.string.txt_connection_error_subtitle));
+            actionButton.setText(getString(R.string.btn_retry));
+            actionButton.setVisibility(View.VISIBLE);
+
+            // Each call replaces the listener. The button just finishes the host when it is a
+            // BikeVariantDetailsActivity and does nothing for other hosts.
+            actionButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    if (context instanceof BikeVariantDetailsActivity) {
+                        BikeVariantDetailsActivity activity = (BikeVariantDetailsActivity) context;
+                        activity.finish();
+                    }
+                }
+            });
+        } else if (!hasData) {
+
+            titleView.setText(getString(R.string.txt_error_title));
+            subtitleView.setText(getString(R.string.error_message));
+            errorImageView.setImageResource(R.drawable.bug);
+            actionButton.setText(getString(R.string.btn_try_again));
+            actionButton.setVisibility(View.VISIBLE);
+
+            actionButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    if (context instanceof BikeVariantDetailsActivity) {
+                        BikeVariantDetailsActivity activity = (BikeVariantDetailsActivity) context;
+                        activity.finish();
+                    }
+                }
+            });
+        }
+    }
+
+    public static BikeOverviewTabFragment newInstance() {
+        BikeOverviewTabFragment fragment = new BikeOverviewTabFragment();
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_bike_overview_tab, container, false);
+    }
+}

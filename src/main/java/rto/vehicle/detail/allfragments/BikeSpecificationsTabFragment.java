@@ -1,0 +1,163 @@
+package rto.vehicle.detail.allfragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rto.vehicle.detail.R;
+import rto.vehicle.detail.allactivities.BikeVariantDetailsActivity;
+import rto.vehicle.detail.alladapter.BikeVariantAttributesAdapter;
+import rto.vehicle.detail.allmodels.BikeVariantAttributes;
+
+/**
+ * Specifications tab for a bike variant. It lists attributes, or shows the error panel when
+ * offline or without data.
+ */
+public class BikeSpecificationsTabFragment extends Fragment {
+
+    public boolean hasData = true;
+    public boolean isConnected = true;
+    public BikeVariantAttributesAdapter adapter;
+    public RecyclerView recyclerView;
+    public Context context;
+    public View noInternetView;
+    public ImageView errorImageView;
+    public TextView titleView, subtitleView;
+    public Button actionButton;
+    public List<BikeVariantAttributes> attributes;
+
+    /**
+     * Stores the flags only. Nothing on screen changes until updateState or publishData runs.
+     */
+    public void noDataAvailable(boolean isConnected, boolean hasData) {
+        this.isConnected = isConnected;
+        this.hasData = hasData;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Initialize the views and set up the RecyclerView with an empty adapter
+        new ArrayList<>();
+
+        noInternetView = view.findViewById(R.id.noInternetConnection);
+        errorImageView = view.findViewById(R.id.errorImageView);
+        titleView = view.findViewById(R.id.titleTextView);
+        subtitleView = view.findViewById(R.id.subtitleTextView);
+        actionButton = view.findViewById(R.id.actionButton);
+
+        recyclerView = view.findViewById(R.id.recyclerViewList);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        adapter = new BikeVariantAttributesAdapter(context);
+        recyclerView.setAdapter(adapter);
+
+        // Reflects any flags passed to noDataAvailable before the view was created.
+        updateState();
+    }
+
+    // Method to update data in the RecyclerView
+    public void publishData(List<BikeVariantAttributes> attr) {
+
+        // Must be called after onViewCreated, because updateState below uses the bound views.
+        attributes = attr;
+        if (adapter != null) {
+            adapter.updateList(attr); // Update the adapter with new data
+        }
+        updateState();
+    }
+
+    /**
+     * The list is visible only when connected and data exists. In every other case the error panel
+     * is shown.
+     */
+    public final void updateState() {
+
+        if (isConnected && hasData) {
+            noInternetView.setVisibility(View.GONE);
+        } else {
+            noInternetView.setVisibility(View.VISIBLE);
+        }
+        if (isConnected && hasData) {
+            recyclerView.setVisibility(View.VISIBLE);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+        }
+
+        // The connection check comes first, so it decides the panel when both flags are false.
+        // With both true, the hidden panel keeps its earlier texts.
+        if (!isConnected) {
+
+            errorImageView.setImageResource(R.drawable.wifi);
+            titleView.setText(getString(R.string.txt_connection_error_title));
+            subtitleView.setText(getString(R.string.txt_connection_error_subtitle));
+            actionButton.setText(getString(R.string.btn_retry));
+            actionButton.setVisibility(View.VISIBLE);
+
+            // Each call sets a new listener. The button closes the host only if it is a
+            // BikeVariantDetailsActivity and is ignored otherwise.
+            actionButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    if (context instanceof BikeVariantDetailsActivity) {
+                        BikeVariantDetailsActivity activity = (BikeVariantDetailsActivity) context;
+                        activity.finish();
+                    }
+                }
+            });
+        } else if (!hasData) {
+
+            titleView.setText(getString(R.string.txt_error_title));
+            subtitleView.setText(getString(R.string.error_message));
+            errorImageView.setImageResource(R.drawable.bug);
+            actionButton.setText(getString(R.string.btn_try_again));
+            actionButton.setVisibility(View.VISIBLE);
+
+            actionButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    if (context instanceof BikeVariantDetailsActivity) {
+                        BikeVariantDetailsActivity activity = (BikeVariantDetailsActivity) context;
+                        activity.finish();
+                    }
+                }
+            });
+        }
+    }
+
+    public static BikeSpecificationsTabFragment newInstance() {
+        BikeSpecificationsTabFragment fragment = new BikeSpecificationsTabFragment();
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_bike_specifications_tab, container, false);
+    }
+}

@@ -1,0 +1,166 @@
+package rto.vehicle.detail.allfragments;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rto.vehicle.detail.R;
+import rto.vehicle.detail.allactivities.CarVariantDetailsActivity;
+import rto.vehicle.detail.alladapter.CarVariantAttributesAdapter;
+import rto.vehicle.detail.allmodels.CarVariantAttributes;
+
+/**
+ * Features tab for a car variant. It lists attributes, or shows an error panel when offline or
+ * when there is no data.
+ */
+public class FeaturesTabFragment extends Fragment {
+
+    public boolean hasData = true;
+    public boolean isConnected = true;
+    public CarVariantAttributesAdapter adapter;
+    public RecyclerView recyclerView;
+    public Context context;
+    public View noInternetView;
+    public ImageView errorImageView;
+    public TextView titleView, subtitleView;
+    public Button actionButton;
+    public List<CarVariantAttributes> attributes;
+
+    /**
+     * Only records the flags. The views update on the next updateState or publishData call.
+     */
+    public void noDataAvailable(boolean isConnected, boolean hasData) {
+        this.isConnected = isConnected;
+        this.hasData = hasData;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Initialize the views and set up the RecyclerView with an empty adapter
+        new ArrayList<>();
+
+        noInternetView = view.findViewById(R.id.noInternetConnection);
+        errorImageView = view.findViewById(R.id.errorImageView);
+        titleView = view.findViewById(R.id.titleTextView);
+        subtitleView = view.findViewById(R.id.subtitleTextView);
+        actionButton = view.findViewById(R.id.actionButton);
+
+        recyclerView = view.findViewById(R.id.recyclerViewList);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        adapter = new CarVariantAttributesAdapter(context);
+        recyclerView.setAdapter(adapter);
+
+        // Applies flags that were set before the view existed.
+        updateState();
+    }
+
+    // Method to update data in the RecyclerView
+    public void publishData(List<CarVariantAttributes> attr) {
+
+        // updateState runs at the end and reads view fields, so call this only after
+        // onViewCreated.
+        attributes = attr;
+        if (adapter != null) {
+            adapter.updateList(attr); // Update the adapter with new data
+        }
+        updateState();
+    }
+
+    /**
+     * Lint's WrongConstant check is turned off for this method only. Both flags true shows the
+     * list; otherwise the error panel replaces it.
+     */
+    @SuppressLint("WrongConstant")
+    public final void updateState() {
+
+        if (isConnected && hasData) {
+            noInternetView.setVisibility(View.GONE);
+        } else {
+            noInternetView.setVisibility(View.VISIBLE);
+        }
+        if (isConnected && hasData) {
+            recyclerView.setVisibility(View.VISIBLE);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+        }
+
+        // No connection takes priority over no data when both flags are false. With both true, the
+        // hidden panel keeps its earlier texts.
+        if (!isConnected) {
+
+            errorImageView.setImageResource(R.drawable.wifi);
+            titleView.setText(getString(R.string.txt_connection_error_title));
+            subtitleView.setText(getString(R.string.txt_connection_error_subtitle));
+            actionButton.setText(getString(R.string.btn_retry));
+            actionButton.setVisibility(View.VISIBLE);
+
+            // Each call replaces the listener. The button finishes the host only when it is a
+            // CarVariantDetailsActivity. Other hosts ignore the click.
+            actionButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    if (context instanceof CarVariantDetailsActivity) {
+                        CarVariantDetailsActivity activity = (CarVariantDetailsActivity) context;
+                        activity.finish();
+                    }
+                }
+            });
+        } else if (!hasData) {
+
+            titleView.setText(getString(R.string.txt_error_title));
+            subtitleView.setText(getString(R.string.error_message));
+            errorImageView.setImageResource(R.drawable.bug);
+            actionButton.setText(getString(R.string.btn_try_again));
+            actionButton.setVisibility(View.VISIBLE);
+
+            actionButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    if (context instanceof CarVariantDetailsActivity) {
+                        CarVariantDetailsActivity activity = (CarVariantDetailsActivity) context;
+                        activity.finish();
+                    }
+                }
+            });
+        }
+    }
+
+    public static FeaturesTabFragment newInstance() {
+        FeaturesTabFragment fragment = new FeaturesTabFragment();
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_features_tab, container, false);
+    }
+}

@@ -1,0 +1,34 @@
+package rto.vehicle.detail.allhandler;
+
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+import rto.vehicle.detail.allresponse.BikeBrandsResponse;
+
+/**
+ * Turns a raw JSON reply into a BikeBrandsResponse for the typed callback; error messages are
+ * passed on unchanged.
+ */
+public class BikeBrandsResponseHandler implements TaskHandler.JsonResponseHandler {
+    public TaskHandler.ResponseHandler<BikeBrandsResponse> responseHandler;
+
+    public BikeBrandsResponseHandler(TaskHandler.ResponseHandler<BikeBrandsResponse> responseHandler) {
+        this.responseHandler = responseHandler;
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        responseHandler.onError(errorMessage);
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        try {
+            // If parsing or the callback throws, the exception ends here and neither callback
+            // runs.
+            responseHandler.onResponse(new Gson().fromJson(response.toString(), BikeBrandsResponse.class));
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package rto.vehicle.detail.allmodels;
+
+import java.io.Serializable;
+
+/**
+ * No setters or constructor. Getters return null unless a reflective deserializer fills these
+ * fields.
+ */
+public class CarVariantAttribute implements Serializable {
+
+    private String attrName;
+    private String attrValue;
+
+    @Override
+    public String toString() {
+        return "CarVariantAttribute{" +
+                "attrName='" + attrName + '\'' +
+                ", attrValue='" + attrValue + '\'' +
+                '}';
+    }
+
+    public String getAttrName() {
+        return attrName;
+    }
+
+    public String getAttrValue() {
+        return attrValue;
+    }
+}
