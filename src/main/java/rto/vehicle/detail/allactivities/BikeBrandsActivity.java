@@ -318,7 +318,7 @@ public class BikeBrandsActivity extends BaseActivity implements IRecyclerViewCli
                         }
                         // Inside this anonymous class, this is the load callback, not the
                         // activity.
-                        interstitialAd.setFullScreenContentCallback(new BikeBrandsAdCallback(this));
+                        interstitialAd.setFullScreenContentCallback(new BikeBrandsAdCallback(new BikeBrandsActivity.ActivityRef(BikeBrandsActivity.this)));
                     }
 
                     @Override
@@ -336,4 +336,11 @@ public class BikeBrandsActivity extends BaseActivity implements IRecyclerViewCli
                 });
     }
 
+    public static final class ActivityRef {
+        public final BikeBrandsActivity activity;
+
+        public ActivityRef(BikeBrandsActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

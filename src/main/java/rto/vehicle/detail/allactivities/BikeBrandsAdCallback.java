@@ -24,7 +24,7 @@ public final class BikeBrandsAdCallback extends FullScreenContentCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
         // The ad is cleared so it is not reused, and the progress HUD is closed before navigating.
-        activityRef.activity.interstitialAd = null;
+        activityRef.activity.mInterstitialAd = null;
         if (activityRef.activity.progressHud != null) {
             activityRef.activity.progressHud.dismiss();
             activityRef.activity.progressHud = null;
@@ -38,7 +38,7 @@ public final class BikeBrandsAdCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-        activityRef.activity.interstitialAd = null;
+        activityRef.activity.mInterstitialAd = null;
         if (activityRef.activity.progressHud != null) {
             activityRef.activity.progressHud.dismiss();
             activityRef.activity.progressHud = null;

@@ -335,7 +335,7 @@ public class BikeModelDetailsActivity extends BaseActivity implements IRecyclerV
                         }
                         // Inside this anonymous class, this is the load callback, not the
                         // activity.
-                        interstitialAd.setFullScreenContentCallback(new BikeModelDetailsAdCallback(this));
+                        interstitialAd.setFullScreenContentCallback(new BikeModelDetailsAdCallback(new BikeModelDetailsActivity.ActivityRef(BikeModelDetailsActivity.this)));
                     }
 
                     @Override
@@ -354,4 +354,11 @@ public class BikeModelDetailsActivity extends BaseActivity implements IRecyclerV
                 });
     }
 
+    public static final class ActivityRef {
+        public final BikeModelDetailsActivity activity;
+
+        public ActivityRef(BikeModelDetailsActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

@@ -25,7 +25,7 @@ public final class BikeModelDetailsAdCallback extends FullScreenContentCallback 
     public final void onAdDismissedFullScreenContent() {
         // The ad is cleared so it is not shown again, and the HUD is dismissed before the next
         // screen starts.
-        activityRef.activity.interstitialAd = null;
+        activityRef.activity.mInterstitialAd = null;
         if (activityRef.activity.progressHud != null) {
             activityRef.activity.progressHud.dismiss();
             activityRef.activity.progressHud = null;
@@ -40,7 +40,7 @@ public final class BikeModelDetailsAdCallback extends FullScreenContentCallback 
 
     @Override
     public final void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-        activityRef.activity.interstitialAd = null;
+        activityRef.activity.mInterstitialAd = null;
         if (activityRef.activity.progressHud != null) {
             activityRef.activity.progressHud.dismiss();
             activityRef.activity.progressHud = null;

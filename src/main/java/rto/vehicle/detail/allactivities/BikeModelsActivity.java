@@ -307,7 +307,7 @@ public class BikeModelsActivity extends BaseActivity implements IRecyclerViewCli
                             BikeModelsActivity.this.interstitialAd.show(BikeModelsActivity.this);
                         }
 
-                        interstitialAd.setFullScreenContentCallback(new BikeModelsFullScreenCallback(this));
+                        interstitialAd.setFullScreenContentCallback(new BikeModelsAdCallback(new BikeModelsActivity.ActivityRef(BikeModelsActivity.this)));
 
                     }
 
@@ -334,4 +334,11 @@ public class BikeModelsActivity extends BaseActivity implements IRecyclerViewCli
 
     }
 
+    public static final class ActivityRef {
+        public final BikeModelsActivity activity;
+
+        public ActivityRef(BikeModelsActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

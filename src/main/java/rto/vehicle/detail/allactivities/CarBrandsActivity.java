@@ -386,4 +386,11 @@ public class CarBrandsActivity extends BaseActivity implements IRecyclerViewClic
 
     }
 
+    public static final class ActivityRef {
+        public final CarBrandsActivity activity;
+
+        public ActivityRef(CarBrandsActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

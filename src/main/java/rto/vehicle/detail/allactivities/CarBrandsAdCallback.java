@@ -24,27 +24,27 @@ public final class CarBrandsAdCallback extends FullScreenContentCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
         // The ad is cleared so it is not shown twice, and the HUD is dismissed before navigating.
-        activityRef.activity.interstitialAd = null;
-        if (activityRef.activity.progressHud != null) {
-            activityRef.activity.progressHud.dismiss();
-            activityRef.activity.progressHud = null;
+        activityRef.activity.mInterstitialAd = null;
+        if (activityRef.activity.hud != null) {
+            activityRef.activity.hud.dismiss();
+            activityRef.activity.hud = null;
         }
         Intent intent = new Intent(activityRef.activity, CarModelsActivity.class);
         // selectedIndex must be set within brands before the ad shows, or get throws. The element
         // must be Serializable for the cast.
-        intent.putExtra("BRAND", (Serializable) activityRef.activity.brands.get(activityRef.activity.selectedIndex));
+        intent.putExtra("BRAND", (Serializable) activityRef.activity.brands.get(activityRef.activity.pos));
         activityRef.activity.startActivity(intent);
     }
 
     @Override
     public final void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-        activityRef.activity.interstitialAd = null;
-        if (activityRef.activity.progressHud != null) {
-            activityRef.activity.progressHud.dismiss();
-            activityRef.activity.progressHud = null;
+        activityRef.activity.mInterstitialAd = null;
+        if (activityRef.activity.hud != null) {
+            activityRef.activity.hud.dismiss();
+            activityRef.activity.hud = null;
         }
         Intent intent = new Intent(activityRef.activity, CarModelsActivity.class);
-        intent.putExtra("BRAND", (Serializable) activityRef.activity.brands.get(activityRef.activity.selectedIndex));
+        intent.putExtra("BRAND", (Serializable) activityRef.activity.brands.get(activityRef.activity.pos));
         activityRef.activity.startActivity(intent);
     }
 

@@ -459,4 +459,11 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
 
     }
 
+    public static final class ActivityRef {
+        public final CarModelDetailsActivity activity;
+
+        public ActivityRef(CarModelDetailsActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

@@ -25,28 +25,28 @@ public final class CarModelDetailsAdCallback extends FullScreenContentCallback {
     public final void onAdDismissedFullScreenContent() {
         // The ad is cleared so it is not reused, and the HUD is dismissed before the next screen
         // starts.
-        activityRef.activity.interstitialAd = null;
-        if (activityRef.activity.progressHud != null) {
-            activityRef.activity.progressHud.dismiss();
-            activityRef.activity.progressHud = null;
+        activityRef.activity.mInterstitialAd = null;
+        if (activityRef.activity.hud != null) {
+            activityRef.activity.hud.dismiss();
+            activityRef.activity.hud = null;
         }
         Intent intent = new Intent(activityRef.activity, CarVariantDetailsActivity.class);
         // selectedIndex must be a valid index into variants, and the variant must be Serializable.
         // carModel is passed as "CAR_MODEL" alongside it.
-        intent.putExtra("CAR_VARIANT", (Serializable) activityRef.activity.variants.get(activityRef.activity.selectedIndex));
+        intent.putExtra("CAR_VARIANT", (Serializable) activityRef.activity.variants.get(activityRef.activity.pos));
         intent.putExtra("CAR_MODEL", activityRef.activity.carModel);
         activityRef.activity.startActivity(intent);
     }
 
     @Override
     public final void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-        activityRef.activity.interstitialAd = null;
-        if (activityRef.activity.progressHud != null) {
-            activityRef.activity.progressHud.dismiss();
-            activityRef.activity.progressHud = null;
+        activityRef.activity.mInterstitialAd = null;
+        if (activityRef.activity.hud != null) {
+            activityRef.activity.hud.dismiss();
+            activityRef.activity.hud = null;
         }
         Intent intent = new Intent(activityRef.activity, CarVariantDetailsActivity.class);
-        intent.putExtra("CAR_VARIANT", (Serializable) activityRef.activity.variants.get(activityRef.activity.selectedIndex));
+        intent.putExtra("CAR_VARIANT", (Serializable) activityRef.activity.variants.get(activityRef.activity.pos));
         intent.putExtra("CAR_MODEL", activityRef.activity.carModel);
         activityRef.activity.startActivity(intent);
     }

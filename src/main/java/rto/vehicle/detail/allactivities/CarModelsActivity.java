@@ -310,4 +310,12 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
         }
 
     }
+
+    public static final class ActivityRef {
+        public final CarModelsActivity activity;
+
+        public ActivityRef(CarModelsActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

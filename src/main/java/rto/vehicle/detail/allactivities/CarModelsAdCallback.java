@@ -32,8 +32,8 @@ public final class CarModelsAdCallback extends FullScreenContentCallback {
         Intent intent = new Intent(activityRef.activity, CarModelDetailsActivity.class);
         // selectedPosition must index into models, and the model must be Serializable. carBrand
         // goes along as "CAR_BRAND".
-        intent.putExtra("CAR_MODEL", (Serializable) activityRef.activity.models.get(activityRef.activity.selectedPosition));
-        intent.putExtra("CAR_BRAND", activityRef.activity.carBrand);
+        intent.putExtra("CAR_MODEL", (Serializable) activityRef.activity.models.get(activityRef.activity.selectedIndex));
+        intent.putExtra("CAR_BRAND", activityRef.activity.brand);
         activityRef.activity.startActivity(intent);
     }
 
@@ -45,8 +45,8 @@ public final class CarModelsAdCallback extends FullScreenContentCallback {
             activityRef.activity.progressHud = null;
         }
         Intent intent = new Intent(activityRef.activity, CarModelDetailsActivity.class);
-        intent.putExtra("CAR_MODEL", (Serializable) activityRef.activity.models.get(activityRef.activity.selectedPosition));
-        intent.putExtra("CAR_BRAND", activityRef.activity.carBrand);
+        intent.putExtra("CAR_MODEL", (Serializable) activityRef.activity.models.get(activityRef.activity.selectedIndex));
+        intent.putExtra("CAR_BRAND", activityRef.activity.brand);
         activityRef.activity.startActivity(intent);
     }
 

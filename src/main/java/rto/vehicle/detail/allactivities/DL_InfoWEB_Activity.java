@@ -209,4 +209,12 @@ public class DL_InfoWEB_Activity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
     }
+
+    public static final class ActivityRef {
+        public final DL_InfoWEB_Activity activity;
+
+        public ActivityRef(DL_InfoWEB_Activity activity) {
+            this.activity = activity;
+        }
+    }
 }

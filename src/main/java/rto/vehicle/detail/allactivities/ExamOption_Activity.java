@@ -307,4 +307,12 @@ public class ExamOption_Activity extends AppCompatActivity {
             }
         });
     }
+
+    public static final class ActivityRef {
+        public final ExamOption_Activity activity;
+
+        public ActivityRef(ExamOption_Activity activity) {
+            this.activity = activity;
+        }
+    }
 }

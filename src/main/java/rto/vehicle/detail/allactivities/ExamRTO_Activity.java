@@ -360,4 +360,11 @@ public class ExamRTO_Activity extends AppCompatActivity {
         finish();
     }
 
+    public static final class ActivityRef {
+        public final ExamRTO_Activity activity;
+
+        public ActivityRef(ExamRTO_Activity activity) {
+            this.activity = activity;
+        }
+    }
 }

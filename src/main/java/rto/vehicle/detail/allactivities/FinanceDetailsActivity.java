@@ -34,8 +34,6 @@ import rto.vehicle.detail.allresponse.VehicleDetailsResponse;
 import unnamed.AdRequestFactory;
 import unnamed.ErrorRetryListener;
 import unnamed.NoDataGoBackListener;
-import unnamed.NoInternetRetryListener;
-import unnamed.NoResultGoBackListener;
 import unnamed.ProgressHudHelper;
 import unnamed.RatingPromptRunnable;
 import unnamed.ViewCompleteRcListener;
@@ -260,7 +258,7 @@ public class FinanceDetailsActivity extends BaseActivity {
                 subtitleTextView.setText(getString(R.string.no_network_message));
                 actionButton.setText(getString(R.string.btn_retry));
                 actionButton.setVisibility(View.VISIBLE);
-                actionButton.setOnClickListener(new NoInternetRetryListener(FinanceDetailsActivity.this));
+                actionButton.setOnClickListener(new ErrorRetryListener(FinanceDetailsActivity.this));
             } else if (fetchStatus.equalsIgnoreCase("no_data_available")) {
                 //show no data available warning
                 showOrHideElements(true, false, fetchStatusMessage);
@@ -349,7 +347,7 @@ public class FinanceDetailsActivity extends BaseActivity {
                     subtitleTextView.setText(getString(R.string.no_result_found_finance_info));
                     actionButton.setText(getString(R.string.btn_go_back_search_again));
                     actionButton.setVisibility(View.VISIBLE);
-                    actionButton.setOnClickListener(new NoResultGoBackListener(FinanceDetailsActivity.this));
+                    actionButton.setOnClickListener(new NoDataGoBackListener(FinanceDetailsActivity.this));
                 }
             }
         }
@@ -389,5 +387,13 @@ public class FinanceDetailsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    public static final class ActivityRef {
+        public final FinanceDetailsActivity activity;
+
+        public ActivityRef(FinanceDetailsActivity activity) {
+            this.activity = activity;
+        }
     }
 }

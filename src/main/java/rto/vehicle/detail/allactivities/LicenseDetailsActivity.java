@@ -28,7 +28,6 @@ import rto.vehicle.detail.allresponse.LicenseDetailsResponse;
 
 import unnamed.RetryClickListener;
 import unnamed.SearchAgainClickListener;
-import unnamed.TryAgainClickListener;
 import unnamed.ChallanClickListener;
 import unnamed.RateUsClickListener;
 import unnamed.ShareClickListener;
@@ -195,7 +194,7 @@ public class LicenseDetailsActivity extends BaseActivity {
                 errorImageView.setImageResource(R.drawable.bug);
                 actionButton.setText(getString(R.string.btn_try_again));
                 actionButton.setVisibility(View.VISIBLE);
-                actionButton.setOnClickListener(new TryAgainClickListener(this));
+                actionButton.setOnClickListener(new RetryClickListener(this));
             } else {
                 // Any status other than the three above is treated as success. A missing response
                 // or details still falls back to the error panel, and no field texts are set.

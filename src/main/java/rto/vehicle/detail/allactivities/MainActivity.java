@@ -60,7 +60,6 @@ import rto.vehicle.detail.allresponse.InitDataResponse;
 import unnamed.AdRequestFactory;
 import unnamed.InitDataRequest;
 import unnamed.ProgressHudHelper;
-import unnamed.VolleyErrorListener;
 import unnamed.VolleyResponseListener;
 
 public class MainActivity extends BaseActivity implements NavigationBarView.OnItemSelectedListener, NavigationView.OnNavigationItemSelectedListener {
@@ -480,7 +479,7 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
             RequestQueue requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
             // Only queues the request. The network call runs on Volley's threads, and this task
             // returns at once.
-            requestQueue.add(new InitDataRequest(activity, new VolleyResponseListener(), new VolleyErrorListener()));
+            requestQueue.add(new InitDataRequest(activity, new VolleyResponseListener(), new SilentErrorListener()));
             return null;
         }
 
@@ -518,6 +517,14 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
             if (act.equals(ACTION_CLOSE)) {
                 finish();
             }
+        }
+    }
+
+    public static final class ActivityRef {
+        public final MainActivity activity;
+
+        public ActivityRef(MainActivity activity) {
+            this.activity = activity;
         }
     }
 }

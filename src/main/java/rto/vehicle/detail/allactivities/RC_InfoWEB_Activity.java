@@ -65,7 +65,7 @@ public class RC_InfoWEB_Activity extends AppCompatActivity {
                     }
                     interstitialAd.show(RC_InfoWEB_Activity.this);
                 }
-                ad.setFullScreenContentCallback(new RcInfoWebAdCallback(this));
+                ad.setFullScreenContentCallback(new RcInfoWebAdCallback(new RC_InfoWEB_Activity.ActivityRef(RC_InfoWEB_Activity.this)));
 
             }
         });
@@ -176,6 +176,14 @@ public class RC_InfoWEB_Activity extends AppCompatActivity {
         }
         if (pageNumber==14){
             webView.loadUrl("file:///android_asset/rc14.html");
+        }
+    }
+
+    public static final class ActivityRef {
+        public final RC_InfoWEB_Activity activity;
+
+        public ActivityRef(RC_InfoWEB_Activity activity) {
+            this.activity = activity;
         }
     }
 }

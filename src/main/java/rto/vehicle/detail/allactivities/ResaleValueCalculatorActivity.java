@@ -754,7 +754,7 @@ public class ResaleValueCalculatorActivity extends BaseActivity {
                 }
                 // The callback is set after show(). Inside this anonymous class, this is the load
                 // callback, not the activity.
-                ad.setFullScreenContentCallback(new ResaleValueAdCallback(this));
+                ad.setFullScreenContentCallback(new ResaleValueAdCallback(new ResaleValueCalculatorActivity.ActivityRef(ResaleValueCalculatorActivity.this)));
             }
 
             @Override
@@ -779,5 +779,13 @@ public class ResaleValueCalculatorActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    public static final class ActivityRef {
+        public final ResaleValueCalculatorActivity activity;
+
+        public ActivityRef(ResaleValueCalculatorActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -378,7 +378,7 @@ public class SearchChallanActivity extends BaseActivity implements IRecyclerView
                     interstitialAd.show(SearchChallanActivity.this);
                 }
 
-                interstitialAd.setFullScreenContentCallback(new SearchChallanAdCallback(this));
+                interstitialAd.setFullScreenContentCallback(new SearchChallanAdCallback(new SearchChallanActivity.ActivityRef(SearchChallanActivity.this)));
             }
 
             @Override
@@ -452,5 +452,13 @@ public class SearchChallanActivity extends BaseActivity implements IRecyclerView
         // Every other menu item is reported as handled too, whatever super returns.
         super.onOptionsItemSelected(item);
         return true;
+    }
+
+    public static final class ActivityRef {
+        public final SearchChallanActivity activity;
+
+        public ActivityRef(SearchChallanActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -393,4 +393,12 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
             }
         }
     }
+
+    public static final class ActivityRef {
+        public final SearchLicenseActivity activity;
+
+        public ActivityRef(SearchLicenseActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

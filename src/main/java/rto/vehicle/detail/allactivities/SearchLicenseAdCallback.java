@@ -29,9 +29,9 @@ public final class SearchLicenseAdCallback extends FullScreenContentCallback {
         a.interstitialAd = null;
 
         // The null check lets either callback run safely after the HUD is already gone.
-        if (a.progressHud != null) {
-            a.progressHud.dismiss();
-            a.progressHud = null;
+        if (a.mKProgressHUD != null) {
+            a.mKProgressHUD.dismiss();
+            a.mKProgressHUD = null;
         }
 
         Intent intent = new Intent(a, SearchLicenseDetailsLoaderActivity.class);
@@ -48,9 +48,9 @@ public final class SearchLicenseAdCallback extends FullScreenContentCallback {
         SearchLicenseActivity a = owner.activity;
         a.interstitialAd = null;
 
-        if (a.progressHud != null) {
-            a.progressHud.dismiss();
-            a.progressHud = null;
+        if (a.mKProgressHUD != null) {
+            a.mKProgressHUD.dismiss();
+            a.mKProgressHUD = null;
         }
 
         Intent intent = new Intent(a, SearchLicenseDetailsLoaderActivity.class);

@@ -297,7 +297,7 @@ public class SearchLicenseNewActivity extends BaseActivity implements IRecyclerV
                         }
                         // The full-screen callback is attached to every loaded ad, after show is
                         // called.
-                        ad.setFullScreenContentCallback(new SearchLicenseNewAdCallback(this));
+                        ad.setFullScreenContentCallback(new SearchLicenseNewAdCallback(new SearchLicenseNewActivity.ActivityRef(SearchLicenseNewActivity.this)));
                     }
 
                     @Override
@@ -442,6 +442,14 @@ public class SearchLicenseNewActivity extends BaseActivity implements IRecyclerV
                     bottomSheetFragment.show(getSupportFragmentManager(), "acknowledgement_bottom_sheet");
                 }
                 break;
+        }
+    }
+
+    public static final class ActivityRef {
+        public final SearchLicenseNewActivity activity;
+
+        public ActivityRef(SearchLicenseNewActivity activity) {
+            this.activity = activity;
         }
     }
 }

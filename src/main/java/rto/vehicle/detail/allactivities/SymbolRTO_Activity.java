@@ -348,4 +348,12 @@ public class SymbolRTO_Activity extends AppCompatActivity {
                 });
 
     }
+
+    public static final class ActivityRef {
+        public final SymbolRTO_Activity activity;
+
+        public ActivityRef(SymbolRTO_Activity activity) {
+            this.activity = activity;
+        }
+    }
 }

@@ -35,7 +35,7 @@ public final class SymbolRtoAdCallback extends FullScreenContentCallback {
 
         // Categories 1 to 6 each map to one label passed as the "symbols" extra. Any other value
         // launches nothing. The label text is the only thing that differs between the branches.
-        int cat = a.selectedCategory;
+        int cat = a.sel;
         if (cat == 1) {
             Intent intent = new Intent(a, SymbolsRTO_info_Activity.class);
             intent.putExtra("symbols", "Mandatory");

@@ -229,7 +229,7 @@ public class TrendingPersonsVehiclesActivity extends BaseActivity {
                     interstitialAd.show(TrendingPersonsVehiclesActivity.this);
                 }
                 // Set after show(). The argument is the anonymous load callback, not the activity.
-                mInterstitialAd.setFullScreenContentCallback(new TrendingVehiclesAdCallback(this));
+                mInterstitialAd.setFullScreenContentCallback(new TrendingVehiclesAdCallback(new TrendingPersonsVehiclesActivity.ActivityRef(TrendingPersonsVehiclesActivity.this)));
             }
 
             @Override
@@ -252,5 +252,13 @@ public class TrendingPersonsVehiclesActivity extends BaseActivity {
 
 
         });
+    }
+
+    public static final class ActivityRef {
+        public final TrendingPersonsVehiclesActivity activity;
+
+        public ActivityRef(TrendingPersonsVehiclesActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -1080,4 +1080,12 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
             categoryNameView = itemView.findViewById(R.id.categoryName);
         }
     }
+
+    public static final class AdCloseListener {
+        public final CommonWidgetRecyclerViewAdapter adapter;
+
+        public AdCloseListener(CommonWidgetRecyclerViewAdapter adapter) {
+            this.adapter = adapter;
+        }
+    }
 }

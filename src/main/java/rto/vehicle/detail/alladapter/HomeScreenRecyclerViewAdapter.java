@@ -438,4 +438,12 @@ public class HomeScreenRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
     public int getItemCount() {
         return viewTypes.size();
     }
+
+    public static final class HomeAdCloseListener {
+        public final HomeScreenRecyclerViewAdapter adapter;
+
+        public HomeAdCloseListener(HomeScreenRecyclerViewAdapter adapter) {
+            this.adapter = adapter;
+        }
+    }
 }

@@ -23,7 +23,6 @@ import rto.vehicle.detail.allresponse.FuelPricesResponse;
 import rto.vehicle.detail.allresponse.InitDataResponse;
 import rto.vehicle.detail.allresponse.ResaleValueVehicleDataResponse;
 
-import unnamed.UserLoginDataListTypeToken;
 
 public class PreferencesHelper {
 
@@ -309,7 +308,7 @@ public class PreferencesHelper {
         String userLoginDataListString = getDefaultPreferences().getString(KEY_USER_LOGIN_DATA_LIST, null);
 
         if(!Utils.isNullOrEmpty(userLoginDataListString)) {
-            userLoginDataList = new Gson().fromJson(userLoginDataListString, new UserLoginDataListTypeToken().getType());
+            userLoginDataList = new Gson().fromJson(userLoginDataListString, new TypeToken<List<UserLoginData>>() {}.getType());
         }
 
         if(userLoginDataList == null) {

@@ -1,0 +1,7 @@
+package rto.thirdparty.api.models;
+
+/**
+ * The errors part of a ServerApiResponse. It carries no members.
+ */
+public class ErrorResponse {
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Mobile Ads (not served by any registry here): an ad request carries nothing,
+ * since every load ends in onAdFailedToLoad (no fill).
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public Builder() {
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
