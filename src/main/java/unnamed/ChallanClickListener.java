@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import rto.vehicle.detail.allactivities.LicenseDetailsActivity;
-import rto.vehicle.detail.allactivities.SearchChallanActivity;
+import rto.vehicle.detail.allactivities.SearchResultLoaderActivity;
+import rto.vehicle.detail.allconst.Utils;
 
 /**
- * "Check challan" card of the licence result screen: opens the challan search.
+ * "Check challan" card of the licence result screen: searches the challans of the same licence
+ * number, as the challan search screen does for a typed number.
  */
 public final class ChallanClickListener implements View.OnClickListener {
 
@@ -19,6 +21,9 @@ public final class ChallanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.startActivity(new Intent(activity, SearchChallanActivity.class));
+        Intent intent = new Intent(activity, SearchResultLoaderActivity.class);
+        intent.putExtra("REGISTRATION_NO", activity.licenseNo);
+        intent.putExtra("SEARCH_TYPE", Utils.getSearchTypeByNo(activity.licenseNo));
+        activity.startActivity(intent);
     }
 }

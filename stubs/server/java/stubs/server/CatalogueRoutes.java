@@ -88,7 +88,7 @@ final class CatalogueRoutes {
 
     // ---- fuel ----
 
-    /** States with their cities (also the content of the app's res/raw/popularfuelcities.json). */
+    /** States with their cities (the app's res/raw/popularfuelcities.json holds the first city of each). */
     void fuelCities(StandInServer.Call call) throws IOException {
         JsonArray states = new JsonArray();
         for (JsonObject state : DataSet.objects(data.fuel, "states")) {
@@ -386,7 +386,7 @@ final class CatalogueRoutes {
                 item.addProperty("rto_address", DataSet.string(office, "rto_address"));
                 item.addProperty("rto_code", DataSet.string(office, "rto_code"));
                 item.addProperty("rto_phone", DataSet.string(office, "rto_phone"));
-                item.addProperty("rto_url", "");
+                item.addProperty("rto_url", DataSet.string(office, "rto_url"));
                 item.addProperty("state", DataSet.string(state, "name"));
                 details.add(item);
                 offices++;

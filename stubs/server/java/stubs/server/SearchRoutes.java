@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 /**
@@ -27,11 +29,15 @@ final class SearchRoutes {
     /** Driving licence numbers: state code + RTO code + year of issue + 7-digit serial (MH1420110012345). */
     static final Pattern LICENSE_NO = Pattern.compile("[A-Z]{2}[0-9]{2}(19|20)[0-9]{2}[0-9]{7}");
 
+    static final int DAILY_LIMIT = 5;
+
     private static final DateTimeFormatter CHALLAN_DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss", Locale.US);
 
     private final DataSet data;
     private final Map<String, JsonObject> vehicles = new HashMap<>();
     private final Map<String, JsonObject> licences = new HashMap<>();
+    /** Anonymous vehicle searches per day and device, since this server started. */
+    private final Map<String, Integer> searchesToday = new ConcurrentHashMap<>();
     /** What the app pushed (licence details found by the local source; vehicle details), kept in memory. */
     final List<JsonObject> pushedLicences = Collections.synchronizedList(new ArrayList<>());
     final List<JsonObject> pushedVehicles = Collections.synchronizedList(new ArrayList<>());
@@ -48,8 +54,21 @@ final class SearchRoutes {
 
     // ---- vehicle ----
 
-    /** POST {"registrationNo", "key_skip_db", "extra"}. */
+    /**
+     * POST {"registrationNo", "key_skip_db", "extra"}: anonymous, DAILY_LIMIT searches a day per device (the
+     * "deviceId" header, else the caller's address), then the app's daily-limit message.
+     */
     void vehicle(StandInServer.Call call) throws IOException {
+        String device = call.header("deviceId") != null ? call.header("deviceId")
+                : call.exchange.getRemoteAddress().getAddress().getHostAddress();
+        if (searchesToday.merge(LocalDate.now() + " " + device, 1, Integer::sum) > DAILY_LIMIT)
+            call.sendJson(StandInServer.envelope(429, "The maximum daily limit for vehicle searches has completed."));
+        else
+            answerVehicle(call);
+    }
+
+    /** The look-up itself (also for signed-in users, without a limit). */
+    void answerVehicle(StandInServer.Call call) throws IOException {
         String number = DataSet.normalizeNumber(DataSet.string(call.jsonBody(), "registrationNo"));
         if (number.isEmpty()) {
             call.sendJson(StandInServer.envelope(400, "Please enter the vehicle registration number."));
@@ -67,6 +86,11 @@ final class SearchRoutes {
         JsonObject response = StandInServer.envelope(200, "Success");
         response.add("details", details.deepCopy());
         call.sendJson(response);
+    }
+
+    /** The record of a registration number, else null. */
+    JsonObject vehicleDetails(String number) {
+        return vehicles.get(DataSet.normalizeNumber(number));
     }
 
     // ---- challans ----

@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import rto.example.api.UrlInterceptor;
 import rto.vehicle.detail.allconst.GlobalReferenceEngine;
 
 /**
@@ -91,6 +92,16 @@ public class StandInServer {
         route("GET", LicenceStatusPages.FORM_PATH, licencePages::form);
         route("POST", LicenceStatusPages.RESULT_PATH, licencePages::result);
         route("GET", CatalogueRoutes.IMAGES_PATH, catalogue::image);
+        // The sign-in service (its hidden host reaches this server, see start) and the signed-in and third-party
+        // routes: paths from the app's own UrlInterceptor.
+        LoginRoutes login = new LoginRoutes(search, dataDir);
+        route("POST", LoginRoutes.path(UrlInterceptor.getSendOtpUrl()), login::sendOtp);
+        route("POST", LoginRoutes.path(UrlInterceptor.getSendNewOtpUrl()), login::sendNewOtp);
+        route("POST", LoginRoutes.path(UrlInterceptor.getVerifyOtpUrl()), login::verifyOtp);
+        route("POST", LoginRoutes.path(UrlInterceptor.getPushUserDataUrl()), login::pushUserData);
+        route("POST", LoginRoutes.path(UrlInterceptor.getFetchVehicleDetailsUrl()), login::vehicle);
+        route("POST", LoginRoutes.path(UrlInterceptor.getCompileVehicleDetailsUrl()), login::compile);
+        route("POST", LoginRoutes.SCRAPE_PATH, login::scrape);
 
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "stand-in-server");
@@ -106,6 +117,7 @@ public class StandInServer {
     public static StandInServer start(int port) throws IOException {
         StandInServer standInServer = new StandInServer(port, DataSet.defaultDirectory());
         standInServer.server.start();
+        LoginRoutes.routeHttpsToStandIn();
         return standInServer;
     }
 

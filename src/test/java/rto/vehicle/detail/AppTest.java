@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.net.BindException;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,13 +29,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    private static StandInServer server;
+
+    /** A fresh server for each test class: its counts (the daily search limit) start anew. */
     @BeforeClass
     public static void startServer() throws IOException {
-        try {
-            StandInServer.start(URI.create(System.getProperty("rto.server.url")).getPort());
-        } catch (BindException alreadyRunning) {
-            // started by an earlier test class of this run
-        }
+        server = StandInServer.start(URI.create(System.getProperty("rto.server.url")).getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     /** Lets the app's time and real time pass (the server answers on other threads) until the condition holds. */

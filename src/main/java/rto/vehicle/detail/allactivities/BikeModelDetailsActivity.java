@@ -190,7 +190,7 @@ public class BikeModelDetailsActivity extends BaseActivity implements IRecyclerV
 
     /**
      * No network shows the connection error. A cached response is reused only when a fetch time is
-     * stored, Utils.isHoursDiff(..., 96) is true, and the response passes the same checks as
+     * stored, Utils.isHoursDiff(..., 96) is false, and the response passes the same checks as
      * updateUI. Every other case fetches.
      */
     public final void loadDetails() {
@@ -201,7 +201,7 @@ public class BikeModelDetailsActivity extends BaseActivity implements IRecyclerV
             // entry.
             String modelId = this.model != null ? String.valueOf(this.model.getId()) : "0";
             long lastFetchTimeInMillis = PreferencesHelper.getLastFetchTime("BIKE_MODEL_DETAILS_FETCH_TIME_TO_SERVER_" + modelId);
-            if (lastFetchTimeInMillis > 0L && Utils.isHoursDiff(lastFetchTimeInMillis, 96)) {
+            if (lastFetchTimeInMillis > 0L && !Utils.isHoursDiff(lastFetchTimeInMillis, 96)) {
                 BikeModelDetailsResponse response = (BikeModelDetailsResponse) PreferencesHelper.getResponse("BIKE_MODEL_DETAILS_RESPONSE_" + modelId);
                 if (response != null && response.getStatusCode() == 200 && response.getDetails() != null) {
                     this.updateUI(response);

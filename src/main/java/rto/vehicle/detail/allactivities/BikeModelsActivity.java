@@ -142,7 +142,7 @@ public class BikeModelsActivity extends BaseActivity implements IRecyclerViewCli
             long lastSyncTime = PreferencesHelper.getLastFetchTime(cachedFetchTimeKey);
 
             // Reuse the cached response while it is within the 96 hour window
-            if (lastSyncTime > 0 && Utils.isHoursDiff(lastSyncTime, 96)) {
+            if (lastSyncTime > 0 && !Utils.isHoursDiff(lastSyncTime, 96)) {
                 // The cache is read only when the device is online. It is reused only if it is
                 // under 96 hours old, has status 200 and has non-null data. Otherwise the code
                 // falls through to a fresh fetch.

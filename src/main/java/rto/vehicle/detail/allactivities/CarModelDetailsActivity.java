@@ -185,9 +185,9 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
         long lastFetchTime = PreferencesHelper.getLastFetchTime("CAR_MODEL_DETAILS_FETCH_TIME_TO_SERVER_" + modelId);
         boolean canFetchFromServer = true;
 
-        // The cache is read only when a fetch time exists and Utils.isHoursDiff reports true for
-        // 96 hours (24 * 4). A usable cached response then skips the server call entirely.
-        if (lastFetchTime > 0 && Utils.isHoursDiff(lastFetchTime, 24 * 4)) {
+        // The cache is read only when a fetch time exists and is under 96 hours (24 * 4) old. A
+        // usable cached response then skips the server call entirely.
+        if (lastFetchTime > 0 && !Utils.isHoursDiff(lastFetchTime, 24 * 4)) {
 
             CarModelDetailsResponse savedResponse = (CarModelDetailsResponse) PreferencesHelper.getResponse("CAR_MODEL_DETAILS_RESPONSE_" + modelId);
 

@@ -99,9 +99,9 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
         // Every launch without a brand shares the "0" cache keys with the others.
         String brandId = brand != null ? String.valueOf(brand.getId()) : "0";
         final String finalBrandId = brandId;
-        // Use the cached response while its fetch time passes the 96-hour check
+        // Use the cached response while it is under 96 hours old
         long fetchTime = PreferencesHelper.getLastFetchTime("CAR_MODEL_FETCH_TIME_TO_SERVER_" +brandId);
-        if(fetchTime > 0 && Utils.isHoursDiff(fetchTime,96)){
+        if(fetchTime > 0 && !Utils.isHoursDiff(fetchTime,96)){
             CarModelsResponse carModelsResponse = (CarModelsResponse) PreferencesHelper.getResponse("CAR_MODEL_RESPONSE_"+ brandId);
             // A cached entry counts only with status 200 and non-null data. Anything else falls
             // through to a network fetch.

@@ -142,6 +142,7 @@ public class ExamStart_Activity extends AppCompatActivity {
                 if (wrongCount >= 4) {
                     if (!isFinished) {
                         isFinished = true;
+                        wrongCount++;
                         Intent intent = new Intent(ExamStart_Activity.this, Exam_Result_Activity.class);
                         intent.putExtra("lang", getIntent().getStringExtra("lang"));
                         intent.putExtra("right", rightCount);
@@ -154,6 +155,8 @@ public class ExamStart_Activity extends AppCompatActivity {
                         }
                         intent.putExtra("attend", attendCount);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
+                        finish();
                     }
                     mainHandler.removeCallbacks(timerRunnable);
                 } else {
@@ -498,7 +501,7 @@ public class ExamStart_Activity extends AppCompatActivity {
                 Model_QuestionBank question1 = (Model_QuestionBank) bankArrayList.get(random);
                 String header1 = headerText;
                 int questionnumber = questionNumber;
-                que.setText(random + "");
+                que.setText(header1 + " " + questionnumber);
                 question.setText(question1.getQuestion());
                 if (question1.getIsimage().equalsIgnoreCase("1")) {
                     imgLayout.setVisibility(View.VISIBLE);
@@ -614,7 +617,7 @@ public class ExamStart_Activity extends AppCompatActivity {
                 Model_QuestionBank question1 = bankArrayList.get(random);
                 String header1 = headerText;
                 int questionnumber = questionNumber;
-                que.setText(random + "" + questionnumber);
+                que.setText(header1 + " " + questionnumber);
                 question.setText(question1.getQuestion());
                 if (question1.getIsimage().equalsIgnoreCase("1")) {
                     imgLayout.setVisibility(View.VISIBLE);

@@ -68,8 +68,8 @@ public class ResaleValueCalculatorActivity extends BaseActivity {
     public ArrayList<ResaleValueVehicleData> kmDrivenList = new ArrayList<>();
     /**
      * In-memory lists for this screen only: models keyed by brand id, years keyed by model id,
-     * variants keyed by the year string. The first list stored for a key is kept for the life of
-     * the activity.
+     * variants keyed by model id and year ("modelId_year"). The first list stored for a key is
+     * kept for the life of the activity.
      */
     public HashMap<Integer, List<ResaleValueVehicleData>> modelCache = new HashMap<>();
     public HashMap<Integer, List<ResaleValueVehicleData>> yearCache = new HashMap<>();
@@ -210,10 +210,10 @@ public class ResaleValueCalculatorActivity extends BaseActivity {
             updateUIByRadioBtn("BRAND");
         } else {
             // A stored full response is reused only when three things hold: a fetch time was
-            // saved, Utils.isHoursDiff accepts it against 96 hours, and the response has status
-            // 200 with non-empty data. Any other case falls through to a network fetch.
+            // saved, it is under 96 hours old (Utils.isHoursDiff false), and the response has
+            // status 200 with non-empty data. Any other case falls through to a network fetch.
             long fetchTime = PreferencesHelper.getLastFetchTime("RESALE_VALUE_VEHICLE_DATA_FETCH_TIME_TO_SERVER");
-            if (fetchTime > 0 && Utils.isHoursDiff(fetchTime, 96)) {
+            if (fetchTime > 0 && !Utils.isHoursDiff(fetchTime, 96)) {
                 ResaleValueVehicleDataResponse response = (ResaleValueVehicleDataResponse) PreferencesHelper.getResponse("RESALE_VALUE_VEHICLE_DATA_RESPONSE");
                 if (response != null && response.getStatusCode() == 200 && response.getData() != null && !response.getData().isEmpty()) {
                     updateUI(response.getData());
@@ -488,12 +488,12 @@ public class ResaleValueCalculatorActivity extends BaseActivity {
             cardKmDriven.setOnClickListener(null);
             variantText.setText("");
             kmDrivenText.setText("");
-            // Variants are looked up by the selected year string, the key updateUIFurther stores
+            // Variants are looked up by the selected model and year, the key updateUIFurther stores
             // them under.
             cardVariant.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final List<ResaleValueVehicleData> variants = variantCache.get(selectedYear);
+                    final List<ResaleValueVehicleData> variants = variantCache.get(selectedModelId + "_" + selectedYear);
                     if (variants != null && variants.size() > 0) {
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -614,8 +614,8 @@ public class ResaleValueCalculatorActivity extends BaseActivity {
                 yearCache.put(modelId, response);
             }
         } else if (type.equalsIgnoreCase("VARIANT")) {
-            if (!variantCache.containsKey(year)) {
-                variantCache.put(year, response);
+            if (!variantCache.containsKey(modelId + "_" + year)) {
+                variantCache.put(modelId + "_" + year, response);
             }
         } else {
             // Filled only while empty, so the list keeps ten entries however often this runs.
@@ -662,8 +662,8 @@ public class ResaleValueCalculatorActivity extends BaseActivity {
                 return;
             }
         } else if (type.equalsIgnoreCase("VARIANT")) {
-            if (activity.variantCache.containsKey(year)) {
-                List<ResaleValueVehicleData> response = activity.variantCache.get(year);
+            if (activity.variantCache.containsKey(modelId + "_" + year)) {
+                List<ResaleValueVehicleData> response = activity.variantCache.get(modelId + "_" + year);
                 activity.updateUIFurther(type, brandId, modelId, year, response);
                 return;
             }
@@ -684,7 +684,7 @@ public class ResaleValueCalculatorActivity extends BaseActivity {
         // Use the stored response if available, otherwise fetch from the server
         long fetchTime = PreferencesHelper.getLastFetchTime(timeKey);
         // Same 96-hour rule and the same acceptance checks as the initial load in onCreate.
-        if (fetchTime > 0 && Utils.isHoursDiff(fetchTime, 96)) {
+        if (fetchTime > 0 && !Utils.isHoursDiff(fetchTime, 96)) {
             ResaleValueVehicleDataResponse response = (ResaleValueVehicleDataResponse) PreferencesHelper.getResponse(resKey);
             if (response != null && response.getStatusCode() == 200 && response.getData() != null && !response.getData().isEmpty()) {
                 activity.updateUIFurther(type, brandId, modelId, year, response.getData());

@@ -290,6 +290,8 @@ public class SymbolRTO_Activity extends AppCompatActivity {
                             progressHud.dismiss();
                             progressHud = null;
                         }
+                        // No ad: the chosen category opens as it would after the ad.
+                        new SymbolRtoAdCallback(new ActivityRef(SymbolRTO_Activity.this)).onAdDismissedFullScreenContent();
                     }
 
                     @Override

@@ -254,8 +254,8 @@ public class HomeScreenRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
         }
         long lastData = PreferencesHelper.getLastConnectionTimeToServer();
         // A server fetch happens when no fetch time is stored or when Utils.isHoursDiff(lastData,
-        // 12) is false. Otherwise the stored response is tried first.
-        if (lastData <= 0 || !Utils.isHoursDiff(lastData, 12)) {
+        // 12) is true. Otherwise the stored response is tried first.
+        if (lastData <= 0 || Utils.isHoursDiff(lastData, 12)) {
             fetchFuelPricesForCity(holder, selectedCity);
         } else {
             FuelPricesResponse fuelPricesResponse = PreferencesHelper.getFuelPricesResponse();

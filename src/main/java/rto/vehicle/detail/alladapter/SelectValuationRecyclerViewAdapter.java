@@ -145,6 +145,8 @@ public class SelectValuationRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         public final void onClick(View view) {
             // The position is an index into the list as currently filtered, not into allVehicles.
             clickListener.onItemSelected(getAbsoluteAdapterPosition());
+            // The pick is read at once, so the caller's list can then be given back its full set.
+            ((SelectValuationRecyclerViewAdapter) getBindingAdapter()).filter("");
         }
     }
 }

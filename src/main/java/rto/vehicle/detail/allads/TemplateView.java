@@ -10,9 +10,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
  * The frame a native ad is shown in ("SMALL" or "LARGE" template). It stays empty until an ad arrives.
  */
 public class TemplateView extends FrameLayout {
-    private NativeTemplateStyle styles;
-    private NativeAd nativeAd;
-    private String templateType;
 
     public TemplateView(Context context) {
         super(context);
@@ -23,13 +20,10 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setStyles(NativeTemplateStyle styles) {
-        this.styles = styles;
-        if (styles.getMainBackgroundColor() != null)
-            setBackground(styles.getMainBackgroundColor());
+        setBackground(styles.getMainBackgroundColor());
     }
 
+    /** No ad is ever delivered here (the ads SDK is a stand-in), so there is nothing to lay out. */
     public void setNativeAd(NativeAd nativeAd, String templateType) {
-        this.nativeAd = nativeAd;
-        this.templateType = templateType;
     }
 }

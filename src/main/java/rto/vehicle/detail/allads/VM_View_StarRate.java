@@ -18,21 +18,23 @@ public class VM_View_StarRate {
     public static void rateNow(final Activity activity) {
         if (activity.isFinishing())
             return;
-        new AlertDialog.Builder(activity)
-                .setTitle("Enjoying the app?")
-                .setMessage("Rate us 5 stars on the Play Store.")
-                .setNegativeButton("LATER", new DismissOnClickListener())
-                .setPositiveButton("RATE NOW", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        try {
-                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
-                        } catch (ActivityNotFoundException e) {
-                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
-                        }
-                    }
-                })
-                .show();
+        AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
+        alertDialog.setTitle("Loving our App?");
+        alertDialog.setMessage("Rate us 5 stars on the Play Store.");
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "NO", new DismissOnClickListener());
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "RATE US 5 STAR", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+                    if (rateIntent.resolveActivity(activity.getPackageManager()) != null)
+                        activity.startActivity(rateIntent);
+                }
+            }
+        });
+        alertDialog.show();
     }
 }

@@ -5,10 +5,10 @@ import android.app.Application;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
 
-import io.github.inflationx.viewpump.ViewPump;
 import rto.vehicle.detail.R;
 import rto.vehicle.detail.allads.AppOpenManager;
 
@@ -18,7 +18,9 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         GlobalContext.getInstance().init(this);
-        ViewPump.init(ViewPump.builder().build());
+        // picasso's AAR manifest declares PicassoProvider, which gives Picasso.get() its context;
+        // there is no manifest merger here, so it is started here
+        new PicassoProvider().attachInfo(this, null);
         // the login and third-party settings that ship with the app
         try {
             GlobalReferenceEngine.appConfigNotifier.setJson(new JSONObject(Utils.readJsonFileFromAsset(this, R.raw.meta_app_config)));

@@ -45,8 +45,8 @@ public class GlobalReferenceEngine {
     public static boolean showSellCarButton = true;
     public static boolean showSearchChallanButton = true;
     public static boolean isLogLicenseServerData = true;
-    /** "NEW" opens SearchLicenseNewActivity (number only); anything else the screen with the date of birth. */
-    public static String licenseScreen = "";
+    /** "NEW" opens SearchLicenseNewActivity (number only); anything else the screen with the date of birth. Set by the run's setting rto.license.screen. */
+    public static String licenseScreen = System.getProperty("rto.license.screen", "");
     /** One URL, or "carUrl otherUrl" separated by a space. */
     public static String sellCarUrl = "";
 

@@ -1,0 +1,166 @@
+package rto.vehicle.detail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.List;
+
+import rto.vehicle.detail.allactivities.BikeBrandsActivity;
+import rto.vehicle.detail.allactivities.BikeModelDetailsActivity;
+import rto.vehicle.detail.allactivities.BikeModelsActivity;
+import rto.vehicle.detail.allactivities.BikeVariantDetailsActivity;
+import rto.vehicle.detail.allactivities.CarBrandsActivity;
+import rto.vehicle.detail.allactivities.CarModelDetailsActivity;
+import rto.vehicle.detail.allactivities.CarModelsActivity;
+import rto.vehicle.detail.allactivities.CarVariantDetailsActivity;
+import rto.vehicle.detail.allconst.PreferencesHelper;
+import rto.vehicle.detail.allmodels.BikeBrand;
+import rto.vehicle.detail.allmodels.BikeModel;
+import rto.vehicle.detail.allmodels.CarBrand;
+import rto.vehicle.detail.allmodels.CarModel;
+import rto.vehicle.detail.allresponse.BikeModelDetailsResponse;
+import rto.vehicle.detail.allresponse.BikeModelsResponse;
+import rto.vehicle.detail.allresponse.CarModelDetailsResponse;
+import rto.vehicle.detail.allresponse.CarModelsResponse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11, J12: the car and bike catalogues from brand to variant, and the 96-hour rule of their caches. */
+public class CatTest extends AppTest {
+
+    private static final long HOUR = 60L * 60L * 1000L;
+
+    @Test
+    public void carCatalogueFromBrandToVariantAfterAnOfflineRetry() {
+        online(false);
+        Context app = RuntimeEnvironment.getApplication();
+        CarBrandsActivity brands = start(CarBrandsActivity.class, new Intent(app, CarBrandsActivity.class));
+        assertTrue(texts(brands).toString(), texts(brands).contains(app.getString(R.string.txt_connection_error_title)));
+        online(true);
+        brands.actionButton.performClick();
+        waitUntil(() -> texts(brands).contains("Maruti Suzuki"));
+
+        tap(brands, "Maruti Suzuki");
+        CarModelsActivity models = next(brands, CarModelsActivity.class);
+        waitUntil(() -> texts(models).contains("Swift"));
+        assertTrue(texts(models).toString(), texts(models).contains("₹ 6.49 - 8.99 Lakh"));
+
+        tap(models, "Swift");
+        CarModelDetailsActivity details = next(models, CarModelDetailsActivity.class);
+        waitUntil(() -> texts(details).contains("ZXi Plus AMT"));
+        List<String> shown = texts(details);
+        assertTrue(shown.toString(), shown.contains("Sizzling Red with Midnight Black Roof"));
+        assertEquals(3, details.imagesCarousel.containerViewPager.getAdapter().getCount());
+
+        tap(details, "ZXi Plus AMT");
+        CarVariantDetailsActivity variant = next(details, CarVariantDetailsActivity.class);
+        waitUntil(() -> variant.tabLayout.getTabCount() > 0);
+        assertEquals(3, variant.tabLayout.getTabCount());
+        assertEquals("Overview", variant.tabLayout.getTabAt(0).getText().toString());
+        waitUntil(() -> texts(variant).contains("Cruise control"));
+    }
+
+    @Test
+    public void bikeCatalogueFromBrandToVariant() {
+        Context app = RuntimeEnvironment.getApplication();
+        BikeBrandsActivity brands = start(BikeBrandsActivity.class, new Intent(app, BikeBrandsActivity.class));
+        waitUntil(() -> texts(brands).contains("Bajaj"));
+
+        tap(brands, "Bajaj");
+        BikeModelsActivity models = next(brands, BikeModelsActivity.class);
+        waitUntil(() -> texts(models).contains("Dominar 400"));
+
+        tap(models, "Dominar 400");
+        BikeModelDetailsActivity details = next(models, BikeModelDetailsActivity.class);
+        waitUntil(() -> texts(details).contains("Touring Kit"));
+        assertTrue(texts(details).toString(), texts(details).contains("199 kg"));
+
+        tap(details, "Touring Kit");
+        BikeVariantDetailsActivity variant = next(details, BikeVariantDetailsActivity.class);
+        waitUntil(() -> texts(variant).contains("Windscreen"));
+        assertTrue(texts(variant).toString(), texts(variant).contains("Dominar 400 Touring Kit"));
+    }
+
+    /** A stored list or details answer is shown under 96 hours without the server; older, the server's answer is. */
+    @Test
+    public void modelCachesAreReusedUnder96HoursAndRefetchedAfter() {
+        Context app = RuntimeEnvironment.getApplication();
+        Gson gson = new Gson();
+        CarBrand maruti = gson.fromJson("{\"id\":1,\"brandName\":\"Maruti Suzuki\"}", CarBrand.class);
+        BikeModel dominar = gson.fromJson("{\"id\":1202,\"bikeModelName\":\"Dominar 400\"}", BikeModel.class);
+        PreferencesHelper.setResponse("CAR_MODEL_RESPONSE_1", gson.fromJson(
+                "{\"statusCode\":200,\"data\":[{\"id\":1,\"carModelName\":\"Kept car\",\"exShowroomPrice\":\"1\"}]}", CarModelsResponse.class));
+        PreferencesHelper.setResponse("CAR_MODEL_DETAILS_RESPONSE_101", gson.fromJson(
+                "{\"statusCode\":200,\"details\":{\"id\":101,\"carModelName\":\"Swift\",\"brandName\":\"Kept brand\",\"images\":[],\"colors\":[],\"variants\":[]}}", CarModelDetailsResponse.class));
+        PreferencesHelper.setResponse("BIKE_MODEL_RESPONSE_12", gson.fromJson(
+                "{\"statusCode\":200,\"data\":[{\"id\":1,\"bikeModelName\":\"Kept bike\",\"exShowroomPrice\":\"1\"}]}", BikeModelsResponse.class));
+        PreferencesHelper.setResponse("BIKE_MODEL_DETAILS_RESPONSE_1202", gson.fromJson(
+                "{\"statusCode\":200,\"details\":{\"id\":1202,\"bikeModelName\":\"Dominar 400\",\"brandName\":\"Kept brand\",\"images\":[],\"colors\":[],\"variants\":[]}}", BikeModelDetailsResponse.class));
+
+        for (long age : new long[]{HOUR, 97 * HOUR}) {
+            long time = System.currentTimeMillis() - age;
+            for (String key : new String[]{"CAR_MODEL_FETCH_TIME_TO_SERVER_1", "CAR_MODEL_DETAILS_FETCH_TIME_TO_SERVER_101",
+                    "BIKE_MODEL_FETCH_TIME_TO_SERVER_12", "BIKE_MODEL_DETAILS_FETCH_TIME_TO_SERVER_1202"})
+                PreferencesHelper.setLastFetchTime(key, time);
+            boolean kept = age < 96 * HOUR;
+
+            CarModelsActivity carModels = start(CarModelsActivity.class,
+                    new Intent(app, CarModelsActivity.class).putExtra("BRAND", maruti));
+            waitUntil(() -> texts(carModels).contains(kept ? "Kept car" : "Swift"));
+
+            CarModelDetailsActivity carDetails = start(CarModelDetailsActivity.class, new Intent(app, CarModelDetailsActivity.class)
+                    .putExtra("CAR_MODEL", gson.fromJson("{\"id\":101,\"carModelName\":\"Swift\"}", CarModel.class))
+                    .putExtra("CAR_BRAND", maruti));
+            waitUntil(() -> texts(carDetails).contains(kept ? "Kept brand" : "Maruti Suzuki"));
+
+            BikeModelsActivity bikeModels = start(BikeModelsActivity.class, new Intent(app, BikeModelsActivity.class)
+                    .putExtra("BRAND", gson.fromJson("{\"id\":12,\"brandName\":\"Bajaj\"}", BikeBrand.class)));
+            waitUntil(() -> texts(bikeModels).contains(kept ? "Kept bike" : "Pulsar 150"));
+
+            BikeModelDetailsActivity bikeDetails = start(BikeModelDetailsActivity.class,
+                    new Intent(app, BikeModelDetailsActivity.class).putExtra("BIKE_MODEL", dominar));
+            waitUntil(() -> texts(bikeDetails).contains(kept ? "Kept brand" : "Bajaj"));
+        }
+    }
+
+    private static void online(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** Taps the row that shows the text, as a finger on it would. */
+    static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no " + text + " in " + texts(activity));
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
