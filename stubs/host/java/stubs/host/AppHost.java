@@ -57,6 +57,8 @@ public class AppHost {
     }
 
     private final List<Screen> stack = new ArrayList<>();
+    /** The intents that left the app since the last print. */
+    private final List<String> outside = new ArrayList<>();
     private int toastsSeen;
 
     @Test
@@ -79,7 +81,12 @@ public class AppHost {
             for (String step : steps.split(";")) {
                 step = step.trim();
                 if (step.isEmpty()) continue;
-                perform(step);
+                try {
+                    perform(step);
+                } catch (IllegalArgumentException e) { // a step that can't be done here ends the run
+                    System.out.println("== step " + (++n) + ": " + step + " -- " + e.getMessage());
+                    break;
+                }
                 print("step " + (++n) + ": " + step);
                 if (top() == null) break;
             }
@@ -201,8 +208,9 @@ public class AppHost {
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog d = topDialog();
-        if (d != null && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) // the dialog on top first
+            if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) roots.add(shown.get(i).getWindow().getDecorView());
         if (top() != null) roots.add(top().getWindow().getDecorView());
         return roots;
     }
@@ -233,7 +241,7 @@ public class AppHost {
             if (c != null && c.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()))
                 launch(intent, next.requestCode);
             else
-                System.out.println("  intent out: " + describe(intent));
+                outside.add(describe(intent));
         }
     }
 
@@ -286,6 +294,13 @@ public class AppHost {
 
     private void print(String title) {
         System.out.println("== " + title);
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        if (toasts.size() > toastsSeen)
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        toastsSeen = toasts.size();
+        for (String intent : outside)
+            System.out.println("  intent out: " + intent);
+        outside.clear();
         Activity a = top();
         if (a == null) {
             System.out.println("  the app has closed");
@@ -301,9 +316,7 @@ public class AppHost {
             collectTexts(d.getWindow().getDecorView(), dialogTexts);
             System.out.println("  dialog: " + dialogTexts);
         }
-        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        for (; toastsSeen < toasts.size(); toastsSeen++)
-            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+
     }
 
     private static void collectTexts(View v, List<String> out) {
