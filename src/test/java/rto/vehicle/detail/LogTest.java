@@ -6,8 +6,6 @@ import android.widget.EditText;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -27,7 +25,6 @@ import rto.vehicle.detail.allconst.GlobalReferenceEngine;
 import rto.vehicle.detail.allconst.PreferencesHelper;
 import rto.vehicle.detail.allconst.Utils;
 import rto.vehicle.detail.allresponse.VehicleDetailsResponse;
-import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,23 +35,7 @@ import static org.junit.Assert.assertTrue;
  * search, and the third-party source with its fallback. Each test has a server of its own (a fresh daily count);
  * the numbers searched anonymously have no record, since the app's SQLite cache outlives a test here.
  */
-public class LogTest extends AppTest {
-
-    private StandInServer server;
-    private String appServer;
-
-    @Before
-    public void ownServer() throws IOException {
-        server = StandInServer.start(0);
-        appServer = GlobalReferenceEngine.API_BASE_URL;
-        GlobalReferenceEngine.API_BASE_URL = server.getBaseUrl();
-    }
-
-    @After
-    public void appServerBack() {
-        GlobalReferenceEngine.API_BASE_URL = appServer;
-        server.stop();
-    }
+public class LogTest extends OwnServerTest {
 
     /** J7: the sixth anonymous search of the day asks for login; the code from the log signs in; the next search shows the record. */
     @Test

@@ -6,13 +6,10 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.io.IOException;
 import java.util.List;
 
 import rto.vehicle.detail.allactivities.FinanceDetailsActivity;
@@ -24,7 +21,6 @@ import rto.vehicle.detail.allconst.GlobalReferenceEngine;
 import rto.vehicle.detail.allconst.PreferencesHelper;
 import rto.vehicle.detail.allresponse.VehicleDetailsResponse;
 
-import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,24 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J4 insurance check and J5 finance check. */
-public class VehFinanceTest extends AppTest {
-
-    private StandInServer server;
-    private String appServer;
-
-    /** A stand-in of its own for each test: the stand-in counts anonymous vehicle searches against a daily limit. */
-    @Before
-    public void ownServer() throws IOException {
-        server = StandInServer.start(0);
-        appServer = GlobalReferenceEngine.API_BASE_URL;
-        GlobalReferenceEngine.API_BASE_URL = server.getBaseUrl();
-    }
-
-    @After
-    public void appServerBack() {
-        GlobalReferenceEngine.API_BASE_URL = appServer;
-        server.stop();
-    }
+public class VehFinanceTest extends OwnServerTest {
 
     /** J4: the "Check insurance" tile's search screen, the loader, the insurer and the date it is valid up to. */
     @Test

@@ -14,14 +14,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.IOException;
 import java.util.List;
 
 import rto.vehicle.detail.alladapter.SearchVehicleHistoryTableAdapter;
@@ -32,11 +29,9 @@ import rto.vehicle.detail.allactivities.SearchVehicleDetailsLoaderActivity;
 import rto.vehicle.detail.allactivities.SplashActivity;
 import rto.vehicle.detail.allactivities.TrendingPersonsVehiclesActivity;
 import rto.vehicle.detail.allactivities.VehicleDetailsActivity;
-import rto.vehicle.detail.allconst.GlobalReferenceEngine;
 import rto.vehicle.detail.allmodels.SearchVehicleHistory;
 import rto.vehicle.detail.allresponse.VehicleDetailsResponse;
 
-import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,24 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J3 vehicle RC details, J6 recent vehicle searches, J15 trending persons' vehicles. */
-public class VehTest extends AppTest {
-
-    private StandInServer server;
-    private String appServer;
-
-    /** A stand-in of its own for each test: the stand-in counts anonymous vehicle searches against a daily limit. */
-    @Before
-    public void ownServer() throws IOException {
-        server = StandInServer.start(0);
-        appServer = GlobalReferenceEngine.API_BASE_URL;
-        GlobalReferenceEngine.API_BASE_URL = server.getBaseUrl();
-    }
-
-    @After
-    public void appServerBack() {
-        GlobalReferenceEngine.API_BASE_URL = appServer;
-        server.stop();
-    }
+public class VehTest extends OwnServerTest {
 
     /** J3: the "Vehicle details" tile's search screen, a typed number, the loader, the RC record. */
     @Test
