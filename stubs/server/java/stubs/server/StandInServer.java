@@ -3,6 +3,7 @@ package stubs.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -92,6 +93,9 @@ public class StandInServer {
         route("GET", LicenceStatusPages.FORM_PATH, licencePages::form);
         route("POST", LicenceStatusPages.RESULT_PATH, licencePages::result);
         route("GET", CatalogueRoutes.IMAGES_PATH, catalogue::image);
+        // A plain stand-in for the ad-configuration service (an ad service, not rebuilt): its https path reaches this
+        // server like the others (see start).
+        route("POST", "android_data/getadcode.php", StandInServer::adConfig);
         // The sign-in service (its hidden host reaches this server, see start) and the signed-in and third-party
         // routes: paths from the app's own UrlInterceptor.
         LoginRoutes login = new LoginRoutes(search, dataDir);
@@ -188,6 +192,28 @@ public class StandInServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * The ad configuration that SplashActivity and MainActivity read, with only the fields they read: no ad unit ids
+     * (no ad ever loads), this server as both bases, and an insurance-offer address for each tile (not served here:
+     * the app only hands it on).
+     */
+    static void adConfig(Call call) throws IOException {
+        JsonObject entry = new JsonObject();
+        for (String adUnit : new String[]{"banner", "inter", "native", "appopen", "appopen_home"})
+            entry.addProperty(adUnit, "");
+        entry.addProperty("interfreq", 3);
+        entry.addProperty("qureka_url", call.baseUrl());
+        entry.addProperty("pred_url", call.baseUrl());
+        entry.addProperty("qureka_active", call.baseUrl() + "insurance/bike");
+        entry.addProperty("mgl_url", call.baseUrl() + "insurance/car");
+        JsonArray data = new JsonArray();
+        data.add(entry);
+        JsonObject body = new JsonObject();
+        body.addProperty("success", 1);
+        body.add("data", data);
+        call.sendJson(body);
     }
 
     /** {"statusCode": statusCode, "statusMessage": message}, to which callers add data/details. */

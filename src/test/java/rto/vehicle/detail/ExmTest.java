@@ -69,14 +69,14 @@ public class ExmTest extends AppTest {
         waitUntil(() -> texts(bank).contains(Common_Utils.gujarati_arr[0]));
     }
 
-    /** J19: practice shows the questions in file order with the right option marked; any tap moves on. */
+    /** J19: practice shows every question in file order with the right option marked; any tap moves on, the last closes it. */
     @Test
     public void practiceShowsQuestionsInOrderWithTheRightOptionMarked() throws Exception {
         ExamOption_Activity option = options("english");
         option.findViewById(R.id.ll_prepare_exam).performClick();
         PrepareExam_RTO_Activity prepare = next(option, PrepareExam_RTO_Activity.class);
         JSONArray data = questions("english");
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < data.length(); i++) {
             JSONObject q = data.getJSONObject(i);
             waitUntil(() -> q.optString("Question").equals(text(prepare, R.id.question))
                     && ("A. " + q.optJSONArray("option").optString(0)).equals(text(prepare, R.id.option1)));
@@ -87,6 +87,7 @@ public class ExmTest extends AppTest {
                         shadowOf(prepare.findViewById(layouts[o]).getBackground()).getCreatedFromResId());
             prepare.findViewById(R.id.layoutopt1).performClick();
         }
+        waitUntil(prepare::isFinishing);
     }
 
     /** J20 and the pass rule: 4 wrong and 11 right of 15 passes. */
@@ -136,6 +137,20 @@ public class ExmTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("माफ़ कीजिये! आप परीक्षा में असफल रहे हैं"));
         assertTrue(texts.toString(), texts.contains("गलत जवाब: 5"));
         assertTrue(texts.toString(), texts.contains("परीक्षा परिणाम"));
+    }
+
+    /** A timeout on the fifteenth question counts as wrong on the result, as on any other question. */
+    @Test
+    public void timeoutOnTheLastQuestionCountsAsWrong() throws Exception {
+        ExamOption_Activity option = options("english");
+        option.findViewById(R.id.ll_start_exam).performClick();
+        ExamStart_Activity exam = next(option, ExamStart_Activity.class);
+        for (int i = 0; i < 14; i++) answer(exam, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+        Exam_Result_Activity result = next(exam, Exam_Result_Activity.class);
+        List<String> texts = texts(result);
+        assertTrue(texts.toString(), texts.contains("14/15"));
+        assertTrue(texts.toString(), texts.contains("Wrong Answer: 1"));
     }
 
     private static ExamOption_Activity options(String lang) {

@@ -42,10 +42,10 @@ public class ResLinksTest extends AppTest {
     @Test
     public void eachOutsideTileSendsItsIntent() {
         MainActivity main = home();
-        RTOVehicleDetails_ConstPref.SaveBikeInsurancePref("https://insurance.test/bike", main);
-        RTOVehicleDetails_ConstPref.SaveCarInsurancePref("https://insurance.test/car", main);
-        assertEquals(Uri.parse("https://insurance.test/bike"), tap(main, "Bike insurance").getData());
-        assertEquals(Uri.parse("https://insurance.test/car"), tap(main, "Car insurance").getData());
+        String server = System.getProperty("rto.server.url");
+        waitUntil(() -> !RTOVehicleDetails_ConstPref.LoadCarInsuranceString(main).isEmpty());
+        assertEquals(Uri.parse(server + "insurance/bike"), tap(main, "Bike insurance").getData());
+        assertEquals(Uri.parse(server + "insurance/car"), tap(main, "Car insurance").getData());
 
         Intent chooser = tap(main, "Share app");
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

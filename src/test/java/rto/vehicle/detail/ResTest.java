@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h720dp")
 public class ResTest extends AppTest {
 
-    /** J14: a car and a bike go through the steps; the valuation falls with age and kilometres. */
+    /** J14: a car and a bike go through the steps; the valuation falls with age and kilometres; Sell opens each one's page. */
     @Test
     public void carAndBikeAreValuedAndTheRangeFallsWithAgeAndKilometres() {
         ResaleValueCalculatorActivity calc = start(ResaleValueCalculatorActivity.class, new Intent());
@@ -55,6 +55,8 @@ public class ResTest extends AppTest {
         assertEquals(valuation(old, "VERY_GOOD").getMinValue(), oldVeryGood);
         old.findViewById(R.id.excellent).performClick();
         assertTrue(shownMin(old) > oldVeryGood);
+        old.findViewById(R.id.btnSell).performClick();
+        assertEquals(Uri.parse(System.getProperty("rto.server.url") + "sell-car"), nextIntent().getData());
 
         pick(calc, R.id.cvSelectYear, "2024", () -> true);
         pick(calc, R.id.cvSelectVariant, "VXi", () -> calc.variantCache.get(calc.selectedModelId + "_" + calc.selectedYear) != null);
@@ -69,6 +71,8 @@ public class ResTest extends AppTest {
         ResaleValueResultActivity bike = next(calc, ResaleValueResultActivity.class);
         assertTrue(texts(bike).toString(), texts(bike).containsAll(List.of("Royal Enfield", "Classic 350", "Standard")));
         assertTrue(shownMin(bike) < oldVeryGood);
+        bike.findViewById(R.id.btnSell).performClick();
+        assertEquals(Uri.parse(System.getProperty("rto.server.url") + "sell-vehicle"), nextIntent().getData());
     }
 
     /** J14: choosing again clears every later step; Calculate works only with all set; an unloaded list says so. */

@@ -164,6 +164,7 @@ public class ExamStart_Activity extends AppCompatActivity {
                     if (questionNumber == 16) {
                         if (!isFinished) {
                             isFinished = true;
+                            wrongCount++;
                             intent = new Intent(ExamStart_Activity.this, Exam_Result_Activity.class);
                             intent.putExtra("lang", getIntent().getStringExtra("lang"));
                             intent.putExtra("right", rightCount);
@@ -496,7 +497,7 @@ public class ExamStart_Activity extends AppCompatActivity {
             // With no parsed questions, nothing is shown, but the loading dialog is still
             // dismissed above.
             if (bankArrayList.size() != 0) {
-                int random = new Random().nextInt(bankArrayList.size() - 1);
+                int random = new Random().nextInt(bankArrayList.size());
                 selectedIndex = random;
                 Model_QuestionBank question1 = (Model_QuestionBank) bankArrayList.get(random);
                 String header1 = headerText;
@@ -612,7 +613,7 @@ public class ExamStart_Activity extends AppCompatActivity {
             mainHandler.removeCallbacks(timerRunnable);
             mainHandler.post(timerRunnable);
             if (bankArrayList.size() != 0) {
-                int random = new Random().nextInt(bankArrayList.size() - 1);
+                int random = new Random().nextInt(bankArrayList.size());
                 selectedIndex = random;
                 Model_QuestionBank question1 = bankArrayList.get(random);
                 String header1 = headerText;

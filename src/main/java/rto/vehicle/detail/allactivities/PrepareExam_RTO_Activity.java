@@ -225,9 +225,9 @@ public class PrepareExam_RTO_Activity extends AppCompatActivity {
 
             if (questionBanksArr.size() != 0) {
 
-                // Finishes when the index reaches the last position. For example, with 10 entries
-                // the activity closes on the tap that moves the index from 8 to 9.
-                if (questionIndex == questionBanksArr.size() - 1) {
+                // Finishes once every question has been shown. For example, with 10 entries
+                // the activity closes on the tap that moves the index from 9 to 10.
+                if (questionIndex == questionBanksArr.size()) {
                     PrepareExam_RTO_Activity.this.finish();
                 } else {
                     final Model_QuestionBank item = questionBanksArr.get(questionIndex);

@@ -32,7 +32,7 @@ public final class ResaleValueAdCallback extends FullScreenContentCallback {
             a.progressHud = null;
         }
 
-        // All six extras are read from the calculator at this moment. They reflect its state when
+        // All seven extras are read from the calculator at this moment. They reflect its state when
         // the ad ends, not when it was requested.
         Intent intent = new Intent(a, ResaleValueResultActivity.class);
         intent.putExtra("SELECTED_BRAND_ID", a.selectedBrandId);
@@ -41,6 +41,7 @@ public final class ResaleValueAdCallback extends FullScreenContentCallback {
         intent.putExtra("SELECTED_VARIANT_ID", a.selectedVariantId);
         intent.putExtra("KM_DRIVEN", a.kmDriven);
         intent.putExtra("RESPONSE", a.valuationResponse);
+        intent.putExtra("VEHICLE_TYPE", a.radioCar.isChecked() ? "CAR" : a.radioBike.isChecked() ? "BIKE" : "SCOOTER");
         // The calculator is not finished, so back returns to it.
         a.startActivity(intent);
 
@@ -63,6 +64,7 @@ public final class ResaleValueAdCallback extends FullScreenContentCallback {
         intent.putExtra("SELECTED_VARIANT_ID", a.selectedVariantId);
         intent.putExtra("KM_DRIVEN", a.kmDriven);
         intent.putExtra("RESPONSE", a.valuationResponse);
+        intent.putExtra("VEHICLE_TYPE", a.radioCar.isChecked() ? "CAR" : a.radioBike.isChecked() ? "BIKE" : "SCOOTER");
         a.startActivity(intent);
 
     }

@@ -776,6 +776,7 @@ public class ResaleValueCalculatorActivity extends BaseActivity {
                 intent.putExtra("SELECTED_VARIANT_ID", selectedVariantId);
                 intent.putExtra("KM_DRIVEN", kmDriven);
                 intent.putExtra("RESPONSE", valuationResponse);
+                intent.putExtra("VEHICLE_TYPE", radioCar.isChecked() ? "CAR" : radioBike.isChecked() ? "BIKE" : "SCOOTER");
                 startActivity(intent);
             }
         });

@@ -47,8 +47,8 @@ public class GlobalReferenceEngine {
     public static boolean isLogLicenseServerData = true;
     /** "NEW" opens SearchLicenseNewActivity (number only); anything else the screen with the date of birth. Set by the run's setting rto.license.screen. */
     public static String licenseScreen = System.getProperty("rto.license.screen", "");
-    /** One URL, or "carUrl otherUrl" separated by a space. */
-    public static String sellCarUrl = "";
+    /** One URL, or "carUrl otherUrl" separated by a space: here the car and the other-vehicle sell pages on SITE_URL. */
+    public static String sellCarUrl = SITE_URL + "sell-car " + SITE_URL + "sell-vehicle";
 
     // The public DL-status pages that LicenseScraperAsyncTask reads (the local licence source).
     public static String licenseLocalSourceInitUrl = SERVER_URL + "dl-status/form";
