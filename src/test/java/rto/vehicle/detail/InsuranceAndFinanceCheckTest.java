@@ -28,13 +28,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J4 insurance check and J5 finance check. */
-public class VehFinanceTest extends OwnServerTest {
+public class InsuranceAndFinanceCheckTest extends OwnServerTest {
 
     /** J4: the "Check insurance" tile's search screen, the loader, the insurer and the date it is valid up to. */
     @Test
     public void insuranceCheckShowsInsurerAndValidity() {
         SearchVehicleActivity search = start(SearchVehicleActivity.class, new Intent().putExtra("TYPE", "INSURANCE"));
-        VehTest.search(search, "GJ01HX9087");
+        VehicleSearchTest.search(search, "GJ01HX9087");
         InsuranceDetailsActivity insurance = next(next(search, SearchVehicleDetailsLoaderActivity.class), InsuranceDetailsActivity.class);
         List<String> texts = texts(insurance);
         assertTrue(texts.toString(), texts.contains("HDFC ERGO GENERAL INSURANCE CO. LTD."));
@@ -45,7 +45,7 @@ public class VehFinanceTest extends OwnServerTest {
     @Test
     public void financeCheckShowsFinancierAndOpensTheCompleteRc() {
         SearchVehicleActivity search = start(SearchVehicleActivity.class, new Intent().putExtra("TYPE", "FINANCE"));
-        VehTest.search(search, "TN09BK3456");
+        VehicleSearchTest.search(search, "TN09BK3456");
         FinanceDetailsActivity finance = next(next(search, SearchVehicleDetailsLoaderActivity.class), FinanceDetailsActivity.class);
         List<String> texts = texts(finance);
         for (String value : new String[]{"TN09BK3456", "LAKSHMI NARAYANAN", "FIRST OWNER", "BAJAJ FINANCE LTD"})

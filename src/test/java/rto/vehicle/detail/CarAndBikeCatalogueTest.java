@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J11, J12: the car and bike catalogues from brand to variant, and the 96-hour rule of their caches. */
-public class CatTest extends AppTest {
+public class CarAndBikeCatalogueTest extends AppTest {
 
     private static final long HOUR = 60L * 60L * 1000L;
 

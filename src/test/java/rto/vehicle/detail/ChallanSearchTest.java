@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J8 challan search by RC or DL number: the search, its result screen, voice input, recent searches, rating prompt. */
-public class ChlTest extends AppTest {
+public class ChallanSearchTest extends AppTest {
 
     /** J8: the "Search challan" tile's screen, an RC number, the loader, its challans; "Check vehicle details" looks up its RC. */
     @Test

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,11 +21,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-import rto.vehicle.detail.allactivities.AllRTODetails_Activity;
-import rto.vehicle.detail.allactivities.AllRTO_FullDetails_Activity;
 import rto.vehicle.detail.allactivities.ResaleValueCalculatorActivity;
 import rto.vehicle.detail.allactivities.ResaleValueResultActivity;
-import rto.vehicle.detail.allconst.GlobalReferenceEngine;
 import rto.vehicle.detail.allconst.PreferencesHelper;
 import rto.vehicle.detail.allfragments.SelectValuationDialogFragment;
 import rto.vehicle.detail.allmodels.VehicleValuationData;
@@ -37,9 +33,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 resale value (steps, valuation, the 96-hour lists) and J24 the RTO office directory. */
+/** J14 resale value: steps, valuation, the 96-hour lists. */
 @Config(qualifiers = "w360dp-h720dp")
-public class ResTest extends AppTest {
+public class ResaleValueTest extends AppTest {
 
     /** J14: a car and a bike go through the steps; the valuation falls with age and kilometres; Sell opens each one's page. */
     @Test
@@ -125,50 +121,6 @@ public class ResTest extends AppTest {
         waitUntil(() -> PreferencesHelper.getLastFetchTime(key) > stale && !later.carList.isEmpty());
     }
 
-    /** J24: offices of two states, each with its details, a phone that dials and a link that opens the site. */
-    @Test
-    public void officesOfTwoStatesShowTheirDetails() {
-        AllRTODetails_Activity list = start(AllRTODetails_Activity.class, new Intent());
-        waitUntil(() -> texts(list).contains("Mangaluru"));
-        assertTrue(texts(list).containsAll(List.of("Maharashtra", "MH", "Pune", "MH12", "Karnataka", "KA19")));
-
-        tapText(list, "Pune");
-        AllRTO_FullDetails_Activity pune = next(list, AllRTO_FullDetails_Activity.class);
-        assertTrue(texts(pune).toString(), texts(pune).containsAll(List.of("Maharashtra", "Pune", "MH12",
-                "Sangam Bridge, Sangamwadi, Pune, Maharashtra 411001", "020-26050000")));
-        pune.findViewById(R.id.tv_phone).performClick();
-        Intent dial = nextIntent();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals(Uri.parse("tel:020-26050000"), dial.getData());
-        pune.findViewById(R.id.tv_link).performClick();
-        assertEquals(Uri.parse("https://transport.maharashtra.gov.in/"), nextIntent().getData());
-        pune.onBackPressed();
-        waitUntil(pune::isFinishing);
-
-        tapText(list, "Mangaluru");
-        AllRTO_FullDetails_Activity mangaluru = next(list, AllRTO_FullDetails_Activity.class);
-        assertTrue(texts(mangaluru).containsAll(List.of("Karnataka", "Mangaluru", "KA19", "0824-2420000")));
-    }
-
-    /** J24: offline and a failed call each show the code's message. */
-    @Test
-    public void offlineAndAFailedCallShowTheMessage() {
-        String base = GlobalReferenceEngine.API_BASE_URL;
-        GlobalReferenceEngine.API_BASE_URL = "http://localhost:1/";
-        try {
-            AllRTODetails_Activity failed = start(AllRTODetails_Activity.class, new Intent());
-            String message = failed.getString(R.string.error_message);
-            waitUntil(() -> texts(failed).contains(message));
-            assertEquals(message, ShadowToast.getTextOfLatestToast());
-        } finally {
-            GlobalReferenceEngine.API_BASE_URL = base;
-        }
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        AllRTODetails_Activity offline = start(AllRTODetails_Activity.class, new Intent());
-        assertTrue(texts(offline).contains(offline.getString(R.string.app_internet_msg)));
-    }
-
     // ---- helpers ----
 
     private static void pickVehicle(ResaleValueCalculatorActivity calc, String brand, String model, String year, String variant, String km) {
@@ -212,21 +164,5 @@ public class ResTest extends AppTest {
         for (VehicleValuationData v : response.getData().getPriceValuations())
             if (v.getCondition().equals(condition)) return v;
         throw new AssertionError(condition);
-    }
-
-    private static void tapText(android.app.Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

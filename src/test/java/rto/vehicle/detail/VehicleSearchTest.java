@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J3 vehicle RC details, J6 recent vehicle searches, J15 trending persons' vehicles. */
-public class VehTest extends OwnServerTest {
+public class VehicleSearchTest extends OwnServerTest {
 
     /** J3: the "Vehicle details" tile's search screen, a typed number, the loader, the RC record. */
     @Test

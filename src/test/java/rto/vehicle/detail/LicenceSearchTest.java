@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J9 driving-licence look-up on both screens (the loader's cache, local source and web server), J10 recent licence searches. */
-public class ChlLicenceTest extends AppTest {
+public class LicenceSearchTest extends AppTest {
 
     private static final String[] LICENCES = {"MH1420110012345", "DL0420150098765", "KA0520180045678", "UP3220090054321"};
 
@@ -224,12 +224,12 @@ public class ChlLicenceTest extends AppTest {
         assertTrue(texts.toString(), texts.indexOf("DL0420150098765") < texts.indexOf("UP3220090054321"));
         assertEquals(texts.toString(), "PRIYA VERMA", texts.get(texts.indexOf("DL0420150098765") + 1));
 
-        ChlTest.row(old, "UP3220090054321").performClick();
+        ChallanSearchTest.row(old, "UP3220090054321").performClick();
         Intent again = nextIntent();
         assertEquals("UP3220090054321", again.getStringExtra("DL_NO"));
         assertEquals("30-01-1978", again.getStringExtra("DOB"));
 
-        ChlTest.row(old, "UP3220090054321").performLongClick();
+        ChallanSearchTest.row(old, "UP3220090054321").performLongClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> !texts(old).contains("UP3220090054321"));
@@ -238,7 +238,7 @@ public class ChlLicenceTest extends AppTest {
 
         SearchLicenseNewActivity fresh = start(SearchLicenseNewActivity.class, new Intent());
         waitUntil(() -> texts(fresh).contains("PRIYA VERMA"));
-        ChlTest.row(fresh, "DL0420150098765").performClick();
+        ChallanSearchTest.row(fresh, "DL0420150098765").performClick();
         Intent byNumber = nextIntent();
         assertEquals("DL0420150098765", byNumber.getStringExtra("DL_NO"));
         assertNull(byNumber.getStringExtra("DOB"));

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J13: the home screen's fuel card, its 12-hour rule, and the city search. */
 @Config(qualifiers = "w360dp-h720dp") // the start command's screen, where the fuel card is in view
-public class CatFuelTest extends AppTest {
+public class FuelPricesTest extends AppTest {
 
     private static final long HOUR = 60L * 60L * 1000L;
 
@@ -45,12 +45,12 @@ public class CatFuelTest extends AppTest {
         assertTrue(chosen.getCityName(), Arrays.asList("Mumbai", "Bengaluru", "Chennai").contains(chosen.getCityName()));
         waitUntil(() -> texts(main).contains(chosen.getCityName() + ", " + chosen.getStateName()));
 
-        CatTest.tap(main, "Change city");
+        CarAndBikeCatalogueTest.tap(main, "Change city");
         FuelCitySearchingActivity search = next(main, FuelCitySearchingActivity.class);
         waitUntil(() -> texts(search).contains("Nagpur"));
         search.etSearchKeyword.setText("nagp");
         waitUntil(() -> !texts(search).contains("Mumbai"));
-        CatTest.tap(search, "Nagpur");
+        CarAndBikeCatalogueTest.tap(search, "Nagpur");
         assertTrue(search.isFinishing());
         shadowOf(main).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 
@@ -84,7 +84,7 @@ public class CatFuelTest extends AppTest {
         MainActivity offline = start(MainActivity.class, home);
         waitUntil(() -> texts(offline).contains(app.getString(R.string.app_internet_msg)));
         online(true);
-        CatTest.tap(offline, "Retry");
+        CarAndBikeCatalogueTest.tap(offline, "Retry");
         waitUntil(() -> texts(offline).contains("₹ 103.50"));
         assertFalse(texts(offline).contains(app.getString(R.string.app_internet_msg)));
     }

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J21-J23: the traffic-sign categories and the DL and RC information articles. */
-public class ExmInfoTest extends AppTest {
+public class TrafficSignsAndArticlesTest extends AppTest {
 
     /** J21: every category opens its list of signs, whether or not an ad was due on the tap (ads never load here). */
     @Test

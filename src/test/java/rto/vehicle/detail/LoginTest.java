@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
  * search, and the third-party source with its fallback. Each test has a server of its own (a fresh daily count);
  * the numbers searched anonymously have no record, since the app's SQLite cache outlives a test here.
  */
-public class LogTest extends OwnServerTest {
+public class LoginTest extends OwnServerTest {
 
     /** J7: the sixth anonymous search of the day asks for login; the code from the log signs in; the next search shows the record. */
     @Test

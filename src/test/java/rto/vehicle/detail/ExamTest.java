@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J17-J20: the RTO exam in its four languages: question bank, practice and the timed mock test with its rules. */
-public class ExmTest extends AppTest {
+public class ExamTest extends AppTest {
 
     /** J17: each language button opens the exam options in that language. */
     @Test

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J16, J25: the home tiles that leave the app, and the exit dialog with its rating prompt. */
 @Config(qualifiers = "w360dp-h720dp")
-public class ResLinksTest extends AppTest {
+public class OutsideLinksAndExitTest extends AppTest {
 
     private static final String PLAY = "https://play.google.com/store/apps/details?id=rto.vehicle.detail";
 
