@@ -41,7 +41,7 @@ public final class ResaleValueAdCallback extends FullScreenContentCallback {
         intent.putExtra("SELECTED_VARIANT_ID", a.selectedVariantId);
         intent.putExtra("KM_DRIVEN", a.kmDriven);
         intent.putExtra("RESPONSE", a.valuationResponse);
-        intent.putExtra("VEHICLE_TYPE", a.radioCar.isChecked() ? "CAR" : a.radioBike.isChecked() ? "BIKE" : "SCOOTER");
+        intent.putExtra("VEHICLE_TYPE", a.selectedVehicleType());
         // The calculator is not finished, so back returns to it.
         a.startActivity(intent);
 
@@ -64,7 +64,7 @@ public final class ResaleValueAdCallback extends FullScreenContentCallback {
         intent.putExtra("SELECTED_VARIANT_ID", a.selectedVariantId);
         intent.putExtra("KM_DRIVEN", a.kmDriven);
         intent.putExtra("RESPONSE", a.valuationResponse);
-        intent.putExtra("VEHICLE_TYPE", a.radioCar.isChecked() ? "CAR" : a.radioBike.isChecked() ? "BIKE" : "SCOOTER");
+        intent.putExtra("VEHICLE_TYPE", a.selectedVehicleType());
         a.startActivity(intent);
 
     }

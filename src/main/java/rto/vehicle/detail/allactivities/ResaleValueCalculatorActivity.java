@@ -776,10 +776,15 @@ public class ResaleValueCalculatorActivity extends BaseActivity {
                 intent.putExtra("SELECTED_VARIANT_ID", selectedVariantId);
                 intent.putExtra("KM_DRIVEN", kmDriven);
                 intent.putExtra("RESPONSE", valuationResponse);
-                intent.putExtra("VEHICLE_TYPE", radioCar.isChecked() ? "CAR" : radioBike.isChecked() ? "BIKE" : "SCOOTER");
+                intent.putExtra("VEHICLE_TYPE", selectedVehicleType());
                 startActivity(intent);
             }
         });
+    }
+
+    /** The type the radios choose, as the valuation request and the result screen name it: CAR, BIKE or SCOOTER. */
+    public String selectedVehicleType() {
+        return radioCar.isChecked() ? "CAR" : radioBike.isChecked() ? "BIKE" : "SCOOTER";
     }
 
     public static final class ActivityRef {

@@ -25,7 +25,7 @@ public final class ValuationClickListener implements View.OnClickListener {
         HashMap<String, Object> params = new HashMap<>();
         // When neither car nor bike is checked, the type is sent as SCOOTER, matching how updateUI
         // buckets types.
-        params.put("vehicle_type", activity.radioCar.isChecked() ? "CAR" : activity.radioBike.isChecked() ? "BIKE" : "SCOOTER");
+        params.put("vehicle_type", activity.selectedVehicleType());
         // Ids are sent as decimal strings, so 12 becomes "12".
         params.put("brand_id", String.valueOf(activity.selectedBrandId));
         params.put("model_id", String.valueOf(activity.selectedModelId));

@@ -60,7 +60,7 @@ public final class ValuationResponseHandler implements TaskHandler.ResponseHandl
                     intent.putExtra("SELECTED_VARIANT_ID", this.listener.activity.selectedVariantId);
                     intent.putExtra("KM_DRIVEN", this.listener.kmDriven);
                     intent.putExtra("RESPONSE", response);
-                    intent.putExtra("VEHICLE_TYPE", listener.activity.radioCar.isChecked() ? "CAR" : listener.activity.radioBike.isChecked() ? "BIKE" : "SCOOTER");
+                    intent.putExtra("VEHICLE_TYPE", listener.activity.selectedVehicleType());
                     this.listener.activity.startActivity(intent);
                 }
             } catch (Exception e) {
