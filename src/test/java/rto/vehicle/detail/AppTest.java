@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -72,6 +73,31 @@ public abstract class AppTest {
     protected static Intent nextIntent() {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The view on the screen (not a text field) that shows exactly this text. */
+    protected static TextView find(Activity activity, String text) {
+        TextView found = find(activity.getWindow().getDecorView(), text);
+        if (found == null) throw new AssertionError("no " + text + " in " + texts(activity));
+        return found;
+    }
+
+    private static TextView find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && !(v instanceof EditText) && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Taps the view that shows this text, or the nearest view around it that reacts to a tap. */
+    protected static void tapText(Activity activity, String text) {
+        View view = find(activity, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
     }
 
     /** The texts a person sees on the screen. */

@@ -1,13 +1,9 @@
 package rto.vehicle.detail;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -54,19 +50,19 @@ public class CarAndBikeCatalogueTest extends AppTest {
         brands.actionButton.performClick();
         waitUntil(() -> texts(brands).contains("Maruti Suzuki"));
 
-        tap(brands, "Maruti Suzuki");
+        tapText(brands, "Maruti Suzuki");
         CarModelsActivity models = next(brands, CarModelsActivity.class);
         waitUntil(() -> texts(models).contains("Swift"));
         assertTrue(texts(models).toString(), texts(models).contains("₹ 6.49 - 8.99 Lakh"));
 
-        tap(models, "Swift");
+        tapText(models, "Swift");
         CarModelDetailsActivity details = next(models, CarModelDetailsActivity.class);
         waitUntil(() -> texts(details).contains("ZXi Plus AMT"));
         List<String> shown = texts(details);
         assertTrue(shown.toString(), shown.contains("Sizzling Red with Midnight Black Roof"));
         assertEquals(3, details.imagesCarousel.containerViewPager.getAdapter().getCount());
 
-        tap(details, "ZXi Plus AMT");
+        tapText(details, "ZXi Plus AMT");
         CarVariantDetailsActivity variant = next(details, CarVariantDetailsActivity.class);
         waitUntil(() -> variant.tabLayout.getTabCount() > 0);
         assertEquals(3, variant.tabLayout.getTabCount());
@@ -80,16 +76,16 @@ public class CarAndBikeCatalogueTest extends AppTest {
         BikeBrandsActivity brands = start(BikeBrandsActivity.class, new Intent(app, BikeBrandsActivity.class));
         waitUntil(() -> texts(brands).contains("Bajaj"));
 
-        tap(brands, "Bajaj");
+        tapText(brands, "Bajaj");
         BikeModelsActivity models = next(brands, BikeModelsActivity.class);
         waitUntil(() -> texts(models).contains("Dominar 400"));
 
-        tap(models, "Dominar 400");
+        tapText(models, "Dominar 400");
         BikeModelDetailsActivity details = next(models, BikeModelDetailsActivity.class);
         waitUntil(() -> texts(details).contains("Touring Kit"));
         assertTrue(texts(details).toString(), texts(details).contains("199 kg"));
 
-        tap(details, "Touring Kit");
+        tapText(details, "Touring Kit");
         BikeVariantDetailsActivity variant = next(details, BikeVariantDetailsActivity.class);
         waitUntil(() -> texts(variant).contains("Windscreen"));
         assertTrue(texts(variant).toString(), texts(variant).contains("Dominar 400 Touring Kit"));
@@ -143,24 +139,5 @@ public class CarAndBikeCatalogueTest extends AppTest {
                 connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true,
                 connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-    }
-
-    /** Taps the row that shows the text, as a finger on it would. */
-    static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no " + text + " in " + texts(activity));
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

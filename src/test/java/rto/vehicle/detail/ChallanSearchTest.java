@@ -189,20 +189,9 @@ public class ChallanSearchTest extends AppTest {
 
     /** The history row (the tappable item view) that shows this text. */
     static View row(android.app.Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
+        View v = find(activity, text);
         while (!v.isClickable()) v = (View) v.getParent();
         return v;
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof android.widget.TextView && !(v instanceof EditText) && text.contentEquals(((android.widget.TextView) v).getText()))
-            return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     static void collectTexts(View v, List<String> out) {

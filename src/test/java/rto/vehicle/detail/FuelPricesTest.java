@@ -45,12 +45,12 @@ public class FuelPricesTest extends AppTest {
         assertTrue(chosen.getCityName(), Arrays.asList("Mumbai", "Bengaluru", "Chennai").contains(chosen.getCityName()));
         waitUntil(() -> texts(main).contains(chosen.getCityName() + ", " + chosen.getStateName()));
 
-        CarAndBikeCatalogueTest.tap(main, "Change city");
+        tapText(main, "Change city");
         FuelCitySearchingActivity search = next(main, FuelCitySearchingActivity.class);
         waitUntil(() -> texts(search).contains("Nagpur"));
         search.etSearchKeyword.setText("nagp");
         waitUntil(() -> !texts(search).contains("Mumbai"));
-        CarAndBikeCatalogueTest.tap(search, "Nagpur");
+        tapText(search, "Nagpur");
         assertTrue(search.isFinishing());
         shadowOf(main).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 
@@ -84,7 +84,7 @@ public class FuelPricesTest extends AppTest {
         MainActivity offline = start(MainActivity.class, home);
         waitUntil(() -> texts(offline).contains(app.getString(R.string.app_internet_msg)));
         online(true);
-        CarAndBikeCatalogueTest.tap(offline, "Retry");
+        tapText(offline, "Retry");
         waitUntil(() -> texts(offline).contains("₹ 103.50"));
         assertFalse(texts(offline).contains(app.getString(R.string.app_internet_msg)));
     }

@@ -8,9 +8,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -110,19 +107,7 @@ public class OutsideLinksAndExitTest extends AppTest {
 
     /** Taps the home tile with the name and returns the intent it sends. */
     private static Intent tap(Activity activity, String name) {
-        View v = find(activity.getWindow().getDecorView(), name);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        tapText(activity, name);
         return nextIntent();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -68,21 +66,5 @@ public class RtoOfficesTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         AllRTODetails_Activity offline = start(AllRTODetails_Activity.class, new Intent());
         assertTrue(texts(offline).contains(offline.getString(R.string.app_internet_msg)));
-    }
-
-    private static void tapText(android.app.Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -118,7 +116,7 @@ public class VehicleSearchTest extends OwnServerTest {
         RecyclerView home = main.findViewById(R.id.widgetsRecyclerView);
         home.scrollToPosition(home.getAdapter().getItemCount() - 1);
         waitUntil(() -> texts(main).contains("Dancers"));
-        clickable(find(main, "Dancers")).performClick();
+        tapText(main, "Dancers");
         TrendingPersonsVehiclesActivity people = next(main, TrendingPersonsVehiclesActivity.class);
         waitUntil(() -> texts(people).contains("KABIR MALHOTRA"));
         assertTrue(texts(people).toString(), texts(people).contains("MEERA JOSHI"));
@@ -164,26 +162,5 @@ public class VehicleSearchTest extends OwnServerTest {
         View v = find(activity, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
-    }
-
-    static View clickable(View v) {
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        return v;
-    }
-
-    static TextView find(Activity activity, String text) {
-        TextView found = find(activity.getWindow().getDecorView(), text);
-        if (found == null) throw new AssertionError("no " + text + " in " + texts(activity));
-        return found;
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }
