@@ -200,14 +200,15 @@ public class StandInServer {
      * the app only hands it on).
      */
     static void adConfig(Call call) throws IOException {
+        String base = call.baseUrl();
         JsonObject entry = new JsonObject();
         for (String adUnit : new String[]{"banner", "inter", "native", "appopen", "appopen_home"})
             entry.addProperty(adUnit, "");
         entry.addProperty("interfreq", 3);
-        entry.addProperty("qureka_url", call.baseUrl());
-        entry.addProperty("pred_url", call.baseUrl());
-        entry.addProperty("qureka_active", call.baseUrl() + "insurance/bike");
-        entry.addProperty("mgl_url", call.baseUrl() + "insurance/car");
+        entry.addProperty("qureka_url", base);
+        entry.addProperty("pred_url", base);
+        entry.addProperty("qureka_active", base + "insurance/bike");
+        entry.addProperty("mgl_url", base + "insurance/car");
         JsonArray data = new JsonArray();
         data.add(entry);
         JsonObject body = new JsonObject();
