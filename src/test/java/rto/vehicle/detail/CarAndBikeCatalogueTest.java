@@ -18,6 +18,7 @@ import rto.vehicle.detail.allactivities.CarBrandsActivity;
 import rto.vehicle.detail.allactivities.CarModelDetailsActivity;
 import rto.vehicle.detail.allactivities.CarModelsActivity;
 import rto.vehicle.detail.allactivities.CarVariantDetailsActivity;
+import rto.vehicle.detail.allads.RTOVehicleDetails_ConstPref;
 import rto.vehicle.detail.allconst.PreferencesHelper;
 import rto.vehicle.detail.allmodels.BikeBrand;
 import rto.vehicle.detail.allmodels.BikeModel;
@@ -86,6 +87,51 @@ public class CarAndBikeCatalogueTest extends AppTest {
         BikeVariantDetailsActivity variant = next(details, BikeVariantDetailsActivity.class);
         waitUntil(() -> texts(variant).contains("Windscreen"));
         assertTrue(texts(variant).toString(), texts(variant).contains("Dominar 400 Touring Kit"));
+    }
+
+    /** With the ads switched off, every tap of both catalogues still opens the next screen. */
+    @Test
+    public void cataloguesWalkFromBrandToVariantWithAdsOff() {
+        RTOVehicleDetails_ConstPref.isActive_Flag = false;
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            CarBrandsActivity carBrands = start(CarBrandsActivity.class, new Intent(app, CarBrandsActivity.class));
+            waitUntil(() -> texts(carBrands).contains("Maruti Suzuki"));
+            tapText(carBrands, "Maruti Suzuki");
+            CarModelsActivity carModels = next(carBrands, CarModelsActivity.class);
+            waitUntil(() -> texts(carModels).contains("Swift"));
+            tapText(carModels, "Swift");
+            CarModelDetailsActivity carDetails = next(carModels, CarModelDetailsActivity.class);
+            waitUntil(() -> texts(carDetails).contains("ZXi Plus AMT"));
+            tapText(carDetails, "ZXi Plus AMT");
+            next(carDetails, CarVariantDetailsActivity.class);
+
+            BikeBrandsActivity bikeBrands = start(BikeBrandsActivity.class, new Intent(app, BikeBrandsActivity.class));
+            waitUntil(() -> texts(bikeBrands).contains("Bajaj"));
+            tapText(bikeBrands, "Bajaj");
+            BikeModelsActivity bikeModels = next(bikeBrands, BikeModelsActivity.class);
+            waitUntil(() -> texts(bikeModels).contains("Dominar 400"));
+            tapText(bikeModels, "Dominar 400");
+            BikeModelDetailsActivity bikeDetails = next(bikeModels, BikeModelDetailsActivity.class);
+            waitUntil(() -> texts(bikeDetails).contains("Touring Kit"));
+            tapText(bikeDetails, "Touring Kit");
+            next(bikeDetails, BikeVariantDetailsActivity.class);
+        } finally {
+            RTOVehicleDetails_ConstPref.isActive_Flag = true;
+        }
+    }
+
+    /** Car model details that come without a variants list still show the model. */
+    @Test
+    public void carModelWithoutVariantsIsShown() {
+        Context app = RuntimeEnvironment.getApplication();
+        Gson gson = new Gson();
+        PreferencesHelper.setResponse("CAR_MODEL_DETAILS_RESPONSE_101", gson.fromJson(
+                "{\"statusCode\":200,\"details\":{\"id\":101,\"carModelName\":\"Swift\",\"brandName\":\"Maruti Suzuki\",\"images\":[],\"colors\":[]}}", CarModelDetailsResponse.class));
+        PreferencesHelper.setLastFetchTime("CAR_MODEL_DETAILS_FETCH_TIME_TO_SERVER_101", System.currentTimeMillis() - HOUR);
+        CarModelDetailsActivity details = start(CarModelDetailsActivity.class, new Intent(app, CarModelDetailsActivity.class)
+                .putExtra("CAR_MODEL", gson.fromJson("{\"id\":101,\"carModelName\":\"Swift\"}", CarModel.class)));
+        waitUntil(() -> texts(details).contains("Maruti Suzuki"));
     }
 
     /** A stored list or details answer is shown under 96 hours without the server; older, the server's answer is. */

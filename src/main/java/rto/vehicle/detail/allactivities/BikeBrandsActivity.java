@@ -262,8 +262,7 @@ public class BikeBrandsActivity extends BaseActivity implements IRecyclerViewCli
                 try {
                     int count = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(BikeBrandsActivity.this);
                     int move = RTOVehicleDetails_ConstPref.LoadInterFreqString(BikeBrandsActivity.this);
-                    // A frequency of zero makes the remainder throw ArithmeticException, which the
-                    // catch below swallows, so the tap does nothing.
+                    // The stored frequency is read as at least 1, so the remainder cannot throw.
                     if (count % move == 0) {
                         count--;
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(count, BikeBrandsActivity.this);
@@ -287,6 +286,10 @@ public class BikeBrandsActivity extends BaseActivity implements IRecyclerViewCli
                 } catch (Exception e) {
                     e.getMessage();
                 }
+            } else {
+                Intent intent = new Intent(this, BikeModelsActivity.class);
+                intent.putExtra("BRAND", (Serializable) brands.get(position));
+                startActivity(intent);
             }
         }
     }

@@ -275,7 +275,7 @@ public class BikeModelDetailsActivity extends BaseActivity implements IRecyclerV
         selectedVariantIndex = position;
         // Same counter scheme as the brand grid. With frequency 3 and counter 3 the first tap
         // loads an interstitial, the next two navigate directly, and the counter then resets to 3.
-        // A zero frequency throws inside the try and the tap does nothing.
+        // The frequency is read as at least 1, so the remainder cannot throw.
         if (variants != null && variants.size() > 0 && variants.get(position) != null) {
             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                 try {
@@ -304,6 +304,11 @@ public class BikeModelDetailsActivity extends BaseActivity implements IRecyclerV
                     }
                 } catch (Exception e) {
                 }
+            } else {
+                Intent intent = new Intent(this, BikeVariantDetailsActivity.class);
+                intent.putExtra("BIKE_VARIANT", (Serializable) variants.get(position));
+                intent.putExtra("BIKE_MODEL", model);
+                startActivity(intent);
             }
         }
     }

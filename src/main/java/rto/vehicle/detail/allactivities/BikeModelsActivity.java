@@ -255,6 +255,10 @@ public class BikeModelsActivity extends BaseActivity implements IRecyclerViewCli
         if (models != null && models.size() > 0 && position < models.size() && models.get(position) != null) {
 
             if (!RTOVehicleDetails_ConstPref.isActive_Flag) {
+                Intent intent = new Intent(this, BikeModelDetailsActivity.class);
+                intent.putExtra("BIKE_MODEL", (Serializable) models.get(position));
+                intent.putExtra("BIKE_BRAND", bikeBrand);
+                startActivity(intent);
                 return;
             }
             try {

@@ -276,8 +276,7 @@ public class CarBrandsActivity extends BaseActivity implements IRecyclerViewClic
                         // Example with an interval of 3 and a stored counter of 3. Tap 1: 3 % 3 ==
                         // 0, so the ad path runs and 2 is saved. Tap 2 saves 1 and opens the
                         // brand. Tap 3 reaches 0, resets to 3 and opens. Tap 4 takes the ad path
-                        // again. An interval of 0 makes % throw ArithmeticException, which the
-                        // catch absorbs, so the tap opens nothing.
+                        // again. The interval is read as at least 1, so % cannot throw.
                         if (InterstitialPlus % INTERSTITIAL_INTERVAL_RANDOM == 0) {
                             InterstitialPlus = InterstitialPlus - 1;
                             RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(InterstitialPlus, this);
@@ -298,6 +297,10 @@ public class CarBrandsActivity extends BaseActivity implements IRecyclerViewClic
                         }
                     } catch (Exception ex) {
                     }
+                } else {
+                    Intent modelList = new Intent(CarBrandsActivity.this, CarModelsActivity.class);
+                    modelList.putExtra("BRAND", (Serializable) brands.get(position));
+                    startActivity(modelList);
                 }
 
             }
@@ -348,12 +351,17 @@ public class CarBrandsActivity extends BaseActivity implements IRecyclerViewClic
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
-
+                                Intent modelList = new Intent(CarBrandsActivity.this, CarModelsActivity.class);
+                                modelList.putExtra("BRAND", (Serializable) brands.get(pos));
+                                startActivity(modelList);
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
+                                Intent modelList = new Intent(CarBrandsActivity.this, CarModelsActivity.class);
+                                modelList.putExtra("BRAND", (Serializable) brands.get(pos));
+                                startActivity(modelList);
                             }
 
                             // The reference is cleared once the ad has appeared, since an

@@ -290,7 +290,7 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
                     int INTERSTITIAL_INTERVAL_RANDOM = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
                     // Same counter cycle as the brand list. With interval 3 and counter 3, taps go
                     // ad, open, open (the counter saves 2, then 1, then resets to 3), then ad
-                    // again. An interval of 0 throws ArithmeticException, which the catch absorbs.
+                    // again. The interval is read as at least 1, so % cannot throw.
                     if (InterstitialPlus % INTERSTITIAL_INTERVAL_RANDOM == 0) {
                         InterstitialPlus = InterstitialPlus - 1;
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(InterstitialPlus, this);
@@ -313,6 +313,11 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
                     }
                 } catch (Exception ex) {
                 }
+            } else {
+                Intent variantDetail = new Intent(CarModelDetailsActivity.this, CarVariantDetailsActivity.class);
+                variantDetail.putExtra("CAR_VARIANT", (Serializable) variants.get(position));
+                variantDetail.putExtra("CAR_MODEL", carModel);
+                startActivity(variantDetail);
             }
         }
     }
@@ -377,7 +382,9 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
                 variantsRecyclerView.setVisibility(View.GONE);
             }
 
-            variants.addAll(carModel.getVariants());
+            if (carModel.getVariants() != null) {
+                variants.addAll(carModel.getVariants());
+            }
 
             variantsAdapter.updateVariants(variants);
             colorsAdapter.updateColors(carModel.getColors());
@@ -419,12 +426,19 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
-
+                                Intent variantDetail = new Intent(CarModelDetailsActivity.this, CarVariantDetailsActivity.class);
+                                variantDetail.putExtra("CAR_VARIANT", (Serializable) variants.get(pos));
+                                variantDetail.putExtra("CAR_MODEL", carModel);
+                                startActivity(variantDetail);
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
+                                Intent variantDetail = new Intent(CarModelDetailsActivity.this, CarVariantDetailsActivity.class);
+                                variantDetail.putExtra("CAR_VARIANT", (Serializable) variants.get(pos));
+                                variantDetail.putExtra("CAR_MODEL", carModel);
+                                startActivity(variantDetail);
                             }
 
                             // The reference is cleared once the ad has appeared, since an

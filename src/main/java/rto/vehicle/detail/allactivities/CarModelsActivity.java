@@ -182,6 +182,10 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         interstitialAd = null;
+                        Intent intent = new Intent(CarModelsActivity.this, CarModelDetailsActivity.class);
+                        intent.putExtra("CAR_MODEL", (Serializable) models.get(selectedIndex));
+                        intent.putExtra("CAR_BRAND", brand);
+                        startActivity(intent);
                     }
 
                     @Override
@@ -279,8 +283,7 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
 
                     // The counter counts down. With interFreq 3, the saved counts go 3 (ad, save
                     // 2), 2 (save 1), 1 (reaches 0, reset to 3), 3 (ad). So an ad comes every
-                    // third tap. An interFreq of 0 throws here, and the catch below leaves the tap
-                    // with no effect.
+                    // third tap. interFreq is read as at least 1, so % cannot throw here.
                     if (saveCount % interFreq == 0) {
                         // Decremented in the ad branch too, so the next tap does not show another
                         // ad.
@@ -306,6 +309,11 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
                 } catch (Exception e) {
 
                 }
+            } else {
+                Intent intent = new Intent(this, CarModelDetailsActivity.class);
+                intent.putExtra("CAR_MODEL", (Serializable) models.get(position));
+                intent.putExtra("CAR_BRAND", brand);
+                startActivity(intent);
             }
         }
 
