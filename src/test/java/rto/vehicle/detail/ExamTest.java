@@ -24,6 +24,7 @@ import rto.vehicle.detail.allactivities.ExamStart_Activity;
 import rto.vehicle.detail.allactivities.Exam_Result_Activity;
 import rto.vehicle.detail.allactivities.PrepareExam_RTO_Activity;
 import rto.vehicle.detail.allactivities.QuestionRTOBank_Activity;
+import rto.vehicle.detail.allads.RTOVehicleDetails_ConstPref;
 import rto.vehicle.detail.allconst.Common_Utils;
 
 import static org.junit.Assert.assertEquals;
@@ -151,6 +152,32 @@ public class ExamTest extends AppTest {
         List<String> texts = texts(result);
         assertTrue(texts.toString(), texts.contains("14/15"));
         assertTrue(texts.toString(), texts.contains("Wrong Answer: 1"));
+    }
+
+    /** With the ads switch off, every language and every exam option still opens its screen. */
+    @Test
+    public void withAdsOffEveryLanguageAndOptionOpens() {
+        RTOVehicleDetails_ConstPref.isActive_Flag = false;
+        try {
+            ExamRTO_Activity exam = start(ExamRTO_Activity.class, new Intent());
+            int[] buttons = {R.id.ll_Lang_english, R.id.ll_Lang_hindi, R.id.ll_Lang_marathi, R.id.ll_Lang_gujarati};
+            String[] langs = {"english", "hindi", "marathi", "gujarati"};
+            for (int i = 0; i < 4; i++) {
+                exam.findViewById(buttons[i]).performClick();
+                assertEquals(langs[i], nextIntent().getStringExtra("lang"));
+            }
+            ExamOption_Activity option = options("hindi");
+            int[] choices = {R.id.ll_queastionbank, R.id.ll_prepare_exam, R.id.ll_start_exam};
+            Class<?>[] screens = {QuestionRTOBank_Activity.class, PrepareExam_RTO_Activity.class, ExamStart_Activity.class};
+            for (int i = 0; i < 3; i++) {
+                option.findViewById(choices[i]).performClick();
+                Intent intent = nextIntent();
+                assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+                assertEquals("hindi", intent.getStringExtra("lang"));
+            }
+        } finally {
+            RTOVehicleDetails_ConstPref.isActive_Flag = true;
+        }
     }
 
     private static ExamOption_Activity options(String lang) {

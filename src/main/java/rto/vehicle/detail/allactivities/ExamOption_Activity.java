@@ -239,6 +239,12 @@ public class ExamOption_Activity extends AppCompatActivity {
                     // nothing.
                     e.getMessage();
                 }
+            } else {
+                Intent intent = new Intent(ExamOption_Activity.this, QuestionRTOBank_Activity.class);
+                intent.putExtra("lang", getIntent().getStringExtra("lang"));
+                intent.putExtra("menu", 0);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
@@ -271,6 +277,12 @@ public class ExamOption_Activity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.getMessage();
                 }
+            } else {
+                Intent intent = new Intent(ExamOption_Activity.this, PrepareExam_RTO_Activity.class);
+                intent.putExtra("lang", getIntent().getStringExtra("lang"));
+                intent.putExtra("header", "0");
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
@@ -304,6 +316,13 @@ public class ExamOption_Activity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.getMessage();
                 }
+            } else {
+                Intent intent = new Intent(ExamOption_Activity.this, ExamStart_Activity.class);
+                intent.putExtra("lang", getIntent().getStringExtra("lang"));
+                intent.putExtra("header", "0");
+                intent.putExtra("menu", 2);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
     }

@@ -33,8 +33,8 @@ public class ExamRTO_Activity extends AppCompatActivity {
 
     /**
      * Which option was tapped: 1 english, 2 hindi, 3 marathi, 4 gujarati. It is kept in a field
-     * because the ad load callback runs later and needs it to pick the "lang" extra. Any other
-     * value opens nothing.
+     * because the ad callbacks run later and need it to pick the "lang" extra. Every tap sets it
+     * before an ad can load.
      */
     public int selectedLanguage;
 
@@ -89,7 +89,10 @@ public class ExamRTO_Activity extends AppCompatActivity {
                                 // dropped after it closes.
                                 interstitialAd = null;
 
-
+                                Intent intent = new Intent(ExamRTO_Activity.this, ExamOption_Activity.class);
+                                intent.putExtra("lang", selectedLanguage == 1 ? "english" : selectedLanguage == 2 ? "hindi" : selectedLanguage == 3 ? "marathi" : "gujarati");
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
                             }
 
                             @Override
@@ -100,7 +103,7 @@ public class ExamRTO_Activity extends AppCompatActivity {
                                     progressHud.dismiss();
                                     progressHud = null;
                                 }
-
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -228,6 +231,11 @@ public class ExamRTO_Activity extends AppCompatActivity {
                     e.getMessage();
                 }
 
+            } else {
+                Intent intent = new Intent(ExamRTO_Activity.this, ExamOption_Activity.class);
+                intent.putExtra("lang", "english");
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
@@ -270,6 +278,11 @@ public class ExamRTO_Activity extends AppCompatActivity {
                     e.getMessage();
                 }
 
+            } else {
+                Intent intent = new Intent(ExamRTO_Activity.this, ExamOption_Activity.class);
+                intent.putExtra("lang", "hindi");
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
@@ -310,6 +323,11 @@ public class ExamRTO_Activity extends AppCompatActivity {
                     e.getMessage();
                 }
 
+            } else {
+                Intent intent = new Intent(ExamRTO_Activity.this, ExamOption_Activity.class);
+                intent.putExtra("lang", "marathi");
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
@@ -350,6 +368,11 @@ public class ExamRTO_Activity extends AppCompatActivity {
                     e.getMessage();
                 }
 
+            } else {
+                Intent intent = new Intent(ExamRTO_Activity.this, ExamOption_Activity.class);
+                intent.putExtra("lang", "gujarati");
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
