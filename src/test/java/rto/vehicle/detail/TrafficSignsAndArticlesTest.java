@@ -19,6 +19,7 @@ import rto.vehicle.detail.allactivities.RC_InfoWEB_Activity;
 import rto.vehicle.detail.allactivities.RC_Info_Activity;
 import rto.vehicle.detail.allactivities.SymbolRTO_Activity;
 import rto.vehicle.detail.allactivities.SymbolsRTO_info_Activity;
+import rto.vehicle.detail.allads.RTOVehicleDetails_ConstPref;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +45,36 @@ public class TrafficSignsAndArticlesTest extends AppTest {
         waitUntil(() -> texts(info).contains(info.listKeySet.get(0)));
         assertEquals(14, ((RecyclerView) info.findViewById(R.id.recyclerViewRTOSymbolInformation)).getAdapter().getItemCount());
         assertEquals(R.drawable.info3, (int) info.listKeyValue.get(info.listKeySet.indexOf("Hospital")));
+    }
+
+    /** Every cautionary sign has its own row and image, the two staggered intersections included. */
+    @Test
+    public void cautionarySignsShowEverySign() {
+        SymbolsRTO_info_Activity info = start(SymbolsRTO_info_Activity.class, new Intent().putExtra("symbols", "Cautionary"));
+        assertEquals(21, ((RecyclerView) info.findViewById(R.id.recyclerViewRTOSymbolInformation)).getAdapter().getItemCount());
+        assertTrue(info.listKeyValue.containsAll(List.of(R.drawable.cautionarypic11, R.drawable.cautionarypic12)));
+    }
+
+    /** With the ads switch off, every sign category still opens and back still closes an article. */
+    @Test
+    public void withAdsOffCategoriesOpenAndBackClosesTheArticle() {
+        RTOVehicleDetails_ConstPref.isActive_Flag = false;
+        try {
+            SymbolRTO_Activity symbols = start(SymbolRTO_Activity.class, new Intent());
+            int[] tiles = {R.id.relativeMandatory, R.id.relativeCautionary, R.id.relativeInformatory,
+                    R.id.relativRoadSignals, R.id.relativeDrivingRules, R.id.relativeTrafficPoliceSignals};
+            String[] categories = {"Mandatory", "Cautionary", "Informatory", "Road AND Signals", "Driving Rules",
+                    "Traffic Police Signals"};
+            for (int i = 0; i < tiles.length; i++) {
+                symbols.findViewById(tiles[i]).performClick();
+                assertEquals(categories[i], nextIntent().getStringExtra("symbols"));
+            }
+            DL_InfoWEB_Activity article = start(DL_InfoWEB_Activity.class, new Intent().putExtra("number", 3).putExtra("name", "Licence Renewal"));
+            article.onBackPressed();
+            assertTrue(article.isFinishing());
+        } finally {
+            RTOVehicleDetails_ConstPref.isActive_Flag = true;
+        }
     }
 
     /** J22: a DL topic of the grid opens its article; back closes it. */

@@ -139,6 +139,8 @@ public class DL_InfoWEB_Activity extends AppCompatActivity {
                 // then stays open.
                 e.getMessage();
             }
+        } else {
+            finish();
         }
     }
 

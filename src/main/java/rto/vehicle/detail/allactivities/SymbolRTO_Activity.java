@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -98,6 +99,8 @@ public class SymbolRTO_Activity extends AppCompatActivity {
                     ex.getMessage();
                 }
 
+            } else {
+                new SymbolRtoAdCallback(new ActivityRef(SymbolRTO_Activity.this)).onAdDismissedFullScreenContent();
             }
         });
         findViewById(R.id.relativeCautionary).setOnClickListener(view -> {
@@ -127,6 +130,8 @@ public class SymbolRTO_Activity extends AppCompatActivity {
                 }catch (Exception e){
                     e.getMessage();
                 }
+            } else {
+                new SymbolRtoAdCallback(new ActivityRef(SymbolRTO_Activity.this)).onAdDismissedFullScreenContent();
             }
         });
 
@@ -157,6 +162,8 @@ public class SymbolRTO_Activity extends AppCompatActivity {
                 }catch (Exception e){
                     e.getMessage();
                 }
+            } else {
+                new SymbolRtoAdCallback(new ActivityRef(SymbolRTO_Activity.this)).onAdDismissedFullScreenContent();
             }
         });
 
@@ -188,6 +195,8 @@ public class SymbolRTO_Activity extends AppCompatActivity {
                 }catch (Exception e){
                     e.getMessage();
                 }
+            } else {
+                new SymbolRtoAdCallback(new ActivityRef(SymbolRTO_Activity.this)).onAdDismissedFullScreenContent();
             }
         });
 
@@ -218,6 +227,8 @@ public class SymbolRTO_Activity extends AppCompatActivity {
                 }catch (Exception e){
                     e.getMessage();
                 }
+            } else {
+                new SymbolRtoAdCallback(new ActivityRef(SymbolRTO_Activity.this)).onAdDismissedFullScreenContent();
             }
         });
 
@@ -249,6 +260,8 @@ public class SymbolRTO_Activity extends AppCompatActivity {
                     e.getMessage();
                 }
 
+            } else {
+                new SymbolRtoAdCallback(new ActivityRef(SymbolRTO_Activity.this)).onAdDismissedFullScreenContent();
             }
         });
     }
@@ -344,6 +357,11 @@ public class SymbolRTO_Activity extends AppCompatActivity {
                                  // back stack in the same shape.
                                  intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
+                            }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                onAdDismissedFullScreenContent();
                             }
                         });
                     }

@@ -6,7 +6,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Opens the symbol list for the chosen category when the interstitial is dismissed.
+ * Opens the symbol list for the chosen category when the interstitial is dismissed or fails to
+ * show.
  */
 public final class SymbolRtoAdCallback extends FullScreenContentCallback {
 
@@ -81,5 +82,6 @@ public final class SymbolRtoAdCallback extends FullScreenContentCallback {
             a.progressHud.dismiss();
             a.progressHud = null;
         }
+        onAdDismissedFullScreenContent();
     }
 }

@@ -168,10 +168,9 @@ public class SymbolsRTO_info_Activity extends AppCompatActivity {
                     stringIntegerHashMap.put("Side Road Right", R.drawable.cautionarypic8);
                     stringIntegerHashMap.put("T-intersection", R.drawable.cautionarypic9);
                     stringIntegerHashMap.put("Major Road Ahead", R.drawable.cautionarypic10);
-                    stringIntegerHashMap.put("Staggered Intersection", R.drawable.cautionarypic11);
-                    // This uses the same key as the line above, so this put replaces
-                    // cautionarypic11. Only cautionarypic12 is shown for that label, and the
-                    // category has 20 rows from 21 puts.
+                    stringIntegerHashMap.put("Staggered Intersection Ahead", R.drawable.cautionarypic11);
+                    // Each of the two staggered-intersection signs needs its own label, or one
+                    // put replaces the other's image.
                     stringIntegerHashMap.put("Staggered Intersection", R.drawable.cautionarypic12);
                     stringIntegerHashMap.put("Cross Road Ahead", R.drawable.cautionarypic13);
                     stringIntegerHashMap.put("Right Y-Intersection", R.drawable.cautionarypic14);
