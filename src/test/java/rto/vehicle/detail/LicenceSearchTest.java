@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpServer;
@@ -13,7 +14,9 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,8 +37,10 @@ import rto.vehicle.detail.allactivities.SearchLicenseActivity;
 import rto.vehicle.detail.allactivities.SearchLicenseDetailsLoaderActivity;
 import rto.vehicle.detail.allactivities.SearchLicenseNewActivity;
 import rto.vehicle.detail.allactivities.SearchResultLoaderActivity;
+import rto.vehicle.detail.allads.RTOVehicleDetails_ConstPref;
 import rto.vehicle.detail.allconst.GlobalReferenceEngine;
 import rto.vehicle.detail.allconst.LicenseScraperAsyncTask;
+import rto.vehicle.detail.allconst.TradetuDatabaseHelper;
 import rto.vehicle.detail.allmodels.LicenseDetails;
 import rto.vehicle.detail.allmodels.SearchLicenseHistory;
 import rto.vehicle.detail.allresponse.LicenseDetailsResponse;
@@ -266,6 +271,98 @@ public class LicenceSearchTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + details.getPackageName()));
+    }
+
+    /** With the ads switch off, a valid search on either screen still opens the loader. */
+    @Test
+    public void withAdsOffBothScreensSearch() {
+        RTOVehicleDetails_ConstPref.isActive_Flag = false;
+        try {
+            SearchLicenseActivity old = start(SearchLicenseActivity.class, new Intent());
+            ((EditText) old.findViewById(R.id.etDlNumber)).setText("MH1420110012345");
+            ((EditText) old.findViewById(R.id.etDob)).setText("12-05-1990");
+            old.findViewById(R.id.btnSearchDetails).performClick();
+            Intent byDob = nextIntent();
+            assertEquals(SearchLicenseDetailsLoaderActivity.class.getName(), byDob.getComponent().getClassName());
+            assertEquals("12-05-1990", byDob.getStringExtra("DOB"));
+
+            SearchLicenseNewActivity fresh = start(SearchLicenseNewActivity.class, new Intent());
+            ((EditText) fresh.findViewById(R.id.etDlNumber)).setText("UP3220090054321");
+            fresh.findViewById(R.id.btnSearchDetails).performClick();
+            assertEquals("UP3220090054321", nextIntent().getStringExtra("DL_NO"));
+        } finally {
+            RTOVehicleDetails_ConstPref.isActive_Flag = true;
+        }
+    }
+
+    /** Offline, the result screen shows the connection panel with Retry: for the no-internet status, after a Retry, and with no status. */
+    @Test
+    public void offlineResultShowsTheConnectionPanel() {
+        online(false);
+        try {
+            LicenseDetailsActivity noInternet = start(LicenseDetailsActivity.class, new Intent()
+                    .putExtra("DL_NO", "MH1420110012345").putExtra("data_fetch_status", "no_internet"));
+            assertTrue(texts(noInternet).toString(), texts(noInternet).containsAll(List.of(
+                    noInternet.getString(R.string.txt_connection_error_title), noInternet.getString(R.string.btn_retry))));
+            tapText(noInternet, noInternet.getString(R.string.btn_retry));
+            assertTrue(texts(noInternet).toString(), texts(noInternet).contains(noInternet.getString(R.string.btn_retry)));
+
+            LicenseDetailsActivity noStatus = start(LicenseDetailsActivity.class, new Intent().putExtra("DL_NO", "MH1420110012345"));
+            assertTrue(texts(noStatus).toString(), texts(noStatus).containsAll(List.of(
+                    noStatus.getString(R.string.txt_connection_error_title), noStatus.getString(R.string.btn_retry))));
+        } finally {
+            online(true);
+        }
+    }
+
+    /** A result screen closed before the rating prompt is due shows no prompt. */
+    @Test
+    public void destroyedResultScreenShowsNoRatingPrompt() {
+        start(SearchLicenseDetailsLoaderActivity.class, new Intent().putExtra("DL_NO", "MH1420110012345").putExtra("DOB", "12-05-1990"));
+        ActivityController<LicenseDetailsActivity> details = Robolectric.buildActivity(LicenseDetailsActivity.class, nextIntent()).setup();
+        details.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Back while the look-up runs: the result that comes later opens nothing. */
+    @Test
+    public void backDuringTheLookUpOpensNothing() {
+        SearchLicenseDetailsLoaderActivity loader = start(SearchLicenseDetailsLoaderActivity.class,
+                new Intent().putExtra("DL_NO", "DL0420150098765").putExtra("DOB", "03-11-1987"));
+        loader.onBackPressed();
+        waitUntil(() -> !loader.loaderScreen.isLoadingStarted());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    /** Found by both sources but not storable: the loader stops after its attempts on the error panel. */
+    @Test
+    public void unstorableResultEndsOnTheErrorPanel() {
+        TradetuDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("ALTER TABLE SearchLicenseHistory RENAME TO SearchLicenseHistoryAway");
+        try {
+            GlobalReferenceEngine.licenseScreen = "NEW";
+            assertEquals("error", load("UP3220090054321", "30-01-1978").getIntent().getStringExtra("data_fetch_status"));
+        } finally {
+            TradetuDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                    .execSQL("ALTER TABLE SearchLicenseHistoryAway RENAME TO SearchLicenseHistory");
+        }
+    }
+
+    /** Back on a search screen after its history was emptied elsewhere: the recent-searches card is gone. */
+    @Test
+    public void emptiedHistoryHidesTheCardOnReturn() {
+        SearchLicenseHistoryTableAdapter history = new SearchLicenseHistoryTableAdapter(RuntimeEnvironment.getApplication());
+        history.insertSearchLicenseHistory(entry("UP3220090054321", "30-01-1978", "ANIL KUMAR YADAV"), true);
+        ActivityController<SearchLicenseNewActivity> fresh = Robolectric.buildActivity(SearchLicenseNewActivity.class, new Intent()).setup();
+        ActivityController<SearchLicenseActivity> old = Robolectric.buildActivity(SearchLicenseActivity.class, new Intent()).setup();
+        waitUntil(() -> texts(fresh.get()).contains("ANIL KUMAR YADAV") && texts(old.get()).contains("ANIL KUMAR YADAV"));
+        for (SearchLicenseHistory h : history.getSearchLicenseHistoryList(true, 0))
+            history.deleteHistoryById(String.valueOf(h.getId()), true);
+        fresh.pause().resume();
+        old.pause().resume();
+        assertEquals(View.GONE, fresh.get().recentSearchesCard.getVisibility());
+        assertEquals(View.GONE, old.get().recentSearchesCard.getVisibility());
     }
 
     // ---- helpers ----

@@ -76,15 +76,21 @@ public class LicenseDetailsActivity extends BaseActivity {
 
     /**
      * Restarts the lookup with the same licence number, date of birth and action. This activity
-     * then finishes, so Back does not return to the stale result. When offline it stays open and
-     * no search is started.
+     * then finishes, so Back does not return to the stale result. When offline it stays open on
+     * the connection error panel and no search is started.
      */
     public final void retrySearch() {
         // Cleared first so the old status no longer describes the screen while the retry is
         // pending.
         fetchStatus = "";
         if (!Utils.isNetworkConnected(LicenseDetailsActivity.this)) {
-            showOrHideElements(false, false, getString(R.string.app_internet_msg));
+            showOrHideElements(true, false, getString(R.string.app_internet_msg));
+            errorImageView.setImageResource(R.drawable.wifi);
+            titleText.setText(getString(R.string.txt_connection_error_title));
+            subtitleText.setText(getString(R.string.no_network_message));
+            actionButton.setText(getString(R.string.btn_retry));
+            actionButton.setVisibility(View.VISIBLE);
+            actionButton.setOnClickListener(new RetryClickListener(this));
             return;
         }
         Intent intent = new Intent(LicenseDetailsActivity.this, SearchLicenseDetailsLoaderActivity.class);
@@ -99,6 +105,13 @@ public class LicenseDetailsActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops the pending rating prompt, so it never runs on a destroyed screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -164,7 +177,7 @@ public class LicenseDetailsActivity extends BaseActivity {
             // Status values are matched ignoring case, so "ERROR" and "error" take the same
             // branch.
             if (fetchStatus.equalsIgnoreCase("no_internet")) {
-                showOrHideElements(false, false, getString(R.string.app_internet_msg));
+                showOrHideElements(true, false, getString(R.string.app_internet_msg));
                 errorImageView.setImageResource(R.drawable.wifi);
                 titleText.setText(getString(R.string.txt_connection_error_title));
                 subtitleText.setText(getString(R.string.no_network_message));

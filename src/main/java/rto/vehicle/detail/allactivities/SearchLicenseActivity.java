@@ -312,6 +312,12 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
                     } catch (Exception e) {
                         String msg = e.getMessage();
                     }
+                } else {
+                    Intent intent = new Intent(SearchLicenseActivity.this, SearchLicenseDetailsLoaderActivity.class);
+                    intent.putExtra("DL_NO", licenseNo);
+                    intent.putExtra("DOB", dob);
+                    intent.putExtra("ACTION", "SAVE");
+                    startActivity(intent);
                 }
             }
         }
@@ -325,10 +331,12 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
         ArrayList<SearchLicenseHistory> historyList = new SearchLicenseHistoryTableAdapter(SearchLicenseActivity.this)
                 .getSearchLicenseHistoryList(true, 15);
         this.historyList = historyList;
-        // An empty or null result leaves the card as it was.
+        // An empty or null result hides the card.
         if (this.historyList != null && this.historyList.size() > 0) {
             showOrHideHistoryElements(true);
             historyAdapter.updateListData(this.historyList);
+        } else {
+            showOrHideHistoryElements(false);
         }
     }
 

@@ -336,8 +336,13 @@ public class SearchLicenseDetailsLoaderActivity extends BaseActivity {
                 dbSideBarHelper.insertSearchLicenseHistory(sideBarRecords, true);
                 showOrHideElements(true, false, false, "");
             } catch (Exception e) {
-                // If storing the local result fails, the web server is tried next.
-                loadWebServerData();
+                // If storing the local result fails, the web server is tried next, within the
+                // same attempt limit as a local source error.
+                if (counter <= 2) {
+                    loadWebServerData();
+                } else {
+                    showOrHideElements(true, true, false, getString(R.string.no_license_info));
+                }
             }
         } else {
             showOrHideElements(true, false, true, "");
@@ -377,6 +382,9 @@ public class SearchLicenseDetailsLoaderActivity extends BaseActivity {
         // after onDestroy.
         if (loaderScreen != null && loaderScreen.isLoadingStarted())
             loaderScreen.finishLoading();
+        // The user left (back) or a result was already forwarded: open nothing.
+        if (isFinishing())
+            return;
 
         Intent i = new Intent(this, LicenseDetailsActivity.class);
         i.putExtra("DL_NO", dlNumber);

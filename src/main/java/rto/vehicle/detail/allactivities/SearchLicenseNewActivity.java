@@ -210,11 +210,12 @@ public class SearchLicenseNewActivity extends BaseActivity implements IRecyclerV
         SearchLicenseHistoryTableAdapter tableAdapter = new SearchLicenseHistoryTableAdapter(this);
         // Reloaded on every resume so entries added or deleted elsewhere show up, capped at 15.
         searchHistoryList = tableAdapter.getSearchLicenseHistoryList(true, 15);
-        // The card is only shown here, never hidden; hiding happens when deletion empties the
-        // list.
+        // The card is hidden when the history is empty, so no stale rows stay on screen.
         if(searchHistoryList != null && searchHistoryList.size() > 0) {
             showOrHideHistoryElements(true);
             recentSearchAdapter.updateListData(searchHistoryList);
+        } else {
+            showOrHideHistoryElements(false);
         }
     }
 
@@ -271,6 +272,11 @@ public class SearchLicenseNewActivity extends BaseActivity implements IRecyclerV
                     } catch (Exception ex) {
                         ex.getMessage();
                     }
+                } else {
+                    Intent lSearchDetails = new Intent(this, SearchLicenseDetailsLoaderActivity.class);
+                    lSearchDetails.putExtra("DL_NO", dlNo);
+                    lSearchDetails.putExtra("ACTION", "SAVE");
+                    startActivity(lSearchDetails);
                 }
             }
         }
