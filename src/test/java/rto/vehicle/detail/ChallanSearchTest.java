@@ -30,6 +30,7 @@ import rto.vehicle.detail.allactivities.ChallanDetailsActivity;
 import rto.vehicle.detail.allactivities.SearchChallanActivity;
 import rto.vehicle.detail.allactivities.SearchResultLoaderActivity;
 import rto.vehicle.detail.allactivities.SearchVehicleDetailsLoaderActivity;
+import rto.vehicle.detail.allads.RTOVehicleDetails_ConstPref;
 import rto.vehicle.detail.allconst.Utils;
 import rto.vehicle.detail.allmodels.SearchChallanHistory;
 
@@ -58,6 +59,20 @@ public class ChallanSearchTest extends AppTest {
         Intent rc = nextIntent();
         assertEquals(SearchVehicleDetailsLoaderActivity.class.getName(), rc.getComponent().getClassName());
         assertEquals("MH12AB1234", rc.getStringExtra("REGISTRATION_NO"));
+    }
+
+    /** With the ads switch off, a search still opens the loader and its challans. */
+    @Test
+    public void adsOffSearchStillListsTheChallans() {
+        RTOVehicleDetails_ConstPref.isActive_Flag = false;
+        try {
+            SearchChallanActivity search = start(SearchChallanActivity.class, new Intent());
+            search(search, "MH12AB1234");
+            ChallanDetailsActivity details = next(next(search, SearchResultLoaderActivity.class), ChallanDetailsActivity.class);
+            assertTrue(texts(details).toString(), texts(details).contains("Challan No: MH1234567230914110523"));
+        } finally {
+            RTOVehicleDetails_ConstPref.isActive_Flag = true;
+        }
     }
 
     /** RC for a registration number, DL for anything else; a DL result offers no vehicle details. */

@@ -17,6 +17,7 @@ import rto.vehicle.detail.allactivities.InsuranceDetailsActivity;
 import rto.vehicle.detail.allactivities.SearchVehicleActivity;
 import rto.vehicle.detail.allactivities.SearchVehicleDetailsLoaderActivity;
 import rto.vehicle.detail.allactivities.VehicleDetailsActivity;
+import rto.vehicle.detail.allads.RTOVehicleDetails_ConstPref;
 import rto.vehicle.detail.allconst.GlobalReferenceEngine;
 import rto.vehicle.detail.allconst.PreferencesHelper;
 import rto.vehicle.detail.allresponse.VehicleDetailsResponse;
@@ -54,6 +55,19 @@ public class InsuranceAndFinanceCheckTest extends OwnServerTest {
         finance.findViewById(R.id.btnViewCompleteRC).performClick();
         VehicleDetailsActivity rc = next(next(finance, SearchVehicleDetailsLoaderActivity.class), VehicleDetailsActivity.class);
         assertTrue(texts(rc).toString(), texts(rc).contains("ROYAL ENFIELD (UNIT OF EICHER MOTORS) / CLASSIC 350 REDDITCH"));
+    }
+
+    /** With the ads switch off, a finance screen without a fetch status still hands over to the loader. */
+    @Test
+    public void adsOffFinanceStillOpensTheLoader() {
+        RTOVehicleDetails_ConstPref.isActive_Flag = false;
+        try {
+            FinanceDetailsActivity start = start(FinanceDetailsActivity.class, VehicleSearchTest.loaderIntent("TN09BK3456").putExtra("TYPE", "FINANCE"));
+            FinanceDetailsActivity finance = next(next(start, SearchVehicleDetailsLoaderActivity.class), FinanceDetailsActivity.class);
+            assertTrue(texts(finance).toString(), texts(finance).contains("BAJAJ FINANCE LTD"));
+        } finally {
+            RTOVehicleDetails_ConstPref.isActive_Flag = true;
+        }
     }
 
     /** A record with no financier (absent, empty or "NA") shows the no-result panel instead of the details. */

@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import rto.vehicle.detail.allactivities.ResaleValueCalculatorActivity;
 import rto.vehicle.detail.allactivities.ResaleValueResultActivity;
+import rto.vehicle.detail.allads.RTOVehicleDetails_ConstPref;
 import rto.vehicle.detail.allconst.PreferencesHelper;
 import rto.vehicle.detail.allfragments.SelectValuationDialogFragment;
 import rto.vehicle.detail.allmodels.VehicleValuationData;
@@ -119,6 +120,22 @@ public class ResaleValueTest extends AppTest {
         PreferencesHelper.setLastFetchTime(key, stale);
         ResaleValueCalculatorActivity later = start(ResaleValueCalculatorActivity.class, new Intent());
         waitUntil(() -> PreferencesHelper.getLastFetchTime(key) > stale && !later.carList.isEmpty());
+    }
+
+    /** With the ads switch off, Calculate still opens the valuation. */
+    @Test
+    public void adsOffCalculateStillShowsTheValuation() {
+        RTOVehicleDetails_ConstPref.isActive_Flag = false;
+        try {
+            ResaleValueCalculatorActivity calc = start(ResaleValueCalculatorActivity.class, new Intent());
+            waitUntil(() -> !calc.carList.isEmpty());
+            pickVehicle(calc, "Maruti Suzuki", "Swift", "2018", "VXi", "10000 - 20000");
+            calc.calculateButton.performClick();
+            ResaleValueResultActivity result = next(calc, ResaleValueResultActivity.class);
+            assertTrue(texts(result).toString(), texts(result).contains("2018 Swift"));
+        } finally {
+            RTOVehicleDetails_ConstPref.isActive_Flag = true;
+        }
     }
 
     // ---- helpers ----

@@ -27,6 +27,7 @@ import rto.vehicle.detail.allactivities.SearchVehicleDetailsLoaderActivity;
 import rto.vehicle.detail.allactivities.SplashActivity;
 import rto.vehicle.detail.allactivities.TrendingPersonsVehiclesActivity;
 import rto.vehicle.detail.allactivities.VehicleDetailsActivity;
+import rto.vehicle.detail.allads.RTOVehicleDetails_ConstPref;
 import rto.vehicle.detail.allmodels.SearchVehicleHistory;
 import rto.vehicle.detail.allresponse.VehicleDetailsResponse;
 
@@ -123,6 +124,20 @@ public class VehicleSearchTest extends OwnServerTest {
         row(people, "KA01MR2266").performClick();
         VehicleDetailsActivity details = next(next(people, SearchVehicleDetailsLoaderActivity.class), VehicleDetailsActivity.class);
         assertTrue(texts(details).toString(), texts(details).contains("TOYOTA KIRLOSKAR MOTOR PVT LTD / INNOVA CRYSTA 2.4 VX"));
+    }
+
+    /** J15 with the ads switch off: a trending person's number still opens the RC record. */
+    @Test
+    public void adsOffTrendingNumberStillOpensTheRcRecord() {
+        RTOVehicleDetails_ConstPref.isActive_Flag = false;
+        try {
+            TrendingPersonsVehiclesActivity people = start(TrendingPersonsVehiclesActivity.class, new Intent());
+            people.btnSearchVehicleDetailsClickListener("KA01MR2266");
+            VehicleDetailsActivity details = next(next(people, SearchVehicleDetailsLoaderActivity.class), VehicleDetailsActivity.class);
+            assertTrue(texts(details).toString(), texts(details).contains("KABIR MALHOTRA"));
+        } finally {
+            RTOVehicleDetails_ConstPref.isActive_Flag = true;
+        }
     }
 
     // ---- helpers ----

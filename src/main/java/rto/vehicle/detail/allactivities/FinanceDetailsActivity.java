@@ -126,6 +126,13 @@ public class FinanceDetailsActivity extends BaseActivity {
             } catch (Exception e) {
                 e.getMessage();
             }
+        } else {
+            Intent i = new Intent(FinanceDetailsActivity.this, SearchVehicleDetailsLoaderActivity.class);
+            i.putExtra("REGISTRATION_NO", registrationNo);
+            i.putExtra("ACTION", action);
+            i.putExtra("TYPE", vehicleType);
+            startActivity(i);
+            finish();
         }
     }
 

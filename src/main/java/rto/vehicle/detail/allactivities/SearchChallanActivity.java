@@ -308,8 +308,7 @@ public class SearchChallanActivity extends BaseActivity implements IRecyclerView
         // the history's search type after this method has returned.
         currentRegistrationNo = vehicleDetailsNo;
 
-        // Everything that opens the result screen sits inside this check. With the flag off, a
-        // search only records history.
+        // With the flag off, the result screen opens directly, without the ad pacing.
         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
             try {
 
@@ -353,6 +352,11 @@ public class SearchChallanActivity extends BaseActivity implements IRecyclerView
             } catch (Exception e) {
                 e.getMessage();
             }
+        } else {
+            Intent loader = new Intent(this, SearchResultLoaderActivity.class);
+            loader.putExtra("REGISTRATION_NO", vehicleDetailsNo);
+            loader.putExtra("SEARCH_TYPE", currentHistory.getSearchType());
+            startActivity(loader);
         }
     }
 

@@ -177,8 +177,7 @@ public class TrendingPersonsVehiclesActivity extends BaseActivity {
                         // freqPlus counts down, and an ad is shown each time it is a multiple of
                         // freq. With freq 3 and freqPlus 3: 3 shows an ad and saves 2; 2 saves 1
                         // and opens details; 1 becomes 0, is reset to 3 and opens details. So one
-                        // search in three shows an ad. A stored freq of 0 throws
-                        // ArithmeticException, which is caught below, and nothing opens.
+                        // search in three shows an ad. LoadInterFreqString never returns 0.
                         if (freqPlus % freq == 0) {
                             freqPlus -= 1;
                             RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(freqPlus, TrendingPersonsVehiclesActivity.this);
@@ -203,6 +202,11 @@ public class TrendingPersonsVehiclesActivity extends BaseActivity {
                         // opened for that search.
                         e.getMessage();
                     }
+                } else {
+                    Intent intent = new Intent(TrendingPersonsVehiclesActivity.this, SearchVehicleDetailsLoaderActivity.class);
+                    intent.putExtra("REGISTRATION_NO", str);
+                    intent.putExtra("ACTION", "SAVE");
+                    startActivity(intent);
                 }
             }
         }

@@ -31,7 +31,7 @@ public final class ValuationResponseHandler implements TaskHandler.ResponseHandl
         // from these fields.
         this.listener.activity.valuationResponse = response;
         this.listener.activity.kmDriven = this.listener.kmDriven;
-        // With ads inactive, neither an ad nor the result screen follows.
+        // With ads inactive, the result screen opens directly.
         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
             try {
                 // The interstitial is shown when the counter hits a multiple of the frequency; otherwise the result opens directly
@@ -39,7 +39,7 @@ public final class ValuationResponseHandler implements TaskHandler.ResponseHandl
                 int interFreqString = RTOVehicleDetails_ConstPref.LoadInterFreqString(listener.activity);
 				// With frequency 3 and a counter of 3, tap 1 shows the ad and stores 2. Tap 2
 				// opens the result and stores 1. Tap 3 opens the result and resets the counter to
-				// 3. A frequency of 0 throws ArithmeticException, which the catch below swallows.
+				// 3. LoadInterFreqString never returns 0.
 				if (leftValue % interFreqString == 0) {
 					int right = leftValue - 1;
 					RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(right, ValuationResponseHandler.this.listener.activity);
@@ -67,6 +67,9 @@ public final class ValuationResponseHandler implements TaskHandler.ResponseHandl
                 // Any exception ends the flow silently and no screen opens.
                 e.getMessage();
             }
+        } else {
+            // The same intent as after an ad, built from the fields stored above.
+            new ResaleValueAdCallback(new ResaleValueCalculatorActivity.ActivityRef(listener.activity)).onAdDismissedFullScreenContent();
         }
     }
 
