@@ -18,6 +18,8 @@ import rto.vehicle.detail.allactivities.CarBrandsActivity;
 import rto.vehicle.detail.allactivities.CarModelDetailsActivity;
 import rto.vehicle.detail.allactivities.CarModelsActivity;
 import rto.vehicle.detail.allactivities.CarVariantDetailsActivity;
+import rto.vehicle.detail.allactivities.MainActivity;
+import rto.vehicle.detail.allads.RTOVehicleDetails_ConstPref;
 import rto.vehicle.detail.allconst.PreferencesHelper;
 import rto.vehicle.detail.allmodels.BikeBrand;
 import rto.vehicle.detail.allmodels.BikeModel;
@@ -86,6 +88,21 @@ public class CarAndBikeCatalogueTest extends AppTest {
         BikeVariantDetailsActivity variant = next(details, BikeVariantDetailsActivity.class);
         waitUntil(() -> texts(variant).contains("Windscreen"));
         assertTrue(texts(variant).toString(), texts(variant).contains("Dominar 400 Touring Kit"));
+    }
+
+    /** With the ads switch off, the home screen's Bike Info and Car Info tabs still open the brand lists. */
+    @Test
+    public void adsOffTabsStillOpenTheBrandLists() {
+        RTOVehicleDetails_ConstPref.isActive_Flag = false;
+        try {
+            MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            main.navView.findViewById(R.id.navigation_bike_info).performClick();
+            next(main, BikeBrandsActivity.class);
+            main.navView.findViewById(R.id.navigation_car_info).performClick();
+            next(main, CarBrandsActivity.class);
+        } finally {
+            RTOVehicleDetails_ConstPref.isActive_Flag = true;
+        }
     }
 
     /** A stored list or details answer is shown under 96 hours without the server; older, the server's answer is. */

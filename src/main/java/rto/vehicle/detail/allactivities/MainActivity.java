@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -194,14 +193,7 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
                             }
                             interstitialAd.show(MainActivity.this);
                         }
-                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                            @Override
-                            public void onAdShowedFullScreenContent() {
-                                // Called when fullscreen content is shown.
-                                // Drop the reference so the ad is not shown a second time.
-                                interstitialAd = null;
-                            }
-                        });
+                        interstitialAd.setFullScreenContentCallback(new MainActivityAdCallback(new MainActivity.ActivityRef(MainActivity.this)));
                     }
 
                     @Override
@@ -372,8 +364,7 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
                         // The stored counter counts down from interFreq; a multiple of interFreq
                         // triggers an ad. With interFreq 3 and counter 3, the taps go: 3 (ad, save
                         // 2), then 2 (save 1, open), then 1 (reaches 0, reset to 3, open), then 3
-                        // (ad). An interFreq of 0 makes the modulo throw, which the catch absorbs,
-                        // so the tap opens nothing.
+                        // (ad). LoadInterFreqString never returns 0.
                         if (interFreqPlus % interFreq == 0) {
                             interFreqPlus = interFreqPlus - 1;
                             RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interFreqPlus, mainActivity);
@@ -394,6 +385,8 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
                     } catch (Exception ex) {
                         ex.getMessage();
                     }
+                } else {
+                    startActivity(new Intent(this, BikeBrandsActivity.class));
                 }
                 break;
             case R.id.navigation_car_info:
@@ -420,6 +413,8 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
                         }
                     } catch (Exception ignored) {
                     }
+                } else {
+                    startActivity(new Intent(this, CarBrandsActivity.class));
                 }
                 break;
         }
