@@ -86,6 +86,21 @@ public class FuelPricesTest extends AppTest {
         assertFalse(texts(offline).contains(app.getString(R.string.app_internet_msg)));
     }
 
+    /** Opened offline, Retry once online shows the cities and the connection error is gone. */
+    @Test
+    public void retryAfterOfflineShowsTheCitiesWithoutTheError() {
+        online(false);
+        FuelCitySearchingActivity search = start(FuelCitySearchingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FuelCitySearchingActivity.class));
+        String error = search.getString(R.string.txt_connection_error_title);
+        assertTrue(texts(search).toString(), texts(search).contains(error));
+        online(true);
+        tapText(search, "Retry");
+        waitUntil(() -> texts(search).contains("Mumbai"));
+        assertFalse(texts(search).toString(), texts(search).contains(error));
+        assertFalse(texts(search).toString(), texts(search).contains("Retry"));
+    }
+
     /** The keyword keeps the cities whose city or state name holds it, in any case; an empty keyword brings all back. */
     @Test
     public void cityFilterMatchesCityOrStateName() {

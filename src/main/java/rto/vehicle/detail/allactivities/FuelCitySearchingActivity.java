@@ -185,8 +185,8 @@ public class FuelCitySearchingActivity extends BaseActivity {
 
     /**
      * The search box and list are visible only for (true, false, false), which updateUI passes for
-     * a non-empty list. isDataFetchedSuccess == true selects the error screen, not the list. For
-     * the list state, none of the branches below changes the texts or the button.
+     * a non-empty list. isDataFetchedSuccess == true selects the error screen, not the list. The
+     * list state hides the error texts and the button, and none of the branches below runs for it.
      */
     @SuppressLint("WrongConstant")
     public void showOrHideElements(boolean dataFetchCompleted, boolean isDataFetchedSuccess, boolean isNoResult, String errorMessage) {
@@ -198,6 +198,9 @@ public class FuelCitySearchingActivity extends BaseActivity {
         errorImageView.setVisibility((dataFetchCompleted && !isDataFetchedSuccess && !isNoResult) ? View.GONE : View.VISIBLE);
         //show or hide content view
         recyclerView.setVisibility((dataFetchCompleted && !isDataFetchedSuccess && !isNoResult) ? View.VISIBLE : View.GONE);
+        titleTextView.setVisibility(errorImageView.getVisibility());
+        subtitleTextView.setVisibility(errorImageView.getVisibility());
+        actionButton.setVisibility(errorImageView.getVisibility());
 
         //load exact error image and text
         if (!dataFetchCompleted) { //no internet access
