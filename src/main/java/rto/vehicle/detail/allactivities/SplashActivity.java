@@ -59,6 +59,7 @@ public class SplashActivity extends Activity {
     public int apiSuccess = 0;
     public AppOpenAd appOpenAdNew = null;
     public AppOpenAd.AppOpenAdLoadCallback adLoadCallback;
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,19 +73,26 @@ public class SplashActivity extends Activity {
         startSplashFlow();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A splash the user has left neither retries nor opens the home screen.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public final void startSplashFlow() {
         // Offline checks retry every 2000 ms with no limit, and each failed check shows a toast.
         if (isOnline()) {
             new BackgroundLoadTask().execute();
             // The 6000 ms delay is fixed. An ad that has not loaded by then is skipped and the app
             // goes home directly.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     showAdIfAvailable();
                 }
             }, 6000);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     startSplashFlow();
                 }
@@ -189,8 +197,8 @@ public class SplashActivity extends Activity {
                             int interFreq = 0;
                             String url = "";
                             String siteUrl = "";
-                            String qurekaActive = "";
                             String bikeInsurance = "";
+                            String carInsurance = "";
 
                             JSONObject jsonobject = new JSONObject(response);
                             // A missing "success" key throws JSONException, which skips fetchAd.
@@ -210,8 +218,8 @@ public class SplashActivity extends Activity {
                                         interFreq = jsonobject1.optInt("interfreq");
                                         url = jsonobject1.optString("qureka_url");
                                         siteUrl = jsonobject1.optString("pred_url");
-                                        qurekaActive = jsonobject1.optString("qureka_active");
-                                        bikeInsurance = jsonobject1.optString("mgl_url");
+                                        bikeInsurance = jsonobject1.optString("qureka_active");
+                                        carInsurance = jsonobject1.optString("mgl_url");
                                         // optString gives an empty string for a missing key, so
                                         // these globals can become empty.
                                         GlobalReferenceEngine.SITE_URL = siteUrl;
@@ -222,8 +230,8 @@ public class SplashActivity extends Activity {
                                         RTOVehicleDetails_ConstPref.SaveAppOpenPref(appOpen, SplashActivity.this);
                                         RTOVehicleDetails_ConstPref.SaveAppOpenHomePref(appOpenHome, SplashActivity.this);
                                         RTOVehicleDetails_ConstPref.SaveInterFreqPref(interFreq, SplashActivity.this);
-                                        RTOVehicleDetails_ConstPref.SaveBikeInsurancePref(qurekaActive, SplashActivity.this);
-                                        RTOVehicleDetails_ConstPref.SaveCarInsurancePref(bikeInsurance, SplashActivity.this);
+                                        RTOVehicleDetails_ConstPref.SaveBikeInsurancePref(bikeInsurance, SplashActivity.this);
+                                        RTOVehicleDetails_ConstPref.SaveCarInsurancePref(carInsurance, SplashActivity.this);
                                     }
                                 } catch (Exception e) {
                                     // a malformed ad config list still lets the ad load below
@@ -336,7 +344,8 @@ public class SplashActivity extends Activity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-
+                            appOpenAdNew = null;
+                            gotoHome();
                         }
 
                         @Override
