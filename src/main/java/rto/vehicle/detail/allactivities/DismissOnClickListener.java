@@ -3,8 +3,8 @@ package rto.vehicle.detail.allactivities;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener that only dismisses the dialog, whichever button was pressed.
- * Dismisses the dialog whichever button was pressed, and tolerates a null dialog.
+ * Dialog button listener that only dismisses the dialog, whichever button was pressed, and
+ * tolerates a null dialog.
  */
 public final class DismissOnClickListener implements DialogInterface.OnClickListener {
     @Override
