@@ -18,6 +18,7 @@ import rto.vehicle.detail.allactivities.CarBrandsActivity;
 import rto.vehicle.detail.allactivities.CarModelDetailsActivity;
 import rto.vehicle.detail.allactivities.CarModelsActivity;
 import rto.vehicle.detail.allactivities.CarVariantDetailsActivity;
+import rto.vehicle.detail.allactivities.MainActivity;
 import rto.vehicle.detail.allads.RTOVehicleDetails_ConstPref;
 import rto.vehicle.detail.allconst.PreferencesHelper;
 import rto.vehicle.detail.allmodels.BikeBrand;
@@ -89,13 +90,14 @@ public class CarAndBikeCatalogueTest extends AppTest {
         assertTrue(texts(variant).toString(), texts(variant).contains("Dominar 400 Touring Kit"));
     }
 
-    /** With the ads switched off, every tap of both catalogues still opens the next screen. */
+    /** With the ads switched off, the home tabs and every tap of both catalogues still open the next screen. */
     @Test
-    public void cataloguesWalkFromBrandToVariantWithAdsOff() {
+    public void cataloguesWalkFromTabToVariantWithAdsOff() {
         RTOVehicleDetails_ConstPref.isActive_Flag = false;
         try {
-            Context app = RuntimeEnvironment.getApplication();
-            CarBrandsActivity carBrands = start(CarBrandsActivity.class, new Intent(app, CarBrandsActivity.class));
+            MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            main.navView.findViewById(R.id.navigation_car_info).performClick();
+            CarBrandsActivity carBrands = next(main, CarBrandsActivity.class);
             waitUntil(() -> texts(carBrands).contains("Maruti Suzuki"));
             tapText(carBrands, "Maruti Suzuki");
             CarModelsActivity carModels = next(carBrands, CarModelsActivity.class);
@@ -106,7 +108,8 @@ public class CarAndBikeCatalogueTest extends AppTest {
             tapText(carDetails, "ZXi Plus AMT");
             next(carDetails, CarVariantDetailsActivity.class);
 
-            BikeBrandsActivity bikeBrands = start(BikeBrandsActivity.class, new Intent(app, BikeBrandsActivity.class));
+            main.navView.findViewById(R.id.navigation_bike_info).performClick();
+            BikeBrandsActivity bikeBrands = next(main, BikeBrandsActivity.class);
             waitUntil(() -> texts(bikeBrands).contains("Bajaj"));
             tapText(bikeBrands, "Bajaj");
             BikeModelsActivity bikeModels = next(bikeBrands, BikeModelsActivity.class);
