@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.List;
 
 import rto.vehicle.detail.allactivities.BikeBrandsActivity;
@@ -18,6 +20,7 @@ import rto.vehicle.detail.allactivities.CarBrandsActivity;
 import rto.vehicle.detail.allactivities.CarModelDetailsActivity;
 import rto.vehicle.detail.allactivities.CarModelsActivity;
 import rto.vehicle.detail.allactivities.CarVariantDetailsActivity;
+import rto.vehicle.detail.allconst.GlobalReferenceEngine;
 import rto.vehicle.detail.allconst.PreferencesHelper;
 import rto.vehicle.detail.allmodels.BikeBrand;
 import rto.vehicle.detail.allmodels.BikeModel;
@@ -86,6 +89,24 @@ public class CarAndBikeCatalogueTest extends AppTest {
         BikeVariantDetailsActivity variant = next(details, BikeVariantDetailsActivity.class);
         waitUntil(() -> texts(variant).contains("Windscreen"));
         assertTrue(texts(variant).toString(), texts(variant).contains("Dominar 400 Touring Kit"));
+    }
+
+    /** A brand reply of another shape than a brand list shows the error panel on both brand screens, not an endless shimmer. */
+    @Test
+    public void brandReplyOfAnotherShapeShowsTheError() throws IOException {
+        Context app = RuntimeEnvironment.getApplication();
+        HttpServer odd = answering("{\"statusCode\": \"not a number\"}");
+        String site = GlobalReferenceEngine.SITE_URL;
+        try {
+            GlobalReferenceEngine.SITE_URL = "http://localhost:" + odd.getAddress().getPort() + "/";
+            BikeBrandsActivity bikes = start(BikeBrandsActivity.class, new Intent(app, BikeBrandsActivity.class));
+            waitUntil(() -> texts(bikes).contains(app.getString(R.string.txt_error_title)));
+            CarBrandsActivity cars = start(CarBrandsActivity.class, new Intent(app, CarBrandsActivity.class));
+            waitUntil(() -> texts(cars).contains(app.getString(R.string.txt_error_title)));
+        } finally {
+            GlobalReferenceEngine.SITE_URL = site;
+            odd.stop(0);
+        }
     }
 
     /** A stored list or details answer is shown under 96 hours without the server; older, the server's answer is. */

@@ -14,12 +14,15 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +33,7 @@ import rto.vehicle.detail.allactivities.ChallanDetailsActivity;
 import rto.vehicle.detail.allactivities.SearchChallanActivity;
 import rto.vehicle.detail.allactivities.SearchResultLoaderActivity;
 import rto.vehicle.detail.allactivities.SearchVehicleDetailsLoaderActivity;
+import rto.vehicle.detail.allconst.GlobalReferenceEngine;
 import rto.vehicle.detail.allconst.Utils;
 import rto.vehicle.detail.allmodels.SearchChallanHistory;
 
@@ -171,6 +175,21 @@ public class ChallanSearchTest extends AppTest {
             prompted.add(dialog != null && dialog.isShowing());
         }
         assertEquals(Arrays.asList(true, false, false, true), prompted);
+    }
+
+    /** A reply of another shape than a challan answer ends in the error panel, not in an endless loader. */
+    @Test
+    public void replyOfAnotherShapeShowsTheError() throws IOException {
+        HttpServer odd = answering("{\"statusCode\": \"not a number\"}");
+        String api = GlobalReferenceEngine.API_BASE_URL;
+        try {
+            GlobalReferenceEngine.API_BASE_URL = "http://localhost:" + odd.getAddress().getPort() + "/";
+            start(SearchResultLoaderActivity.class, new Intent().putExtra("REGISTRATION_NO", "MH02DK4410").putExtra("SEARCH_TYPE", "RC"));
+            assertEquals("error", nextIntent().getStringExtra("data_fetch_status"));
+        } finally {
+            GlobalReferenceEngine.API_BASE_URL = api;
+            odd.stop(0);
+        }
     }
 
     // ---- helpers ----

@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -36,6 +37,7 @@ import rto.vehicle.detail.allactivities.SearchLicenseNewActivity;
 import rto.vehicle.detail.allactivities.SearchResultLoaderActivity;
 import rto.vehicle.detail.allconst.GlobalReferenceEngine;
 import rto.vehicle.detail.allconst.LicenseScraperAsyncTask;
+import rto.vehicle.detail.allhandler.TaskHandler;
 import rto.vehicle.detail.allmodels.LicenseDetails;
 import rto.vehicle.detail.allmodels.SearchLicenseHistory;
 import rto.vehicle.detail.allresponse.LicenseDetailsResponse;
@@ -208,6 +210,15 @@ public class LicenceSearchTest extends AppTest {
             GlobalReferenceEngine.isLogLicenseServerData = true;
             log.stop(0);
         }
+    }
+
+    /** The push of a found licence may be made without a callback, as its handler allows: a failed push then ends quietly. */
+    @Test
+    public void failedPushWithoutCallbackEndsQuietly() {
+        GlobalReferenceEngine.API_BASE_URL = "http://localhost:1/";
+        TaskHandler.newInstance().pushLicenseDetails(RuntimeEnvironment.getApplication(), new HashMap<>(), null);
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** J10: newest first with the holder's name; a tap searches again (the old screen with the stored date of birth); a confirmed long press deletes row and cached details. */

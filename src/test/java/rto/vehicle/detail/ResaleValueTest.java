@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -23,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import rto.vehicle.detail.allactivities.ResaleValueCalculatorActivity;
 import rto.vehicle.detail.allactivities.ResaleValueResultActivity;
+import rto.vehicle.detail.allconst.GlobalReferenceEngine;
 import rto.vehicle.detail.allconst.PreferencesHelper;
 import rto.vehicle.detail.allfragments.SelectValuationDialogFragment;
 import rto.vehicle.detail.allmodels.VehicleValuationData;
@@ -119,6 +123,33 @@ public class ResaleValueTest extends AppTest {
         PreferencesHelper.setLastFetchTime(key, stale);
         ResaleValueCalculatorActivity later = start(ResaleValueCalculatorActivity.class, new Intent());
         waitUntil(() -> PreferencesHelper.getLastFetchTime(key) > stale && !later.carList.isEmpty());
+    }
+
+    /** J14: a list or a valuation reply of another shape shows the error toast, not a calculator that waits on. */
+    @Test
+    public void repliesOfAnotherShapeShowTheError() throws IOException {
+        HttpServer odd = answering("{\"statusCode\": \"not a number\"}");
+        String oddUrl = "http://localhost:" + odd.getAddress().getPort() + "/";
+        String api = GlobalReferenceEngine.API_BASE_URL, site = GlobalReferenceEngine.SITE_URL;
+        try {
+            GlobalReferenceEngine.API_BASE_URL = oddUrl;
+            ResaleValueCalculatorActivity failed = start(ResaleValueCalculatorActivity.class, new Intent());
+            String error = failed.getString(R.string.error_message);
+            waitUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+            GlobalReferenceEngine.API_BASE_URL = api;
+
+            ResaleValueCalculatorActivity calc = start(ResaleValueCalculatorActivity.class, new Intent());
+            waitUntil(() -> !calc.carList.isEmpty());
+            pickVehicle(calc, "Maruti Suzuki", "Swift", "2018", "VXi", "10000 - 20000");
+            GlobalReferenceEngine.SITE_URL = oddUrl;
+            int shown = ShadowToast.shownToastCount();
+            calc.calculateButton.performClick();
+            waitUntil(() -> ShadowToast.shownToastCount() > shown && error.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            GlobalReferenceEngine.API_BASE_URL = api;
+            GlobalReferenceEngine.SITE_URL = site;
+            odd.stop(0);
+        }
     }
 
     // ---- helpers ----

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.HashMap;
 import java.util.List;
 
 import rto.vehicle.detail.alladapter.SearchVehicleHistoryTableAdapter;
@@ -27,6 +28,8 @@ import rto.vehicle.detail.allactivities.SearchVehicleDetailsLoaderActivity;
 import rto.vehicle.detail.allactivities.SplashActivity;
 import rto.vehicle.detail.allactivities.TrendingPersonsVehiclesActivity;
 import rto.vehicle.detail.allactivities.VehicleDetailsActivity;
+import rto.vehicle.detail.allconst.GlobalReferenceEngine;
+import rto.vehicle.detail.allhandler.TaskHandler;
 import rto.vehicle.detail.allmodels.SearchVehicleHistory;
 import rto.vehicle.detail.allresponse.VehicleDetailsResponse;
 
@@ -134,6 +137,15 @@ public class VehicleSearchTest extends OwnServerTest {
 
     static Intent loaderIntent(String number) {
         return new Intent().putExtra("REGISTRATION_NO", number).putExtra("ACTION", "SAVE").putExtra("TYPE", "RC");
+    }
+
+    /** The push of a found record may be made without a callback, as its handler allows: a failed push then ends quietly. */
+    @Test
+    public void failedPushWithoutCallbackEndsQuietly() {
+        GlobalReferenceEngine.API_BASE_URL = "http://localhost:1/";
+        TaskHandler.newInstance().pushVehicleDetails(RuntimeEnvironment.getApplication(), new HashMap<>(), null);
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** What the loader hands to the result screen for this number. */

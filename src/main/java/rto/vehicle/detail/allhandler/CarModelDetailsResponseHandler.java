@@ -24,11 +24,15 @@ public class CarModelDetailsResponseHandler implements TaskHandler.JsonResponseH
 
     @Override
     public void onResponse(JSONObject response) {
+        CarModelDetailsResponse carModelDetailsResponse;
         try {
-            // A parse failure, a null response or an exception from the callback ends here, and no
-            // callback follows.
-            responseHandler.onResponse(new Gson().fromJson(response.toString(), CarModelDetailsResponse.class));
+            carModelDetailsResponse = new Gson().fromJson(response.toString(), CarModelDetailsResponse.class);
         } catch (Exception e) {
+            // A reply that cannot be read goes to onError; the callback itself runs outside the
+            // try, so one request gets one of the two callbacks.
+            onError(e.getMessage());
+            return;
         }
+        responseHandler.onResponse(carModelDetailsResponse);
     }
 }

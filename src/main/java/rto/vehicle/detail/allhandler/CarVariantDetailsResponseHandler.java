@@ -24,11 +24,15 @@ public class CarVariantDetailsResponseHandler implements TaskHandler.JsonRespons
 
     @Override
     public void onResponse(JSONObject response) {
+        CarVariantDetailsResponse carVariantDetailsResponse;
         try {
-            // A parse failure, a null response or an exception from the callback ends here, and no
-            // callback follows.
-            responseHandler.onResponse(new Gson().fromJson(response.toString(), CarVariantDetailsResponse.class));
+            carVariantDetailsResponse = new Gson().fromJson(response.toString(), CarVariantDetailsResponse.class);
         } catch (Exception e) {
+            // A reply that cannot be read goes to onError; the callback itself runs outside the
+            // try, so one request gets one of the two callbacks.
+            onError(e.getMessage());
+            return;
         }
+        responseHandler.onResponse(carVariantDetailsResponse);
     }
 }

@@ -24,11 +24,15 @@ public class ChallanDetailsResponseHandler implements TaskHandler.JsonResponseHa
 
     @Override
     public void onResponse(JSONObject response) {
+        ChallanDetailsResponse challanDetailsResponse;
         try {
-            // A parse failure, a null response or an exception from the callback ends here, and no
-            // callback follows.
-            responseHandler.onResponse(new Gson().fromJson(response.toString(), ChallanDetailsResponse.class));
+            challanDetailsResponse = new Gson().fromJson(response.toString(), ChallanDetailsResponse.class);
         } catch (Exception e) {
+            // A reply that cannot be read goes to onError; the callback itself runs outside the
+            // try, so one request gets one of the two callbacks.
+            onError(e.getMessage());
+            return;
         }
+        responseHandler.onResponse(challanDetailsResponse);
     }
 }

@@ -24,11 +24,15 @@ public class FuelCitiesResponseHandler implements TaskHandler.JsonResponseHandle
 
     @Override
     public void onResponse(JSONObject response) {
+        FuelCityResponse fuelCityResponse;
         try {
-            // If parsing or the callback throws, the exception ends here and neither callback
-            // runs.
-            responseHandler.onResponse(new Gson().fromJson(response.toString(), FuelCityResponse.class));
+            fuelCityResponse = new Gson().fromJson(response.toString(), FuelCityResponse.class);
         } catch (Exception e) {
+            // A reply that cannot be read goes to onError; the callback itself runs outside the
+            // try, so one request gets one of the two callbacks.
+            onError(e.getMessage());
+            return;
         }
+        responseHandler.onResponse(fuelCityResponse);
     }
 }

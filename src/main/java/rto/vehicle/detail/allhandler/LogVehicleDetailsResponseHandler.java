@@ -25,6 +25,7 @@ public class LogVehicleDetailsResponseHandler implements TaskHandler.JsonRespons
 
     @Override
     public void onError(String errorMessage) {
-        responseHandler.onError(errorMessage);
+        if (responseHandler != null)
+            responseHandler.onError(errorMessage);
     }
 }

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 import rto.example.api.response.PushUserDataResponse;
 
 /**
- * Turns a raw JSON reply into a PushUserDataResponse; unlike most handlers here, failures are
- * reported.
+ * Turns a raw JSON reply into a PushUserDataResponse; a reply that cannot be read is reported
+ * through onError.
  */
 public class PushUserDataResponseHandler implements TaskHandler.JsonResponseHandler{
     public TaskHandler.ResponseHandler<PushUserDataResponse> responseHandler;
@@ -18,15 +18,16 @@ public class PushUserDataResponseHandler implements TaskHandler.JsonResponseHand
 
     @Override
     public void onResponse(JSONObject response) {
+        PushUserDataResponse pushUserDataResponse;
         try {
-            PushUserDataResponse pushUserDataResponse = new Gson().fromJson(response.toString(),PushUserDataResponse.class);
-            // If this callback throws after it started, onError still runs, so both callbacks can
-            // fire.
-            responseHandler.onResponse(pushUserDataResponse);
+            pushUserDataResponse = new Gson().fromJson(response.toString(),PushUserDataResponse.class);
         }catch (Exception e){
             // The message passed on may be null.
             onError(e.getMessage());
+            return;
         }
+        // The callback runs outside the try, so an exception in it does not also fire onError.
+        responseHandler.onResponse(pushUserDataResponse);
     }
 
     @Override

@@ -18,11 +18,9 @@ public class SendOtpResponseHandler implements TaskHandler.JsonResponseHandler{
 
     @Override
     public void onResponse(JSONObject response) {
+        SendOtpResponse sendOtpResponse;
         try {
-            SendOtpResponse sendOtpResponse = new Gson().fromJson(response.toString(),SendOtpResponse.class);
-            // If this callback throws, the fallback below also runs, so onError can follow
-            // onResponse.
-            responseHandler.onResponse(sendOtpResponse);
+            sendOtpResponse = new Gson().fromJson(response.toString(),SendOtpResponse.class);
         }catch (Exception e){
             // This second parse sits outside any try, so a failure here leaves onResponse as an
             // exception.
@@ -33,8 +31,10 @@ public class SendOtpResponseHandler implements TaskHandler.JsonResponseHandler{
             }else {
                 onError(e.getMessage());
             }
-
+            return;
         }
+        // The callback runs outside the try, so an exception in it does not also fire onError.
+        responseHandler.onResponse(sendOtpResponse);
     }
 
     @Override

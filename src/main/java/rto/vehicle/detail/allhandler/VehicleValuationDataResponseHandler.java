@@ -15,15 +15,17 @@ public class VehicleValuationDataResponseHandler implements TaskHandler.JsonResp
 
     @Override
     public void onResponse(JSONObject response) {
-        // A Gson parse failure and an exception in the caller's onResponse are both swallowed. In
-        // either case neither callback fires.
+        // A Gson parse failure goes to onError; the caller's onResponse runs outside the try, so
+        // one request gets one of the two callbacks.
+        VehicleValuationDataResponse vehicleValuationDataResponse;
         try {
-            VehicleValuationDataResponse vehicleValuationDataResponse = new Gson().fromJson(response.toString(),
+            vehicleValuationDataResponse = new Gson().fromJson(response.toString(),
                     VehicleValuationDataResponse.class);
-            handler.onResponse(vehicleValuationDataResponse);
         } catch (Exception e) {
-
+            onError(e.getMessage());
+            return;
         }
+        handler.onResponse(vehicleValuationDataResponse);
     }
 
     @Override
