@@ -14,9 +14,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.security.GeneralSecurityException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import rto.example.api.utils.EncryptionManager;
 import rto.vehicle.detail.allactivities.LoginActivity;
 import rto.vehicle.detail.allactivities.SearchVehicleDetailsLoaderActivity;
 import rto.vehicle.detail.allactivities.VehicleDetailsActivity;
@@ -29,6 +31,7 @@ import rto.vehicle.detail.allresponse.VehicleDetailsResponse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
  * J7 and the three vehicle sources of J3: anonymous searches up to the daily limit, OTP login, the signed-in
@@ -109,6 +112,27 @@ public class LoginTest extends OwnServerTest {
         assertEquals("data_available", details.getIntent().getStringExtra("data_fetch_status"));
     }
 
+    /** The third-party source's signed-in number and token are remembered: a new number is added, a token changed only in case replaces the old one; a corrupted value reports why it cannot be read. */
+    @Test
+    public void thirdPartySignInIsRemembered() throws Exception {
+        enableThirdParty("vehicle_number", false);
+        String param = EncryptionManager.crypted("9876543210").get("CRYPTEDX");
+        enableThirdParty("vehicle_number", false, signedIn(param, "9876543210", "Token1"));
+        search("KL07CQ3030", VehicleDetailsActivity.class);
+        assertEquals("[{\"userId\":\"9876543210\",\"userPassword\":\"Token1\",\"isActive\":true}]", remembered());
+
+        enableThirdParty("vehicle_number", false, signedIn(param, "9876543210", "TOKEN1"));
+        search("RJ14CB0786", VehicleDetailsActivity.class);
+        assertEquals("[{\"userId\":\"9876543210\",\"userPassword\":\"TOKEN1\",\"isActive\":true}]", remembered());
+
+        try {
+            EncryptionManager.decryptEncrypted("AAAAAAA=", param);
+            fail("a value of 5 bytes decrypted");
+        } catch (IllegalArgumentException e) {
+            assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof GeneralSecurityException);
+        }
+    }
+
     /** The loader as SearchVehicleActivity starts it (RC search), and the screen it hands over to. */
     private static <T extends Activity> T search(String number, Class<T> expected) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchVehicleDetailsLoaderActivity.class);
@@ -120,18 +144,37 @@ public class LoginTest extends OwnServerTest {
 
     /** The shipped settings with the third-party source on: a scrape of the stand-in's site, the number in field. */
     private void enableThirdParty(String field, boolean fallbackEnabled) throws Exception {
+        enableThirdParty(field, fallbackEnabled, new JSONObject());
+    }
+
+    private void enableThirdParty(String field, boolean fallbackEnabled, JSONObject body) throws Exception {
         JSONObject scrape = new JSONObject()
                 .put("keys", new JSONArray().put(field))
                 .put("scrape_request", new JSONObject()
                         .put("url", server.getBaseUrl() + "third-party/scrape")
                         .put("method", "POST")
-                        .put("body", new JSONObject())
+                        .put("body", body)
                         .put("headers", new JSONObject()));
         JSONObject settings = new JSONObject(Utils.readJsonFileFromAsset(RuntimeEnvironment.getApplication(), R.raw.meta_app_config))
                 .put("thirdPartyEnabled", true)
                 .put("fallbackEnabled", fallbackEnabled)
                 .put("config", scrape.toString());
         GlobalReferenceEngine.appConfigNotifier.setJson(settings);
+    }
+
+    /**
+     * A scrape body that also carries a signed-in number and token, encrypted as the app sends them. The site's
+     * vehicle_number comes first: the app takes the last key holding "e_num" as the mobile number.
+     */
+    private static JSONObject signedIn(String param, String number, String token) throws Exception {
+        return new JSONObject().put("vehicle_number", "").put("param", param)
+                .put("mobile_number", EncryptionManager.encrypted(number, param))
+                .put("encrypted_token", EncryptionManager.encrypted(token, param));
+    }
+
+    /** The remembered sign-ins as stored. */
+    private static String remembered() {
+        return PreferencesHelper.getDefaultPreferences().getString("key_user_login_data_list", "");
     }
 
     /** Writes to both streams (the server's log still shows). */

@@ -98,6 +98,7 @@ public class EncryptionManager {
             decrypted = cipher4.doFinal(Base64.decode(encrypted, 2));
         } catch (Exception ee) {
             ee.printStackTrace();
+            throw new IllegalArgumentException(ee);
         }
 
         return new String(decrypted);
@@ -147,6 +148,7 @@ public class EncryptionManager {
             decrypted = cipher4.doFinal(Base64.decode(encrypted, 2));
         } catch (Exception ee) {
             ee.printStackTrace();
+            throw new IllegalArgumentException(ee);
         }
 
         return new String(decrypted);

@@ -315,11 +315,13 @@ public class PreferencesHelper {
             userLoginDataList = new ArrayList<>();
         }
 
+        boolean isStored = false;
         for(UserLoginData userLoginData : userLoginDataList) {
             if(userLoginData.getUserId().equalsIgnoreCase(id)) {
+                isStored = true;
                 if(isRememberMe) {
                     // an entry with an unchanged password leaves the search going on
-                    if(!userLoginData.getUserPassword().equalsIgnoreCase(password)) {
+                    if(!userLoginData.getUserPassword().equals(password)) {
                         userLoginData.setUserPassword(password);
                         break;
                     }
@@ -328,6 +330,10 @@ public class PreferencesHelper {
                     break;
                 }
             }
+        }
+
+        if(isRememberMe && !isStored) {
+            userLoginDataList.add(new UserLoginData(id, password, true));
         }
 
         SharedPreferences.Editor editor = getDefaultPreferences().edit();
