@@ -24,15 +24,11 @@ public class BikeModelDetailsResponseHandler implements TaskHandler.JsonResponse
 
     @Override
     public void onResponse(JSONObject response) {
-        BikeModelDetailsResponse bikeModelDetailsResponse;
         try {
-            bikeModelDetailsResponse = new Gson().fromJson(response.toString(), BikeModelDetailsResponse.class);
+            // A failure in parsing or in the callback goes to onError.
+            responseHandler.onResponse(new Gson().fromJson(response.toString(), BikeModelDetailsResponse.class));
         } catch (Exception e) {
-            // A reply that cannot be read goes to onError; the callback itself runs outside the
-            // try, so one request gets one of the two callbacks.
             onError(e.getMessage());
-            return;
         }
-        responseHandler.onResponse(bikeModelDetailsResponse);
     }
 }

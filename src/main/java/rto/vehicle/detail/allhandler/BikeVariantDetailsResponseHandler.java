@@ -24,15 +24,11 @@ public class BikeVariantDetailsResponseHandler implements TaskHandler.JsonRespon
 
     @Override
     public void onResponse(JSONObject response) {
-        BikeVariantDetailsResponse bikeVariantDetailsResponse;
         try {
-            bikeVariantDetailsResponse = new Gson().fromJson(response.toString(), BikeVariantDetailsResponse.class);
+            // A failure in parsing or in the callback goes to onError.
+            responseHandler.onResponse(new Gson().fromJson(response.toString(), BikeVariantDetailsResponse.class));
         } catch (Exception e) {
-            // A reply that cannot be read goes to onError; the callback itself runs outside the
-            // try, so one request gets one of the two callbacks.
             onError(e.getMessage());
-            return;
         }
-        responseHandler.onResponse(bikeVariantDetailsResponse);
     }
 }

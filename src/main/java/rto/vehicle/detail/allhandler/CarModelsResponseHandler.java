@@ -24,15 +24,11 @@ public class CarModelsResponseHandler implements TaskHandler.JsonResponseHandler
 
     @Override
     public void onResponse(JSONObject response) {
-        CarModelsResponse carModelsResponse;
         try {
-            carModelsResponse = new Gson().fromJson(response.toString(), CarModelsResponse.class);
+            // A failure in parsing or in the callback goes to onError.
+            responseHandler.onResponse(new Gson().fromJson(response.toString(), CarModelsResponse.class));
         } catch (Exception e) {
-            // A reply that cannot be read goes to onError; the callback itself runs outside the
-            // try, so one request gets one of the two callbacks.
             onError(e.getMessage());
-            return;
         }
-        responseHandler.onResponse(carModelsResponse);
     }
 }

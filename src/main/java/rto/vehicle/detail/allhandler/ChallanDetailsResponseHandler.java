@@ -24,15 +24,11 @@ public class ChallanDetailsResponseHandler implements TaskHandler.JsonResponseHa
 
     @Override
     public void onResponse(JSONObject response) {
-        ChallanDetailsResponse challanDetailsResponse;
         try {
-            challanDetailsResponse = new Gson().fromJson(response.toString(), ChallanDetailsResponse.class);
+            // A failure in parsing or in the callback goes to onError.
+            responseHandler.onResponse(new Gson().fromJson(response.toString(), ChallanDetailsResponse.class));
         } catch (Exception e) {
-            // A reply that cannot be read goes to onError; the callback itself runs outside the
-            // try, so one request gets one of the two callbacks.
             onError(e.getMessage());
-            return;
         }
-        responseHandler.onResponse(challanDetailsResponse);
     }
 }

@@ -24,15 +24,11 @@ public class InitDataResponseHandler implements TaskHandler.JsonResponseHandler 
 
     @Override
     public void onResponse(JSONObject response) {
-        InitDataResponse initDataResponse;
         try {
-            initDataResponse = new Gson().fromJson(response.toString(), InitDataResponse.class);
+            // A failure in parsing or in the callback goes to onError.
+            responseHandler.onResponse(new Gson().fromJson(response.toString(), InitDataResponse.class));
         } catch (Exception e) {
-            // A reply that cannot be read goes to onError; the callback itself runs outside the
-            // try, so one request gets one of the two callbacks.
             onError(e.getMessage());
-            return;
         }
-        responseHandler.onResponse(initDataResponse);
     }
 }

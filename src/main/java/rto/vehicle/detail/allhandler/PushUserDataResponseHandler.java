@@ -7,8 +7,8 @@ import org.json.JSONObject;
 import rto.example.api.response.PushUserDataResponse;
 
 /**
- * Turns a raw JSON reply into a PushUserDataResponse; a reply that cannot be read is reported
- * through onError.
+ * Turns a raw JSON reply into a PushUserDataResponse; unlike most handlers here, failures are
+ * reported.
  */
 public class PushUserDataResponseHandler implements TaskHandler.JsonResponseHandler{
     public TaskHandler.ResponseHandler<PushUserDataResponse> responseHandler;
@@ -18,16 +18,15 @@ public class PushUserDataResponseHandler implements TaskHandler.JsonResponseHand
 
     @Override
     public void onResponse(JSONObject response) {
-        PushUserDataResponse pushUserDataResponse;
         try {
-            pushUserDataResponse = new Gson().fromJson(response.toString(),PushUserDataResponse.class);
+            PushUserDataResponse pushUserDataResponse = new Gson().fromJson(response.toString(),PushUserDataResponse.class);
+            // If this callback throws after it started, onError still runs, so both callbacks can
+            // fire.
+            responseHandler.onResponse(pushUserDataResponse);
         }catch (Exception e){
             // The message passed on may be null.
             onError(e.getMessage());
-            return;
         }
-        // The callback runs outside the try, so an exception in it does not also fire onError.
-        responseHandler.onResponse(pushUserDataResponse);
     }
 
     @Override

@@ -20,15 +20,10 @@ public class ResaleValueVehicleDataResponseHandler implements TaskHandler.JsonRe
 
     @Override
     public void onResponse(JSONObject response) {
-        ResaleValueVehicleDataResponse resaleValueVehicleDataResponse;
         try {
-            resaleValueVehicleDataResponse = new Gson().fromJson(response.toString(), ResaleValueVehicleDataResponse.class);
+            responseHandler.onResponse(new Gson().fromJson(response.toString(), ResaleValueVehicleDataResponse.class));
         } catch (Exception e) {
-            // A reply that cannot be read goes to onError; the callback itself runs outside the
-            // try, so one request gets one of the two callbacks.
             onError(e.getMessage());
-            return;
         }
-        responseHandler.onResponse(resaleValueVehicleDataResponse);
     }
 }

@@ -18,9 +18,11 @@ public class SendOtpResponseHandler implements TaskHandler.JsonResponseHandler{
 
     @Override
     public void onResponse(JSONObject response) {
-        SendOtpResponse sendOtpResponse;
         try {
-            sendOtpResponse = new Gson().fromJson(response.toString(),SendOtpResponse.class);
+            SendOtpResponse sendOtpResponse = new Gson().fromJson(response.toString(),SendOtpResponse.class);
+            // If this callback throws, the fallback below also runs, so onError can follow
+            // onResponse.
+            responseHandler.onResponse(sendOtpResponse);
         }catch (Exception e){
             // This second parse sits outside any try, so a failure here leaves onResponse as an
             // exception.
@@ -31,10 +33,8 @@ public class SendOtpResponseHandler implements TaskHandler.JsonResponseHandler{
             }else {
                 onError(e.getMessage());
             }
-            return;
+
         }
-        // The callback runs outside the try, so an exception in it does not also fire onError.
-        responseHandler.onResponse(sendOtpResponse);
     }
 
     @Override

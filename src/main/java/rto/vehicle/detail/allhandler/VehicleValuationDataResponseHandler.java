@@ -15,17 +15,14 @@ public class VehicleValuationDataResponseHandler implements TaskHandler.JsonResp
 
     @Override
     public void onResponse(JSONObject response) {
-        // A Gson parse failure goes to onError; the caller's onResponse runs outside the try, so
-        // one request gets one of the two callbacks.
-        VehicleValuationDataResponse vehicleValuationDataResponse;
+        // A failure in parsing or in the callback goes to onError.
         try {
-            vehicleValuationDataResponse = new Gson().fromJson(response.toString(),
+            VehicleValuationDataResponse vehicleValuationDataResponse = new Gson().fromJson(response.toString(),
                     VehicleValuationDataResponse.class);
+            handler.onResponse(vehicleValuationDataResponse);
         } catch (Exception e) {
             onError(e.getMessage());
-            return;
         }
-        handler.onResponse(vehicleValuationDataResponse);
     }
 
     @Override

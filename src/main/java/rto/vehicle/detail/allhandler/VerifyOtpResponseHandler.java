@@ -16,11 +16,11 @@ public class VerifyOtpResponseHandler implements TaskHandler.JsonResponseHandler
 
     @Override
     public void onResponse(JSONObject response) {
-        // A parse failure falls through to an error parse of the same JSON. The caller's onResponse
-        // runs outside the try, so an exception in it does not also fire onError.
-        VerifyOtpResponse verifyOtpResponse;
+        // Any failure, whether in parsing or inside the caller's onResponse, falls through to an
+        // error parse of the same JSON.
         try {
-            verifyOtpResponse = new Gson().fromJson(response.toString(), VerifyOtpResponse.class);
+            VerifyOtpResponse verifyOtpResponse = new Gson().fromJson(response.toString(), VerifyOtpResponse.class);
+            handler.onResponse(verifyOtpResponse);
         } catch (Exception e) {
             // This second parse is not guarded, so an exception here leaves onResponse. A null
             // result falls back to the first exception's message.
@@ -30,9 +30,7 @@ public class VerifyOtpResponseHandler implements TaskHandler.JsonResponseHandler
                 onError(errorResponse.getMsg());
             else
                 onError(e.getMessage());
-            return;
         }
-        handler.onResponse(verifyOtpResponse);
     }
 
     @Override
