@@ -25,10 +25,10 @@ public class BikeVariantDetailsResponseHandler implements TaskHandler.JsonRespon
     @Override
     public void onResponse(JSONObject response) {
         try {
-            // A parse failure, a null response or an exception from the callback ends here, and no
-            // callback follows.
+            // A failure in parsing or in the callback goes to onError.
             responseHandler.onResponse(new Gson().fromJson(response.toString(), BikeVariantDetailsResponse.class));
         } catch (Exception e) {
+            onError(e.getMessage());
         }
     }
 }

@@ -25,10 +25,10 @@ public class CarModelsResponseHandler implements TaskHandler.JsonResponseHandler
     @Override
     public void onResponse(JSONObject response) {
         try {
-            // If parsing or the callback throws, the exception ends here and neither callback
-            // runs.
+            // A failure in parsing or in the callback goes to onError.
             responseHandler.onResponse(new Gson().fromJson(response.toString(), CarModelsResponse.class));
         } catch (Exception e) {
+            onError(e.getMessage());
         }
     }
 }

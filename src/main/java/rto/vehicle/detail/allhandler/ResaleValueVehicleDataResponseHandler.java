@@ -23,6 +23,7 @@ public class ResaleValueVehicleDataResponseHandler implements TaskHandler.JsonRe
         try {
             responseHandler.onResponse(new Gson().fromJson(response.toString(), ResaleValueVehicleDataResponse.class));
         } catch (Exception e) {
+            onError(e.getMessage());
         }
     }
 }

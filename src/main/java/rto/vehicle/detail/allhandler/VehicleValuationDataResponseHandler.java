@@ -15,14 +15,13 @@ public class VehicleValuationDataResponseHandler implements TaskHandler.JsonResp
 
     @Override
     public void onResponse(JSONObject response) {
-        // A Gson parse failure and an exception in the caller's onResponse are both swallowed. In
-        // either case neither callback fires.
+        // A failure in parsing or in the callback goes to onError.
         try {
             VehicleValuationDataResponse vehicleValuationDataResponse = new Gson().fromJson(response.toString(),
                     VehicleValuationDataResponse.class);
             handler.onResponse(vehicleValuationDataResponse);
         } catch (Exception e) {
-
+            onError(e.getMessage());
         }
     }
 
