@@ -2,8 +2,16 @@ package rto.vehicle.detail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,10 +27,15 @@ import rto.vehicle.detail.allactivities.CarModelDetailsActivity;
 import rto.vehicle.detail.allactivities.CarModelsActivity;
 import rto.vehicle.detail.allactivities.CarVariantDetailsActivity;
 import rto.vehicle.detail.allconst.PreferencesHelper;
+import rto.vehicle.detail.allfragments.BikeOverviewTabFragment;
+import rto.vehicle.detail.allfragments.OverviewTabFragment;
+import rto.vehicle.detail.allfragments.SpecificationsTabFragment;
 import rto.vehicle.detail.allmodels.BikeBrand;
 import rto.vehicle.detail.allmodels.BikeModel;
+import rto.vehicle.detail.allmodels.BikeVariantAttributes;
 import rto.vehicle.detail.allmodels.CarBrand;
 import rto.vehicle.detail.allmodels.CarModel;
+import rto.vehicle.detail.allmodels.CarVariantAttributes;
 import rto.vehicle.detail.allresponse.BikeModelDetailsResponse;
 import rto.vehicle.detail.allresponse.BikeModelsResponse;
 import rto.vehicle.detail.allresponse.CarModelDetailsResponse;
@@ -81,11 +94,66 @@ public class CarAndBikeCatalogueTest extends AppTest {
         BikeModelDetailsActivity details = next(models, BikeModelDetailsActivity.class);
         waitUntil(() -> texts(details).contains("Touring Kit"));
         assertTrue(texts(details).toString(), texts(details).contains("199 kg"));
+        // each colour's swatch keeps its own colour
+        assertEquals(0xFF2F5D50, swatchColor(details, "Aurora Green"));
+        assertEquals(0xFF222426, swatchColor(details, "Charcoal Black"));
 
         tapText(details, "Touring Kit");
         BikeVariantDetailsActivity variant = next(details, BikeVariantDetailsActivity.class);
         waitUntil(() -> texts(variant).contains("Windscreen"));
         assertTrue(texts(variant).toString(), texts(variant).contains("Dominar 400 Touring Kit"));
+    }
+
+    /** Variant tabs: a list published before the tab's view exists or before it is made again is shown; none shows no rows; a recycled group row shows only its own attributes. */
+    @Test
+    public void variantTabsShowTheirPublishedGroupsWheneverTheirViewIsMade() {
+        FragmentActivity host = start(FragmentActivity.class, new Intent());
+        FragmentManager fragments = host.getSupportFragmentManager();
+        OverviewTabFragment overview = new OverviewTabFragment();
+        SpecificationsTabFragment specifications = new SpecificationsTabFragment();
+        overview.publishData(groups(CarVariantAttributes.class, "Mileage", 1));
+        specifications.publishData(groups(CarVariantAttributes.class, "Airbags", 1));
+        fragments.beginTransaction().add(android.R.id.content, overview).add(android.R.id.content, specifications).commitNow();
+        waitUntil(() -> texts(host).containsAll(List.of("Mileage 0", "Airbags 0")));
+        fragments.beginTransaction().detach(overview).detach(specifications).commitNow();
+        fragments.beginTransaction().attach(overview).attach(specifications).commitNow();
+        waitUntil(() -> texts(host).containsAll(List.of("Mileage 0", "Airbags 0")));
+
+        overview.publishData(null);
+        waitUntil(() -> !texts(host).contains("Mileage 0"));
+
+        specifications.publishData(groups(CarVariantAttributes.class, "Car", 40));
+        assertOneRowPerGroup(host, specifications.recyclerView, "Car 39");
+        fragments.beginTransaction().remove(overview).remove(specifications).commitNow();
+        BikeOverviewTabFragment bike = new BikeOverviewTabFragment();
+        fragments.beginTransaction().add(android.R.id.content, bike).commitNow();
+        bike.publishData(groups(BikeVariantAttributes.class, "Bike", 40));
+        assertOneRowPerGroup(host, bike.recyclerView, "Bike 39");
+    }
+
+    /** Scrolls down to the last group, so the first rows' holders are bound again, and checks each group shows one row. */
+    private static void assertOneRowPerGroup(FragmentActivity host, RecyclerView list, String last) {
+        waitUntil(() -> list.getChildCount() > 0);
+        for (int i = 0; i < 200 && !texts(host).contains(last); i++) list.scrollBy(0, 100);
+        assertTrue(texts(host).toString(), texts(host).contains(last));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View rows = list.getChildAt(i).findViewById(R.id.layoutAttributeList);
+            if (rows != null) assertEquals(texts(host).toString(), 1, ((ViewGroup) rows).getChildCount());
+        }
+    }
+
+    /** count groups "Group i", each with the one attribute "name i". */
+    private static <T> List<T> groups(Class<T> type, String name, int count) {
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < count; i++)
+            json.append(i > 0 ? "," : "").append("{\"key\":\"Group ").append(i).append("\",\"items\":[{\"attrName\":\"")
+                    .append(name).append(' ').append(i).append("\",\"attrValue\":\"").append(i).append("\"}]}");
+        return new Gson().fromJson(json.append(']').toString(), TypeToken.getParameterized(List.class, type).getType());
+    }
+
+    private static int swatchColor(BikeModelDetailsActivity details, String colour) {
+        View swatch = ((View) find(details, colour).getParent()).findViewById(R.id.variantColorImage);
+        return ((GradientDrawable) swatch.getBackground()).getColor().getDefaultColor();
     }
 
     /** A stored list or details answer is shown under 96 hours without the server; older, the server's answer is. */

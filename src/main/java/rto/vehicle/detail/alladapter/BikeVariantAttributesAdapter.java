@@ -40,6 +40,8 @@ public class BikeVariantAttributesAdapter extends RecyclerView.Adapter<RecyclerV
             List <BikeVariantAttribute> attributeGroupItems = attributeGroup.getItems();
             ViewGroup container = attributeGroupHolder.attributeList;
             LayoutInflater layoutInflater = LayoutInflater.from(context);
+            // A recycled holder still holds the rows of the group it showed before.
+            container.removeAllViews();
             // Null items are skipped, so a group can show fewer rows than getItems() holds.
             for (BikeVariantAttribute item : attributeGroupItems) {
                 if (item != null) {
@@ -89,7 +91,7 @@ public class BikeVariantAttributesAdapter extends RecyclerView.Adapter<RecyclerV
         if (attributeGroups == null) {
             attributeGroups = new ArrayList<>();
         }
-        attributeGroups = bikeVariantAttributesList;
+        attributeGroups = bikeVariantAttributesList != null ? bikeVariantAttributesList : new ArrayList<>();
 
         // Insert an empty entry (banner ad slot) at every third position
         if ((attributeGroups != null) && (attributeGroups.size() > 0)) {

@@ -170,7 +170,7 @@ public class BikesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 colorHolder.colorSmallSwatch.setVisibility(View.GONE);
                 // Both swatch backgrounds must be GradientDrawable shapes, or this cast throws
                 // ClassCastException.
-                GradientDrawable bgShape = (GradientDrawable) colorHolder.colorSwatch.getBackground();
+                GradientDrawable bgShape = (GradientDrawable) colorHolder.colorSwatch.getBackground().mutate();
                 bgShape.setColor(Color.parseColor("#" + color.getBackgroundName()));
             }else {
                 // Two-tone colour given as "RRGGBB/RRGGBB"
@@ -180,10 +180,10 @@ public class BikesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 // small one. trim drops the spaces around the slash, and any part after the second
                 // is ignored.
                 String[] bgColors = color.getBackgroundName().split("/");
-                GradientDrawable bgShape = (GradientDrawable) colorHolder.colorSwatch.getBackground();
+                GradientDrawable bgShape = (GradientDrawable) colorHolder.colorSwatch.getBackground().mutate();
                 bgShape.setColor(Color.parseColor("#" + bgColors[0].trim()));
 
-                GradientDrawable bgSmallShape = (GradientDrawable) colorHolder.colorSmallSwatch.getBackground();
+                GradientDrawable bgSmallShape = (GradientDrawable) colorHolder.colorSmallSwatch.getBackground().mutate();
                 bgSmallShape.setColor(Color.parseColor("#" + bgColors[1].trim()));
             }
             colorHolder.itemView.setTag(holder.getAdapterPosition());

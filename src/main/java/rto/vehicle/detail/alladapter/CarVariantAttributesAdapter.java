@@ -65,6 +65,8 @@ public class CarVariantAttributesAdapter extends RecyclerView.Adapter<RecyclerVi
             List<CarVariantAttribute> attributeList = attributes.getItems();
             ViewGroup container = attributeViewHolder.attributeListLayout;
             LayoutInflater linflater = LayoutInflater.from(context);
+            // A recycled holder still holds the rows of the group it showed before.
+            container.removeAllViews();
             // Adds one child row per attribute into the group's container. Null attributes are
             // skipped.
             for (CarVariantAttribute item : attributeList) {
@@ -87,14 +89,14 @@ public class CarVariantAttributesAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Keeps the caller's list and inserts ad slots into it, so the list passed in must be mutable.
-     * A list of 7 gets empty entries at indexes 3 and 6, growing to 9.
+     * Copies the caller's list and inserts ad slots into the copy, so the same list can be passed
+     * again; null shows no rows. A list of 7 gets empty entries at indexes 3 and 6, growing to 9.
      */
     public void updateList(List<CarVariantAttributes> list) {
         if (this.attributesList == null) {
             this.attributesList = new ArrayList<>();
         }
-        this.attributesList = list;
+        this.attributesList = list != null ? new ArrayList<>(list) : new ArrayList<>();
         if (list != null && list.size() > 0) {
             // The loop runs past the original size because each insert lengthens the list. The
             // size check stops inserts at or beyond the current end.

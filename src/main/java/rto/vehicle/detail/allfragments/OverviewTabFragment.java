@@ -88,20 +88,20 @@ public class OverviewTabFragment extends Fragment {
 
         adapter = new CarVariantAttributesAdapter(context);
         recyclerView.setAdapter(adapter);
+        // Shows a list published before this view existed, or before it was recreated.
+        adapter.updateList(attributes);
         // Applies any flags set through noDataAvailable before the view existed.
         updateViewState();
     }
 
     public void publishData(List<CarVariantAttributes> attributes) {
         this.attributes = attributes;
-        // The adapter is created in onViewCreated. Before that the list is only stored, not handed
-        // to it.
+        // The adapter and the view fields are created in onViewCreated. Before that the list is
+        // only stored, and onViewCreated hands it over.
         if (adapter != null) {
             adapter.updateList(attributes);
+            updateViewState();
         }
-
-        // The view fields are assigned in onViewCreated, so this must only be reached after it.
-        updateViewState();
     }
 
     @SuppressLint("WrongConstant")

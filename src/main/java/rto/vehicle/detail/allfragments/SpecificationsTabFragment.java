@@ -88,19 +88,20 @@ public class SpecificationsTabFragment extends Fragment {
 
         adapter = new CarVariantAttributesAdapter(context);
         recyclerView.setAdapter(adapter);
+        // Shows a list published before this view existed, or before it was recreated.
+        adapter.updateList(attributes);
         // Reflects flags that were set through noDataAvailable before the view was created.
         updateViewState();
     }
 
     public void publishData(List<CarVariantAttributes> attributes) {
         this.attributes = attributes;
-        // The adapter exists only after onViewCreated. Earlier calls keep the list without
-        // displaying it.
+        // The adapter and the views exist only after onViewCreated. Earlier calls keep the list,
+        // and onViewCreated displays it.
         if (adapter != null) {
             adapter.updateList(attributes);
+            updateViewState();
         }
-        // Needs the views found in onViewCreated, so it must only be called after that point.
-        updateViewState();
     }
 
     @SuppressLint("WrongConstant")
