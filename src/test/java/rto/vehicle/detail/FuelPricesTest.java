@@ -58,7 +58,7 @@ public class FuelPricesTest extends AppTest {
         assertEquals("Nagpur", PreferencesHelper.getSelectedFuelCity().getCityName());
     }
 
-    /** Under 12 hours the kept answer is shown (diff colours by "+0."); offline shows the message; older, Retry fetches. */
+    /** Under 12 hours the kept answer is shown (a rise in the warning colour, a drop in green); offline shows the message; older, Retry fetches. */
     @Test
     public void pricesAreKeptUnder12HoursAndRetryAfterOfflineFetchesThem() {
         Context app = RuntimeEnvironment.getApplication();
@@ -73,6 +73,10 @@ public class FuelPricesTest extends AppTest {
         HomeScreenRecyclerViewAdapter.FuelPriceHolder card = main.homeFragment.adapter.fuelPriceHolder;
         assertEquals(ContextCompat.getColor(app, R.color.google_login_color), card.petrolDiffText.getCurrentTextColor());
         assertEquals(ContextCompat.getColor(app, R.color.colorTextGreen), card.dieselDiffText.getCurrentTextColor());
+        main.homeFragment.adapter.updateUI(card, gson.fromJson("{\"statusCode\":200,\"data\":{\"city\":\"Mumbai\",\"state\":\"Maharashtra\","
+                + "\"petrol\":\"99.99\",\"diesel\":\"88.88\",\"petrolPriceDiff\":\"+1.10\",\"dieselPriceDiff\":\"+12.00\"}}", FuelPricesResponse.class));
+        assertEquals(ContextCompat.getColor(app, R.color.google_login_color), card.petrolDiffText.getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(app, R.color.google_login_color), card.dieselDiffText.getCurrentTextColor());
 
         PreferencesHelper.setLastConnectionTimeToServer(System.currentTimeMillis() - 13 * HOUR);
         start(SplashActivity.class, new Intent());
@@ -86,7 +90,7 @@ public class FuelPricesTest extends AppTest {
         assertFalse(texts(offline).contains(app.getString(R.string.app_internet_msg)));
     }
 
-    /** The keyword keeps the cities whose city or state name holds it, in any case; an empty keyword brings all back. */
+    /** The keyword keeps the cities whose city or state name holds it, in any case; an empty keyword brings all back, also after a reload. */
     @Test
     public void cityFilterMatchesCityOrStateName() {
         FuelCitySearchingActivity search = start(FuelCitySearchingActivity.class,
@@ -108,5 +112,11 @@ public class FuelPricesTest extends AppTest {
 
         search.etSearchKeyword.setText("");
         waitUntil(() -> texts(search).contains("Mumbai") && texts(search).contains("Mangaluru"));
+
+        // the list loaded again (as Retry does) is searched once, not twice
+        search.loadFuelCities();
+        search.etSearchKeyword.setText("mumb");
+        waitUntil(() -> !texts(search).contains("Pune"));
+        assertEquals(Arrays.asList("Maharashtra", "Mumbai"), texts(search).subList(texts(search).indexOf("Maharashtra"), texts(search).size()));
     }
 }

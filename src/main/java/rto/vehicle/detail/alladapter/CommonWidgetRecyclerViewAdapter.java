@@ -211,7 +211,9 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show: the pending
+                                // screen opens as if the ad had been closed.
+                                onAdDismissedFullScreenContent();
                             }
 
                             // Clearing the reference as soon as the ad is on screen keeps the
@@ -343,8 +345,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         // it later to pick the screen. The numbers 1 to 15 must match the chains
                         // in onAdDismissedFullScreenContent and onAdFailedToLoad.
                         pendingAdAction = 2;
-                        // All work in this branch sits inside this check. With isActive_Flag
-                        // false, the click only sets pendingAdAction and opens no screen.
+                        // Ad pacing sits inside this check. With isActive_Flag false, the
+                        // screen opens at once.
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
                                 int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(getActivity(CommonWidgetRecyclerViewAdapter.this));
@@ -386,10 +388,12 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                 }
                             } catch (Exception e) {
                                 // Any exception from reading or saving the counter is swallowed
-                                // here and the click then does nothing. This includes the
-                                // ArithmeticException thrown when interFreq is 0.
+                                // here and the click then does nothing. interFreq is at least 1,
+                                // so the % above never divides by 0.
                                 e.getMessage();
                             }
+                        } else {
+                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SearchVehicleActivity.class).putExtra("TYPE", "RC"));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("SEARCH_CHALLAN")) {
                         // Action 3. Same pacing as VEHICLE_DETAILS, then SearchChallanActivity.
@@ -419,6 +423,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             } catch (Exception e) {
                                 e.getMessage();
                             }
+                        } else {
+                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SearchChallanActivity.class));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("BIKE_INSURANCE")) {
                         // Insurance rows skip ad pacing and open a URL stored in preferences.
@@ -534,6 +540,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             } catch (Exception e) {
                                 e.getMessage();
                             }
+                        } else {
+                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SearchVehicleActivity.class).putExtra("TYPE", "INSURANCE"));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("CHECK_FINANCE")) {
                         // Action 7 opens SearchVehicleActivity with TYPE FINANCE, matching the
@@ -565,6 +573,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             } catch (Exception e) {
                                 e.getMessage();
                             }
+                        } else {
+                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SearchVehicleActivity.class).putExtra("TYPE", "FINANCE"));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("DRIVING_LICENSE")) {
                         // licenseScreen chooses the license search screen. "NEW" in any case opens
@@ -598,6 +608,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                 } catch (Exception e) {
                                     e.getMessage();
                                 }
+                            } else {
+                                getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SearchLicenseNewActivity.class));
                             }
                         } else {
                             pendingAdAction = 4;
@@ -627,6 +639,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                 } catch (Exception e) {
                                     e.getMessage();
                                 }
+                            } else {
+                                getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SearchLicenseActivity.class));
                             }
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("RESALE_VALUE_CALCULATOR")) {
@@ -660,6 +674,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             } catch (Exception e) {
                                 e.getMessage();
                             }
+                        } else {
+                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), ResaleValueCalculatorActivity.class));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("CAR_INFO")) {
                         pendingAdAction = 9;
@@ -689,6 +705,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             } catch (Exception e) {
                                 e.getMessage();
                             }
+                        } else {
+                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), CarBrandsActivity.class));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("BIKE_INFO")) {
                         pendingAdAction = 10;
@@ -718,6 +736,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             } catch (Exception e) {
                                 e.getMessage();
                             }
+                        } else {
+                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), BikeBrandsActivity.class));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("TRAFFIC_SIGN")) {
                         pendingAdAction = 11;
@@ -747,6 +767,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             } catch (Exception e) {
                                 e.getMessage();
                             }
+                        } else {
+                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SymbolRTO_Activity.class));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("RTO_EXAM")) {
                         pendingAdAction = 12;
@@ -776,6 +798,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             } catch (Exception e) {
                                 e.getMessage();
                             }
+                        } else {
+                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), ExamRTO_Activity.class));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("RTO_INFO")) {
                         pendingAdAction = 13;
@@ -805,6 +829,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             } catch (Exception e) {
                                 e.getMessage();
                             }
+                        } else {
+                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), AllRTODetails_Activity.class));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("DL_INFO")) {
                         pendingAdAction = 14;
@@ -834,6 +860,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             } catch (Exception e) {
                                 e.getMessage();
                             }
+                        } else {
+                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), DL_Info_Activity.class));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("RC_INFO")) {
                         pendingAdAction = 15;
@@ -863,6 +891,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             } catch (Exception e) {
                                 e.getMessage();
                             }
+                        } else {
+                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), RC_Info_Activity.class));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("SHARE_APP")) {
                         try {
@@ -959,6 +989,9 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                 celebrityViewHolder.iconView.setImageResource(R.drawable.ic_tycoon);
             } else if (person.getTag().equalsIgnoreCase("SPORTS_PERSONS")) {
                 celebrityViewHolder.iconView.setImageResource(R.drawable.ic_sportsman);
+            } else {
+                // An unknown tag shows no icon, not the one of the row this holder showed before.
+                celebrityViewHolder.iconView.setImageDrawable(null);
             }
             celebrityViewHolder.nameView.setText(person.getDescription());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -1002,6 +1035,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             e.getMessage();
                         }
 
+                    } else {
+                        activity.startActivity(new Intent(activity, TrendingPersonsVehiclesActivity.class).putExtra("DATA", person));
                     }
 
                 }

@@ -113,6 +113,7 @@ public class FuelStateCityListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public void setData(List<FuelStateCities> stateCities) {
         this.stateCities = stateCities;
+        allCities.clear();
         allCities.addAll(stateCities);
         notifyDataSetChanged();
     }

@@ -175,16 +175,15 @@ public class HomeScreenRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                 @Override
                 public void onClick(View v) {
                     try {
-                        // When the flag is off, the click does nothing.
+                        // When the flag is off, the city search opens at once.
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             int interPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(activity);
                             int actualFrequencyValue = RTOVehicleDetails_ConstPref.LoadInterFreqString(activity);
                             // interPlus counts down once per click, and an ad is shown whenever it
                             // is a multiple of the saved frequency. With a frequency of 3 and a
                             // counter of 3, click one shows the ad and saves 2, click two saves 1,
-                            // click three wraps back to 3, and click four shows the ad again. A
-                            // frequency of 0 throws ArithmeticException here, which the catch
-                            // swallows, so nothing opens.
+                            // click three wraps back to 3, and click four shows the ad again. The
+                            // frequency read is at least 1, so the % below never divides by 0.
                             if (interPlus % actualFrequencyValue == 0) {
                                 interPlus--;
                                 RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interPlus, activity);
@@ -202,6 +201,8 @@ public class HomeScreenRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                                 // Request code 121 is the one onActivityResult checks.
                                 activity.startActivityForResult(new Intent(activity, FuelCitySearchingActivity.class), 121);
                             }
+                        } else {
+                            activity.startActivityForResult(new Intent(activity, FuelCitySearchingActivity.class), 121);
                         }
                     } catch (Exception e) {
                         e.getMessage();
@@ -393,9 +394,9 @@ public class HomeScreenRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                 holder.petrolDiffText.setVisibility(View.GONE);
             } else {
                 holder.petrolDiffText.setText(response.getData().getPetrolPriceDiff());
-                // A difference containing "+0.", such as "+0.25", gets google_login_color. Any
-                // other text, such as "+1.10" or "-0.20", gets colorTextGreen.
-                if (response.getData().getPetrolPriceDiff().contains("+") && response.getData().getPetrolPriceDiff().contains("+0.")) {
+                // A rise, such as "+0.25" or "+1.10", gets google_login_color. A drop or no
+                // change, such as "-0.20" or "0.00", gets colorTextGreen.
+                if (response.getData().getPetrolPriceDiff().contains("+")) {
                     holder.petrolDiffText.setTextColor(ContextCompat.getColor(activity, R.color.google_login_color));
                 } else {
                     holder.petrolDiffText.setTextColor(ContextCompat.getColor(activity, R.color.colorTextGreen));
@@ -406,7 +407,7 @@ public class HomeScreenRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                 holder.dieselDiffText.setVisibility(View.GONE);
             } else {
                 holder.dieselDiffText.setText(response.getData().getDieselPriceDiff());
-                if (response.getData().getDieselPriceDiff().contains("+") && response.getData().getDieselPriceDiff().contains("+0.")) {
+                if (response.getData().getDieselPriceDiff().contains("+")) {
                     holder.dieselDiffText.setTextColor(ContextCompat.getColor(activity, R.color.google_login_color));
                 } else {
                     holder.dieselDiffText.setTextColor(ContextCompat.getColor(activity, R.color.colorTextGreen));
