@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import rto.vehicle.detail.allactivities.ResaleValueCalculatorActivity;
@@ -131,13 +130,13 @@ public class ResaleValueTest extends AppTest {
         pick(calc, R.id.cvSelectKmDriven, km, () -> true);
     }
 
-    /** Taps the step's card once its list is there, searches the picker for the label and taps that row. */
+    /** Taps the step's card once its list is there, searches the picker for the label as shown (capitals and all) and taps that row. */
     private static void pick(ResaleValueCalculatorActivity calc, int card, String label, BooleanSupplier loaded) {
         waitUntil(loaded);
         calc.findViewById(card).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SelectValuationDialogFragment picker = (SelectValuationDialogFragment) calc.getSupportFragmentManager().findFragmentByTag("SelectValuationDialogFragment");
-        ((EditText) picker.getDialog().findViewById(R.id.et)).setText(label.toLowerCase(Locale.US));
+        ((EditText) picker.getDialog().findViewById(R.id.et)).setText(label);
         RecyclerView rows = picker.getDialog().findViewById(R.id.recyclerView);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);

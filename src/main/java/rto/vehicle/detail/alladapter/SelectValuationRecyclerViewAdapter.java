@@ -47,9 +47,9 @@ public class SelectValuationRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
     // Rebuilds the visible list from the full list, matching on the field selected by filterType
     public void filter(String charText) {
-        // A null query throws here. Only the query is trimmed, while fields are lowercased with
-        // Locale.US, so a query containing uppercase letters matches nothing.
-        charText = charText.trim();
+        // A null query throws here. The query is trimmed and, like the fields, lowercased with
+        // Locale.US, so matching ignores case.
+        charText = charText.trim().toLowerCase(Locale.US);
 
         if (vehicles == null) {
             vehicles = new ArrayList<>();
