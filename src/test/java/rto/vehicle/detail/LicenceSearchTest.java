@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -242,6 +243,20 @@ public class LicenceSearchTest extends AppTest {
         Intent byNumber = nextIntent();
         assertEquals("DL0420150098765", byNumber.getStringExtra("DL_NO"));
         assertNull(byNumber.getStringExtra("DOB"));
+    }
+
+    /** Looking up an unstored number, listing and adding to an empty history leave no cursor open. */
+    @Test
+    public void historyLeavesNoCursorOpen() {
+        SearchLicenseHistoryTableAdapter history = new SearchLicenseHistoryTableAdapter(RuntimeEnvironment.getApplication());
+        for (SearchLicenseHistory stored : history.getSearchLicenseHistoryList(false, 0)) history.deleteHistoryById(String.valueOf(stored.getId()), false);
+        ShadowCloseGuard.reset();
+        assertNull(history.getSearchLicenseHistoryByDetails("MH1420110012345", false));
+        assertTrue(history.getSearchLicenseHistoryList(false, 0).isEmpty());
+        history.insertSearchLicenseHistory(entry("MH1420110012345", "12-05-1990", "RAHUL SHARMA"), true);
+        for (Throwable open : ShadowCloseGuard.getErrors())
+            for (StackTraceElement at : open.getStackTrace())
+                if (at.getClassName().equals(SearchLicenseHistoryTableAdapter.class.getName())) throw new AssertionError("cursor left open at " + at, open);
     }
 
     /** The result's actions: the rating prompt after 3.5 s, "Check challan" searches that licence's challans, Rate us and Share. */

@@ -109,8 +109,8 @@ public class SearchLicenseHistoryTableAdapter {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 history = cursorToHistory(cursor);
-                cursor.close();
             }
+            cursor.close();
 
             if (isClose) {
                 database.close();
@@ -144,8 +144,8 @@ public class SearchLicenseHistoryTableAdapter {
                         historyList.add(sHistory);
                     } while (cursor.moveToNext()); // step to the next row only if there is a row to move to.
                 }
-                cursor.close();
             }
+            cursor.close();
             if (isClose) {
                 database.close();
             }
@@ -174,8 +174,8 @@ public class SearchLicenseHistoryTableAdapter {
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     search_order = cursor.getInt(cursor.getColumnIndex("search_order"));
-                    cursor.close();
                 }
+                cursor.close();
             }
 
             // The search takes the highest stored order plus one, so it sorts first; with orders 1
