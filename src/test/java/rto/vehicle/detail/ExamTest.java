@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import rto.vehicle.detail.allactivities.Exam_Result_Activity;
 import rto.vehicle.detail.allactivities.PrepareExam_RTO_Activity;
 import rto.vehicle.detail.allactivities.QuestionRTOBank_Activity;
 import rto.vehicle.detail.allconst.Common_Utils;
+import rto.vehicle.detail.allfragments.QuestionsFragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -49,7 +52,7 @@ public class ExamTest extends AppTest {
         assertEquals("આરટીઓ પરીક્ષા", ((TextView) option.findViewById(R.id.id_header)).getText().toString());
     }
 
-    /** J18: the question bank lists the language's questions with answers and signs, and its second tab the signs. */
+    /** J18: the question bank lists the language's questions (once, also when its view is made again) with answers and signs, and its second tab the signs. */
     @Test
     public void questionBankShowsQuestionsWithAnswersAndTheTrafficSigns() throws Exception {
         ExamOption_Activity option = options("gujarati");
@@ -67,6 +70,13 @@ public class ExamTest extends AppTest {
 
         bank.tabLayout.getTabAt(1).select();
         waitUntil(() -> texts(bank).contains(Common_Utils.gujarati_arr[0]));
+
+        // the questions' view made again lists each question once
+        FragmentManager fragments = bank.getSupportFragmentManager();
+        QuestionsFragments list = (QuestionsFragments) fragments.getFragments().stream().filter(f -> f instanceof QuestionsFragments).findFirst().get();
+        fragments.beginTransaction().detach(list).commitNow();
+        fragments.beginTransaction().attach(list).commitNow();
+        assertEquals(questions("gujarati").length(), list.listview.getAdapter().getCount());
     }
 
     /** J19: practice shows every question in file order with the right option marked; any tap moves on, the last closes it. */

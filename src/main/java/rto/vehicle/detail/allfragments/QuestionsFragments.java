@@ -48,6 +48,8 @@ public class QuestionsFragments extends Fragment {
             // A missing key throws at that entry.
             JSONObject json = new JSONObject(QuestionRTOBank_Activity.strQuestions);
             JSONArray jsAr = json.getJSONArray("data");
+            // A recreated view parses the questions again, so the old entries go first.
+            model_questionBanksArr.clear();
             for(int i=0;i<jsAr.length();i++)
             {
                 JSONObject JO = (JSONObject) jsAr.get(i);
