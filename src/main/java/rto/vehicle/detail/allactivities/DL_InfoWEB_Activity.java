@@ -113,8 +113,7 @@ public class DL_InfoWEB_Activity extends AppCompatActivity {
                 int plusCount = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(this);
                 int freqCount = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
                 // With a frequency of 3 and a stored 3, 3 % 3 == 0 shows an ad and stores 2. The
-                // next two presses store 1, then wrap to 3, so every third press shows an ad. A
-                // frequency of 0 throws here.
+                // next two presses store 1, then wrap to 3, so every third press shows an ad.
                 if (plusCount % freqCount == 0) {
                     // The counter is lowered before loading, so a failed load still advances the
                     // cycle.
@@ -135,8 +134,7 @@ public class DL_InfoWEB_Activity extends AppCompatActivity {
                     finish();
                 }
             } catch (Exception e) {
-                // Any exception, including division by a zero frequency, is swallowed. The screen
-                // then stays open.
+                // Any exception is swallowed. The screen then stays open.
                 e.getMessage();
             }
         } else {

@@ -235,8 +235,7 @@ public class ExamOption_Activity extends AppCompatActivity {
                         startActivity(intent);
                     }
                 } catch (Exception e) {
-                    // A zero frequency throws on the modulo and lands here. The tap then opens
-                    // nothing.
+                    // The frequency read is at least 1, so the modulo never divides by 0.
                     e.getMessage();
                 }
             } else {

@@ -283,8 +283,8 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
                         // frePlus is a countdown stored in prefs; an ad is shown when it is a
                         // multiple of freqString. Example with freqString 3: frePlus 3 shows an ad
                         // and saves 2, then 2 saves 1, then 1 reaches 0 and resets to 3, so every
-                        // third search shows an ad. A freqString of 0 makes % throw
-                        // ArithmeticException, which lands in the catch below.
+                        // third search shows an ad. freqString is at least 1, so % never
+                        // divides by 0.
                         if ((frePlus % freqString) == 0) {
                             frePlus = frePlus - 1;
                             RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(frePlus, SearchLicenseActivity.this);

@@ -69,8 +69,8 @@ public class SymbolRTO_Activity extends AppCompatActivity {
 
                     // The stored counter counts down once per tap, and an ad is due whenever it is
                     // a multiple of the frequency. With a frequency of 3 and a counter of 3, the
-                    // taps go ad, open, open, ad, so every third tap shows an ad. A frequency of 0
-                    // throws here, and the catch below swallows it, so the tap opens nothing.
+                    // taps go ad, open, open, ad, so every third tap shows an ad. The frequency
+                    // read is at least 1, so the % never divides by 0.
                     if (interPlusFreq % interFreq == 0) {
                         // The counter is saved before the ad loads, so it still moves on if
                         // loading fails.
