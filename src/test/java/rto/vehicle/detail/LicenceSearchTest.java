@@ -32,7 +32,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rto.vehicle.detail.alladapter.LicenseDetailsTableAdapter;
+import rto.vehicle.detail.alladapter.SearchChallanHistoryTableAdapter;
 import rto.vehicle.detail.alladapter.SearchLicenseHistoryTableAdapter;
+import rto.vehicle.detail.alladapter.SearchVehicleHistoryTableAdapter;
 import rto.vehicle.detail.allactivities.ChallanDetailsActivity;
 import rto.vehicle.detail.allactivities.LicenseDetailsActivity;
 import rto.vehicle.detail.allactivities.SearchLicenseActivity;
@@ -45,7 +47,9 @@ import rto.vehicle.detail.allconst.LicenseScraperAsyncTask;
 import rto.vehicle.detail.allconst.TradetuDatabaseHelper;
 import rto.vehicle.detail.allhandler.TaskHandler;
 import rto.vehicle.detail.allmodels.LicenseDetails;
+import rto.vehicle.detail.allmodels.SearchChallanHistory;
 import rto.vehicle.detail.allmodels.SearchLicenseHistory;
+import rto.vehicle.detail.allmodels.SearchVehicleHistory;
 import rto.vehicle.detail.allresponse.LicenseDetailsResponse;
 
 import static org.junit.Assert.assertEquals;
@@ -261,18 +265,30 @@ public class LicenceSearchTest extends AppTest {
         assertNull(byNumber.getStringExtra("DOB"));
     }
 
-    /** Looking up an unstored number, listing and adding to an empty history leave no cursor open. */
+    /** Looking up an unstored number, listing and adding to an empty licence, vehicle or challan history leave no cursor open. */
     @Test
     public void historyLeavesNoCursorOpen() {
         SearchLicenseHistoryTableAdapter history = new SearchLicenseHistoryTableAdapter(RuntimeEnvironment.getApplication());
+        SearchVehicleHistoryTableAdapter vehicles = new SearchVehicleHistoryTableAdapter(RuntimeEnvironment.getApplication());
+        SearchChallanHistoryTableAdapter challans = new SearchChallanHistoryTableAdapter(RuntimeEnvironment.getApplication());
         for (SearchLicenseHistory stored : history.getSearchLicenseHistoryList(false, 0)) history.deleteHistoryById(String.valueOf(stored.getId()), false);
+        for (SearchVehicleHistory stored : vehicles.getSearchVehicleHistoryList(false, 0)) vehicles.deleteHistoryById(String.valueOf(stored.getId()), false);
+        for (SearchChallanHistory stored : challans.getSearchChallanHistoryList(false, 0)) challans.deleteHistoryById(String.valueOf(stored.getId()), false);
         ShadowCloseGuard.reset();
         assertNull(history.getSearchLicenseHistoryByDetails("MH1420110012345", false));
         assertTrue(history.getSearchLicenseHistoryList(false, 0).isEmpty());
         history.insertSearchLicenseHistory(entry("MH1420110012345", "12-05-1990", "RAHUL SHARMA"), true);
+        assertNull(vehicles.getSearchVehicleHistoryByDetails("MH12AB1234", false));
+        assertTrue(vehicles.getSearchVehicleHistoryList(false, 0).isEmpty());
+        vehicles.insertSearchVehicleHistory(VehicleSearchTest.entry("MH12AB1234", "RAHUL SHARMA"), true);
+        assertNull(challans.getSearchChallanHistoryByDetails("TN09BK3456", false));
+        assertTrue(challans.getSearchChallanHistoryList(false, 0).isEmpty());
+        challans.insertSearchChallanHistory(ChallanSearchTest.entry("TN09BK3456", "RC"), true);
+        List<String> adapters = List.of(SearchLicenseHistoryTableAdapter.class.getName(),
+                SearchVehicleHistoryTableAdapter.class.getName(), SearchChallanHistoryTableAdapter.class.getName());
         for (Throwable open : ShadowCloseGuard.getErrors())
             for (StackTraceElement at : open.getStackTrace())
-                if (at.getClassName().equals(SearchLicenseHistoryTableAdapter.class.getName())) throw new AssertionError("cursor left open at " + at, open);
+                if (adapters.contains(at.getClassName())) throw new AssertionError("cursor left open at " + at, open);
     }
 
     /** The result's actions: the rating prompt after 3.5 s, "Check challan" searches that licence's challans, Rate us and Share. */

@@ -101,8 +101,8 @@ public class SearchVehicleHistoryTableAdapter {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 history = cursorToHistory(cursor);
-                cursor.close();
             }
+            cursor.close();
 
             if (isClose) {
                 database.close();
@@ -134,8 +134,8 @@ public class SearchVehicleHistoryTableAdapter {
                         historyList.add(cursorToHistory(cursor));
                     } while (cursor.moveToNext());
                 }
-                cursor.close();
             }
+            cursor.close();
             if (isClose) {
                 database.close();
             }
@@ -168,8 +168,8 @@ public class SearchVehicleHistoryTableAdapter {
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     search_order = cursor.getInt(cursor.getColumnIndex("search_order"));
-                    cursor.close();
                 }
+                cursor.close();
             }
 
             if (sh_history == null) {
