@@ -1,11 +1,13 @@
 package rto.vehicle.detail;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +34,10 @@ import rto.vehicle.detail.allactivities.MainActivity;
 import rto.vehicle.detail.allads.RTOVehicleDetails_ConstPref;
 import rto.vehicle.detail.allconst.GlobalReferenceEngine;
 import rto.vehicle.detail.allconst.PreferencesHelper;
+import rto.vehicle.detail.allfragments.BikeFeaturesTabFragment;
 import rto.vehicle.detail.allfragments.BikeOverviewTabFragment;
+import rto.vehicle.detail.allfragments.BikeSpecificationsTabFragment;
+import rto.vehicle.detail.allfragments.FeaturesTabFragment;
 import rto.vehicle.detail.allfragments.OverviewTabFragment;
 import rto.vehicle.detail.allfragments.SpecificationsTabFragment;
 import rto.vehicle.detail.allmodels.BikeBrand;
@@ -75,6 +80,9 @@ public class CarAndBikeCatalogueTest extends AppTest {
         waitUntil(() -> texts(details).contains("ZXi Plus AMT"));
         List<String> shown = texts(details);
         assertTrue(shown.toString(), shown.contains("Sizzling Red with Midnight Black Roof"));
+        // each colour's swatch keeps its own colour
+        assertEquals(0xFFF4F4F2, swatchColor(details, "Pearl Arctic White"));
+        assertEquals(0xFFC1121F, swatchColor(details, "Solid Fire Red"));
         assertEquals(3, details.imagesCarousel.containerViewPager.getAdapter().getCount());
 
         tapText(details, "ZXi Plus AMT");
@@ -174,27 +182,37 @@ public class CarAndBikeCatalogueTest extends AppTest {
         }
     }
 
-    /** Variant tabs: a list published before the tab's view exists or before it is made again is shown; none shows no rows; a recycled group row shows only its own attributes. */
+    /** Variant tabs, car and bike: a list published before the tab's view exists or before it is made again is shown; none shows no rows; a recycled group row shows only its own attributes. */
     @Test
     public void variantTabsShowTheirPublishedGroupsWheneverTheirViewIsMade() {
         FragmentActivity host = start(FragmentActivity.class, new Intent());
         FragmentManager fragments = host.getSupportFragmentManager();
         OverviewTabFragment overview = new OverviewTabFragment();
         SpecificationsTabFragment specifications = new SpecificationsTabFragment();
+        FeaturesTabFragment features = new FeaturesTabFragment();
+        BikeOverviewTabFragment bikeOverview = new BikeOverviewTabFragment();
+        BikeSpecificationsTabFragment bikeSpecifications = new BikeSpecificationsTabFragment();
+        BikeFeaturesTabFragment bikeFeatures = new BikeFeaturesTabFragment();
         overview.publishData(groups(CarVariantAttributes.class, "Mileage", 1));
         specifications.publishData(groups(CarVariantAttributes.class, "Airbags", 1));
-        fragments.beginTransaction().add(android.R.id.content, overview).add(android.R.id.content, specifications).commitNow();
-        waitUntil(() -> texts(host).containsAll(List.of("Mileage 0", "Airbags 0")));
-        fragments.beginTransaction().detach(overview).detach(specifications).commitNow();
-        fragments.beginTransaction().attach(overview).attach(specifications).commitNow();
-        waitUntil(() -> texts(host).containsAll(List.of("Mileage 0", "Airbags 0")));
+        features.publishData(groups(CarVariantAttributes.class, "Sunroof", 1));
+        bikeOverview.publishData(groups(BikeVariantAttributes.class, "Range", 1));
+        bikeSpecifications.publishData(groups(BikeVariantAttributes.class, "Torque", 1));
+        bikeFeatures.publishData(groups(BikeVariantAttributes.class, "ABS", 1));
+        List<Fragment> tabs = List.of(overview, specifications, features, bikeOverview, bikeSpecifications, bikeFeatures);
+        List<String> published = List.of("Mileage 0", "Airbags 0", "Sunroof 0", "Range 0", "Torque 0", "ABS 0");
+        for (Fragment tab : tabs) fragments.beginTransaction().add(android.R.id.content, tab).commitNow();
+        waitUntil(() -> texts(host).containsAll(published));
+        for (Fragment tab : tabs) fragments.beginTransaction().detach(tab).commitNow();
+        for (Fragment tab : tabs) fragments.beginTransaction().attach(tab).commitNow();
+        waitUntil(() -> texts(host).containsAll(published));
 
         overview.publishData(null);
         waitUntil(() -> !texts(host).contains("Mileage 0"));
 
         specifications.publishData(groups(CarVariantAttributes.class, "Car", 40));
         assertOneRowPerGroup(host, specifications.recyclerView, "Car 39");
-        fragments.beginTransaction().remove(overview).remove(specifications).commitNow();
+        for (Fragment tab : tabs) fragments.beginTransaction().remove(tab).commitNow();
         BikeOverviewTabFragment bike = new BikeOverviewTabFragment();
         fragments.beginTransaction().add(android.R.id.content, bike).commitNow();
         bike.publishData(groups(BikeVariantAttributes.class, "Bike", 40));
@@ -221,7 +239,7 @@ public class CarAndBikeCatalogueTest extends AppTest {
         return new Gson().fromJson(json.append(']').toString(), TypeToken.getParameterized(List.class, type).getType());
     }
 
-    private static int swatchColor(BikeModelDetailsActivity details, String colour) {
+    private static int swatchColor(Activity details, String colour) {
         View swatch = ((View) find(details, colour).getParent()).findViewById(R.id.variantColorImage);
         return ((GradientDrawable) swatch.getBackground()).getColor().getDefaultColor();
     }

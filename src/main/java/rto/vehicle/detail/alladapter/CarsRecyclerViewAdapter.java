@@ -174,15 +174,15 @@ public class CarsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (!item.getBackgroundName().contains("/")) {
                 colorViewHolder.colorImageView.setVisibility(View.VISIBLE);
                 colorViewHolder.colorSmallImageView.setVisibility(View.GONE);
-                ((GradientDrawable) colorViewHolder.colorImageView.getBackground()).setColor(Color.parseColor(TextBuilderHelper.newBuilder("#").append(item.getBackgroundName()).toString()));
+                ((GradientDrawable) colorViewHolder.colorImageView.getBackground().mutate()).setColor(Color.parseColor(TextBuilderHelper.newBuilder("#").append(item.getBackgroundName()).toString()));
             } else {
                 colorViewHolder.colorImageView.setVisibility(View.VISIBLE);
                 colorViewHolder.colorSmallImageView.setVisibility(View.VISIBLE);
                 // Both sides of the "/" must be present. "FFFFFF/" splits into a single element,
                 // and reading array[1] would then throw. Any parts after the second are ignored.
                 String[] array = item.getBackgroundName().split("/");
-                ((GradientDrawable) colorViewHolder.colorImageView.getBackground()).setColor(Color.parseColor(TextBuilderHelper.newBuilder("#").append(array[0].trim()).toString()));
-                ((GradientDrawable) colorViewHolder.colorSmallImageView.getBackground()).setColor(Color.parseColor(TextBuilderHelper.newBuilder("#").append(array[1].trim()).toString()));
+                ((GradientDrawable) colorViewHolder.colorImageView.getBackground().mutate()).setColor(Color.parseColor(TextBuilderHelper.newBuilder("#").append(array[0].trim()).toString()));
+                ((GradientDrawable) colorViewHolder.colorSmallImageView.getBackground().mutate()).setColor(Color.parseColor(TextBuilderHelper.newBuilder("#").append(array[1].trim()).toString()));
             }
 
             colorViewHolder.itemView.setTag(viewHolder.getAdapterPosition());

@@ -71,6 +71,8 @@ public class BikeFeaturesTabFragment extends Fragment {
         adapter = new BikeVariantAttributesAdapter(context);
         recyclerView.setAdapter(adapter);
 
+        // Shows a list published before this view existed, or before it was recreated.
+        adapter.updateList(attributes);
         // Applies any flags set through noDataAvailable before the view existed.
         updateState();
     }
@@ -78,12 +80,13 @@ public class BikeFeaturesTabFragment extends Fragment {
     // Method to update data in the RecyclerView
     public void publishData(List<BikeVariantAttributes> attr) {
 
-        // This ends in updateState, so it must run after onViewCreated has bound the view fields.
+        // The adapter and the views exist only after onViewCreated. Earlier calls keep the list,
+        // and onViewCreated shows it.
         attributes = attr;
         if (adapter != null) {
             adapter.updateList(attr); // Update the adapter with new data
+            updateState();
         }
-        updateState();
     }
 
     /**

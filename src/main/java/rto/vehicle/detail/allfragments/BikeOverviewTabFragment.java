@@ -72,6 +72,8 @@ public class BikeOverviewTabFragment extends Fragment {
         adapter = new BikeVariantAttributesAdapter(context);
         recyclerView.setAdapter(adapter);
 
+        // Shows a list published before this view existed, or before it was recreated.
+        adapter.updateList(attributes);
         // Flags set before the view was created take effect here.
         updateState();
     }
@@ -79,13 +81,13 @@ public class BikeOverviewTabFragment extends Fragment {
     // Method to update data in the RecyclerView
     public void publishData(List<BikeVariantAttributes> attr) {
 
-        // updateState runs at the end, so the view fields from onViewCreated must already be
-        // bound.
+        // The adapter and the views exist only after onViewCreated. Earlier calls keep the list,
+        // and onViewCreated shows it.
         attributes = attr;
         if (adapter != null) {
             adapter.updateList(attr); // Update the adapter with new data
+            updateState();
         }
-        updateState();
     }
 
     /**

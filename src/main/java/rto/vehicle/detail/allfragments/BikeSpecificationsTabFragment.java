@@ -71,6 +71,8 @@ public class BikeSpecificationsTabFragment extends Fragment {
         adapter = new BikeVariantAttributesAdapter(context);
         recyclerView.setAdapter(adapter);
 
+        // Shows a list published before this view existed, or before it was recreated.
+        adapter.updateList(attributes);
         // Reflects any flags passed to noDataAvailable before the view was created.
         updateState();
     }
@@ -78,12 +80,13 @@ public class BikeSpecificationsTabFragment extends Fragment {
     // Method to update data in the RecyclerView
     public void publishData(List<BikeVariantAttributes> attr) {
 
-        // Must be called after onViewCreated, because updateState below uses the bound views.
+        // The adapter and the views exist only after onViewCreated. Earlier calls keep the list,
+        // and onViewCreated shows it.
         attributes = attr;
         if (adapter != null) {
             adapter.updateList(attr); // Update the adapter with new data
+            updateState();
         }
-        updateState();
     }
 
     /**

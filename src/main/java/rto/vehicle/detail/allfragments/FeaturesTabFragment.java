@@ -72,6 +72,8 @@ public class FeaturesTabFragment extends Fragment {
         adapter = new CarVariantAttributesAdapter(context);
         recyclerView.setAdapter(adapter);
 
+        // Shows a list published before this view existed, or before it was recreated.
+        adapter.updateList(attributes);
         // Applies flags that were set before the view existed.
         updateState();
     }
@@ -79,13 +81,13 @@ public class FeaturesTabFragment extends Fragment {
     // Method to update data in the RecyclerView
     public void publishData(List<CarVariantAttributes> attr) {
 
-        // updateState runs at the end and reads view fields, so call this only after
-        // onViewCreated.
+        // The adapter and the views exist only after onViewCreated. Earlier calls keep the list,
+        // and onViewCreated shows it.
         attributes = attr;
         if (adapter != null) {
             adapter.updateList(attr); // Update the adapter with new data
+            updateState();
         }
-        updateState();
     }
 
     /**
