@@ -16,9 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -347,31 +345,7 @@ public class CarBrandsActivity extends BaseActivity implements IRecyclerViewClic
                             mInterstitialAd.show(CarBrandsActivity.this);
                         }
 
-                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                            @Override
-                            public void onAdDismissedFullScreenContent() {
-                                // Called when fullscreen content is dismissed.
-                                Intent modelList = new Intent(CarBrandsActivity.this, CarModelsActivity.class);
-                                modelList.putExtra("BRAND", (Serializable) brands.get(pos));
-                                startActivity(modelList);
-                            }
-
-                            @Override
-                            public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
-                                Intent modelList = new Intent(CarBrandsActivity.this, CarModelsActivity.class);
-                                modelList.putExtra("BRAND", (Serializable) brands.get(pos));
-                                startActivity(modelList);
-                            }
-
-                            // The reference is cleared once the ad has appeared, since an
-                            // interstitial is shown only once.
-                            @Override
-                            public void onAdShowedFullScreenContent() {
-                                // Called when fullscreen content is shown.
-                                mInterstitialAd = null;
-                            }
-                        });
+                        interstitialAd.setFullScreenContentCallback(new CarBrandsAdCallback(new ActivityRef(CarBrandsActivity.this)));
 
                     }
 

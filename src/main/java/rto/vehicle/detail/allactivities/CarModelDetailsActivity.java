@@ -17,9 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -422,33 +420,7 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
                             mInterstitialAd.show(CarModelDetailsActivity.this);
                         }
 
-                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                            @Override
-                            public void onAdDismissedFullScreenContent() {
-                                // Called when fullscreen content is dismissed.
-                                Intent variantDetail = new Intent(CarModelDetailsActivity.this, CarVariantDetailsActivity.class);
-                                variantDetail.putExtra("CAR_VARIANT", (Serializable) variants.get(pos));
-                                variantDetail.putExtra("CAR_MODEL", carModel);
-                                startActivity(variantDetail);
-                            }
-
-                            @Override
-                            public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
-                                Intent variantDetail = new Intent(CarModelDetailsActivity.this, CarVariantDetailsActivity.class);
-                                variantDetail.putExtra("CAR_VARIANT", (Serializable) variants.get(pos));
-                                variantDetail.putExtra("CAR_MODEL", carModel);
-                                startActivity(variantDetail);
-                            }
-
-                            // The reference is cleared once the ad has appeared, since an
-                            // interstitial is shown only once.
-                            @Override
-                            public void onAdShowedFullScreenContent() {
-                                // Called when fullscreen content is shown.
-                                mInterstitialAd = null;
-                            }
-                        });
+                        interstitialAd.setFullScreenContentCallback(new CarModelDetailsAdCallback(new ActivityRef(CarModelDetailsActivity.this)));
 
                     }
 

@@ -182,10 +182,7 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         interstitialAd = null;
-                        Intent intent = new Intent(CarModelsActivity.this, CarModelDetailsActivity.class);
-                        intent.putExtra("CAR_MODEL", (Serializable) models.get(selectedIndex));
-                        intent.putExtra("CAR_BRAND", brand);
-                        startActivity(intent);
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override

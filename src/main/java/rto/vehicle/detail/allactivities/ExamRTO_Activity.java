@@ -7,8 +7,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -71,52 +69,7 @@ public class ExamRTO_Activity extends AppCompatActivity {
                             interstitialAd.show(ExamRTO_Activity.this);
                         }
 
-                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                            @Override
-                            public void onAdClicked() {
-                                // Called when a click is recorded for an ad.
-                            }
-
-                            @Override
-                            public void onAdDismissedFullScreenContent() {
-                                // Called when ad is dismissed.
-                                if (progressHud != null) {
-                                    progressHud.dismiss();
-                                    progressHud = null;
-                                }
-
-                                // An interstitial can be shown only once, so the reference is
-                                // dropped after it closes.
-                                interstitialAd = null;
-
-                                Intent intent = new Intent(ExamRTO_Activity.this, ExamOption_Activity.class);
-                                intent.putExtra("lang", selectedLanguage == 1 ? "english" : selectedLanguage == 2 ? "hindi" : selectedLanguage == 3 ? "marathi" : "gujarati");
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(intent);
-                            }
-
-                            @Override
-                            public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when ad fails to show.
-                                interstitialAd = null;
-                                if (progressHud != null) {
-                                    progressHud.dismiss();
-                                    progressHud = null;
-                                }
-                                onAdDismissedFullScreenContent();
-                            }
-
-                            @Override
-                            public void onAdImpression() {
-                                // Called when an impression is recorded for an ad.
-
-                            }
-
-                            @Override
-                            public void onAdShowedFullScreenContent() {
-                                // Called when ad is shown.
-                            }
-                        });
+                        interstitialAd.setFullScreenContentCallback(new ExamRtoAdCallback(new ActivityRef(ExamRTO_Activity.this)));
 
                     }
 
