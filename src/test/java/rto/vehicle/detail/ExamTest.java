@@ -42,12 +42,7 @@ public class ExamTest extends AppTest {
     @Test
     public void eachLanguageOpensTheExamOptionsInThatLanguage() {
         ExamRTO_Activity exam = start(ExamRTO_Activity.class, new Intent());
-        int[] buttons = {R.id.ll_Lang_english, R.id.ll_Lang_hindi, R.id.ll_Lang_marathi, R.id.ll_Lang_gujarati};
-        String[] langs = {"english", "hindi", "marathi", "gujarati"};
-        for (int i = 0; i < 4; i++) {
-            exam.findViewById(buttons[i]).performClick();
-            assertEquals(langs[i], nextIntent().getStringExtra("lang"));
-        }
+        eachLanguageOpensItsOptions(exam);
         exam.findViewById(R.id.ll_Lang_gujarati).performClick();
         ExamOption_Activity option = next(exam, ExamOption_Activity.class);
         assertEquals("આરટીઓ પરીક્ષા", ((TextView) option.findViewById(R.id.id_header)).getText().toString());
@@ -170,12 +165,7 @@ public class ExamTest extends AppTest {
         RTOVehicleDetails_ConstPref.isActive_Flag = false;
         try {
             ExamRTO_Activity exam = start(ExamRTO_Activity.class, new Intent());
-            int[] buttons = {R.id.ll_Lang_english, R.id.ll_Lang_hindi, R.id.ll_Lang_marathi, R.id.ll_Lang_gujarati};
-            String[] langs = {"english", "hindi", "marathi", "gujarati"};
-            for (int i = 0; i < 4; i++) {
-                exam.findViewById(buttons[i]).performClick();
-                assertEquals(langs[i], nextIntent().getStringExtra("lang"));
-            }
+            eachLanguageOpensItsOptions(exam);
             ExamOption_Activity option = options("hindi");
             int[] choices = {R.id.ll_queastionbank, R.id.ll_prepare_exam, R.id.ll_start_exam};
             Class<?>[] screens = {QuestionRTOBank_Activity.class, PrepareExam_RTO_Activity.class, ExamStart_Activity.class};
@@ -187,6 +177,16 @@ public class ExamTest extends AppTest {
             }
         } finally {
             RTOVehicleDetails_ConstPref.isActive_Flag = true;
+        }
+    }
+
+    /** Taps every language button and checks the language each one opens the options in. */
+    private static void eachLanguageOpensItsOptions(ExamRTO_Activity exam) {
+        int[] buttons = {R.id.ll_Lang_english, R.id.ll_Lang_hindi, R.id.ll_Lang_marathi, R.id.ll_Lang_gujarati};
+        String[] langs = {"english", "hindi", "marathi", "gujarati"};
+        for (int i = 0; i < 4; i++) {
+            exam.findViewById(buttons[i]).performClick();
+            assertEquals(langs[i], nextIntent().getStringExtra("lang"));
         }
     }
 

@@ -31,15 +31,7 @@ public class TrafficSignsAndArticlesTest extends AppTest {
     /** J21: every category opens its list of signs, whether or not an ad was due on the tap (ads never load here). */
     @Test
     public void eachSignCategoryOpensItsSigns() {
-        SymbolRTO_Activity symbols = start(SymbolRTO_Activity.class, new Intent());
-        int[] tiles = {R.id.relativeMandatory, R.id.relativeCautionary, R.id.relativeInformatory,
-                R.id.relativRoadSignals, R.id.relativeDrivingRules, R.id.relativeTrafficPoliceSignals};
-        String[] categories = {"Mandatory", "Cautionary", "Informatory", "Road AND Signals", "Driving Rules",
-                "Traffic Police Signals"};
-        for (int i = 0; i < tiles.length; i++) {
-            symbols.findViewById(tiles[i]).performClick();
-            assertEquals(categories[i], nextIntent().getStringExtra("symbols"));
-        }
+        SymbolRTO_Activity symbols = eachCategoryOpensItsSigns();
         symbols.findViewById(R.id.relativeInformatory).performClick();
         SymbolsRTO_info_Activity info = next(symbols, SymbolsRTO_info_Activity.class);
         waitUntil(() -> texts(info).contains(info.listKeySet.get(0)));
@@ -60,15 +52,7 @@ public class TrafficSignsAndArticlesTest extends AppTest {
     public void withAdsOffCategoriesOpenAndBackClosesTheArticle() {
         RTOVehicleDetails_ConstPref.isActive_Flag = false;
         try {
-            SymbolRTO_Activity symbols = start(SymbolRTO_Activity.class, new Intent());
-            int[] tiles = {R.id.relativeMandatory, R.id.relativeCautionary, R.id.relativeInformatory,
-                    R.id.relativRoadSignals, R.id.relativeDrivingRules, R.id.relativeTrafficPoliceSignals};
-            String[] categories = {"Mandatory", "Cautionary", "Informatory", "Road AND Signals", "Driving Rules",
-                    "Traffic Police Signals"};
-            for (int i = 0; i < tiles.length; i++) {
-                symbols.findViewById(tiles[i]).performClick();
-                assertEquals(categories[i], nextIntent().getStringExtra("symbols"));
-            }
+            eachCategoryOpensItsSigns();
             DL_InfoWEB_Activity article = start(DL_InfoWEB_Activity.class, new Intent().putExtra("number", 3).putExtra("name", "Licence Renewal"));
             article.onBackPressed();
             assertTrue(article.isFinishing());
@@ -114,5 +98,19 @@ public class TrafficSignsAndArticlesTest extends AppTest {
 
     private static void tapRow(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Taps every category tile of a new sign menu and checks the category each one opens. */
+    private static SymbolRTO_Activity eachCategoryOpensItsSigns() {
+        SymbolRTO_Activity symbols = start(SymbolRTO_Activity.class, new Intent());
+        int[] tiles = {R.id.relativeMandatory, R.id.relativeCautionary, R.id.relativeInformatory,
+                R.id.relativRoadSignals, R.id.relativeDrivingRules, R.id.relativeTrafficPoliceSignals};
+        String[] categories = {"Mandatory", "Cautionary", "Informatory", "Road AND Signals", "Driving Rules",
+                "Traffic Police Signals"};
+        for (int i = 0; i < tiles.length; i++) {
+            symbols.findViewById(tiles[i]).performClick();
+            assertEquals(categories[i], nextIntent().getStringExtra("symbols"));
+        }
+        return symbols;
     }
 }
