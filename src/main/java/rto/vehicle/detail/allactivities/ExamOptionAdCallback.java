@@ -36,22 +36,22 @@ public final class ExamOptionAdCallback extends FullScreenContentCallback {
             // "menu" is sent as an int here, while "header" below is sent as a string. Receivers
             // must read each with the matching type.
             intent.putExtra("menu", 0);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If the target is already on the stack,
+            // CLEAR_TOP: if the target is already on the stack,
             // the activities above it are removed rather than a second copy being stacked.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activityRef.activity.startActivity(intent);
         } else if (activityRef.activity.examChoice == 2) {
             Intent intent = new Intent(activityRef.activity, PrepareExam_RTO_Activity.class);
             intent.putExtra("lang", activityRef.activity.getIntent().getStringExtra("lang"));
             intent.putExtra("header", "0");
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activityRef.activity.startActivity(intent);
         } else if (activityRef.activity.examChoice == 3) {
             Intent intent = new Intent(activityRef.activity, ExamStart_Activity.class);
             intent.putExtra("lang", activityRef.activity.getIntent().getStringExtra("lang"));
             intent.putExtra("header", "0");
             intent.putExtra("menu", 2);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activityRef.activity.startActivity(intent);
         }
     }
@@ -67,20 +67,20 @@ public final class ExamOptionAdCallback extends FullScreenContentCallback {
             Intent intent = new Intent(activityRef.activity, QuestionRTOBank_Activity.class);
             intent.putExtra("lang", activityRef.activity.getIntent().getStringExtra("lang"));
             intent.putExtra("menu", 0);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activityRef.activity.startActivity(intent);
         } else if (activityRef.activity.examChoice == 2) {
             Intent intent = new Intent(activityRef.activity, PrepareExam_RTO_Activity.class);
             intent.putExtra("lang", activityRef.activity.getIntent().getStringExtra("lang"));
             intent.putExtra("header", "0");
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activityRef.activity.startActivity(intent);
         } else if (activityRef.activity.examChoice == 3) {
             Intent intent = new Intent(activityRef.activity, ExamStart_Activity.class);
             intent.putExtra("lang", activityRef.activity.getIntent().getStringExtra("lang"));
             intent.putExtra("header", "0");
             intent.putExtra("menu", 2);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activityRef.activity.startActivity(intent);
         }
     }

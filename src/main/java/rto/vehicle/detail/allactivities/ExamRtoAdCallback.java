@@ -32,24 +32,24 @@ public final class ExamRtoAdCallback extends FullScreenContentCallback {
             // ExamOptionAdCallback forwards this "lang" value unchanged, so these strings must
             // match what the later exam screens expect.
             intent.putExtra("lang", "english");
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. It reuses an ExamOption_Activity already
+            // CLEAR_TOP reuses an ExamOption_Activity already
             // on the stack and removes the activities above it.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activityRef.activity.startActivity(intent);
         } else if (activityRef.activity.selectedLanguage == 2) {
             Intent intent = new Intent(activityRef.activity, ExamOption_Activity.class);
             intent.putExtra("lang", "hindi");
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activityRef.activity.startActivity(intent);
         } else if (activityRef.activity.selectedLanguage == 3) {
             Intent intent = new Intent(activityRef.activity, ExamOption_Activity.class);
             intent.putExtra("lang", "marathi");
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activityRef.activity.startActivity(intent);
         } else if (activityRef.activity.selectedLanguage == 4) {
             Intent intent = new Intent(activityRef.activity, ExamOption_Activity.class);
             intent.putExtra("lang", "gujarati");
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activityRef.activity.startActivity(intent);
         }
     }
@@ -64,22 +64,22 @@ public final class ExamRtoAdCallback extends FullScreenContentCallback {
         if (activityRef.activity.selectedLanguage == 1) {
             Intent intent = new Intent(activityRef.activity, ExamOption_Activity.class);
             intent.putExtra("lang", "english");
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activityRef.activity.startActivity(intent);
         } else if (activityRef.activity.selectedLanguage == 2) {
             Intent intent = new Intent(activityRef.activity, ExamOption_Activity.class);
             intent.putExtra("lang", "hindi");
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activityRef.activity.startActivity(intent);
         } else if (activityRef.activity.selectedLanguage == 3) {
             Intent intent = new Intent(activityRef.activity, ExamOption_Activity.class);
             intent.putExtra("lang", "marathi");
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activityRef.activity.startActivity(intent);
         } else if (activityRef.activity.selectedLanguage == 4) {
             Intent intent = new Intent(activityRef.activity, ExamOption_Activity.class);
             intent.putExtra("lang", "gujarati");
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activityRef.activity.startActivity(intent);
         }
     }
