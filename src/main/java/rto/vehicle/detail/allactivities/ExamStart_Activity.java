@@ -332,8 +332,7 @@ public class ExamStart_Activity extends AppCompatActivity {
                 layoutopt3.setClickable(false);
                 if (correctOption == 0) {
                     layoutopt1.setBackgroundResource(R.drawable.right_ans);
-                    // -1 is Color.WHITE as an ARGB int.
-                    option1.setTextColor(-1);
+                    option1.setTextColor(Color.WHITE);
                     layoutopt1.startAnimation(animResult);
                     rightCount++;
                     id_correct_ans.setText("" + rightCount);
@@ -343,19 +342,19 @@ public class ExamStart_Activity extends AppCompatActivity {
                     // A wrong pick is marked red, and the checks below still mark the correct
                     // option green.
                     layoutopt1.setBackgroundResource(R.drawable.wrong_ans);
-                    option1.setTextColor(-1);
+                    option1.setTextColor(Color.WHITE);
                     layoutopt1.startAnimation(animResult);
                     wrongCount = wrongCount + 1;
                     id_wrong_ans.setText("" + wrongCount);
                 }
                 if (correctOption == 1) {
                     layoutopt2.setBackgroundResource(R.drawable.right_ans);
-                    option2.setTextColor(-1);
+                    option2.setTextColor(Color.WHITE);
                     layoutopt2.startAnimation(animResult);
                 }
                 if (correctOption == 2) {
                     layoutopt3.setBackgroundResource(R.drawable.right_ans);
-                    option3.setTextColor(-1);
+                    option3.setTextColor(Color.WHITE);
                     layoutopt3.startAnimation(animResult);
                 }
             }
@@ -378,11 +377,11 @@ public class ExamStart_Activity extends AppCompatActivity {
                 if (correctOption == 0) {
                     layoutopt1.setBackgroundResource(R.drawable.right_ans);
                     layoutopt1.startAnimation(animResult);
-                    option1.setTextColor(-1);
+                    option1.setTextColor(Color.WHITE);
                 }
                 if (correctOption == 1) {
                     layoutopt2.setBackgroundResource(R.drawable.right_ans);
-                    option2.setTextColor(-1);
+                    option2.setTextColor(Color.WHITE);
                     layoutopt2.startAnimation(animResult);
                     rightCount++;
                     id_correct_ans.setText("" + rightCount);
@@ -390,14 +389,14 @@ public class ExamStart_Activity extends AppCompatActivity {
                     id_result.setText(correctCount + "" + "/15");
                 } else {
                     layoutopt2.setBackgroundResource(R.drawable.wrong_ans);
-                    option2.setTextColor(-1);
+                    option2.setTextColor(Color.WHITE);
                     layoutopt2.startAnimation(animResult);
                     wrongCount = wrongCount + 1;
                     id_wrong_ans.setText("" + wrongCount);
                 }
                 if (correctOption == 2) {
                     layoutopt3.setBackgroundResource(R.drawable.right_ans);
-                    option3.setTextColor(-1);
+                    option3.setTextColor(Color.WHITE);
                     layoutopt3.startAnimation(animResult);
                 }
             }
@@ -418,17 +417,17 @@ public class ExamStart_Activity extends AppCompatActivity {
                 // animResult starts on the chosen option.
                 if (correctOption == 0) {
                     layoutopt1.setBackgroundResource(R.drawable.right_ans);
-                    option1.setTextColor(-1);
+                    option1.setTextColor(Color.WHITE);
                     layoutopt1.startAnimation(animResult);
                 }
                 if (correctOption == 1) {
                     layoutopt2.setBackgroundResource(R.drawable.right_ans);
-                    option2.setTextColor(-1);
+                    option2.setTextColor(Color.WHITE);
                     layoutopt2.startAnimation(animResult);
                 }
                 if (correctOption == 2) {
                     layoutopt3.setBackgroundResource(R.drawable.right_ans);
-                    option3.setTextColor(-1);
+                    option3.setTextColor(Color.WHITE);
                     layoutopt3.startAnimation(animResult);
                     rightCount++;
                     id_correct_ans.setText("" + rightCount);
@@ -436,7 +435,7 @@ public class ExamStart_Activity extends AppCompatActivity {
                     id_result.setText(correctCount + "" + "/15");
                 } else {
                     layoutopt3.setBackgroundResource(R.drawable.wrong_ans);
-                    option3.setTextColor(-1);
+                    option3.setTextColor(Color.WHITE);
                     layoutopt3.startAnimation(animResult);
                     wrongCount = wrongCount + 1;
                     id_wrong_ans.setText("" + wrongCount);
