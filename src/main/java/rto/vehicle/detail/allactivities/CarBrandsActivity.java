@@ -79,7 +79,7 @@ public class CarBrandsActivity extends BaseActivity implements IRecyclerViewClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_brands);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -106,7 +106,7 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
         carModel = (CarModel) getIntent().getSerializableExtra("CAR_MODEL");
         CarBrand carBrand = (CarBrand) getIntent().getSerializableExtra("CAR_BRAND");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -62,7 +62,7 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
         // May be null. The title then falls back to the activity name, and brand id "0" is used
         // for the cache and the fetch.
         brand = (CarBrand) getIntent().getSerializableExtra("BRAND");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -77,12 +77,12 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
         if (brand != null) ((TextView) toolbar.findViewById(R.id.action_bar_title)).setText(brand.getBrandName());
         else ((TextView) toolbar.findViewById(R.id.action_bar_title)).setText(getString(R.string.activity_car_models));
         this.errorContainer = findViewById(R.id.errorContainer);
-        this.errorImageView = (ImageView) findViewById(R.id.errorImageView);
-        this.titleTextView = (TextView) findViewById(R.id.titleTextView);
-        this.subtitleTextView = (TextView) findViewById(R.id.subtitleTextView);
-        this.actionButton = (Button) findViewById(R.id.actionButton);
-        this.negativeActionButton = (Button) findViewById(R.id.negativeActionButton);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewList);
+        this.errorImageView = findViewById(R.id.errorImageView);
+        this.titleTextView = findViewById(R.id.titleTextView);
+        this.subtitleTextView = findViewById(R.id.subtitleTextView);
+        this.actionButton = findViewById(R.id.actionButton);
+        this.negativeActionButton = findViewById(R.id.negativeActionButton);
+        recyclerView = findViewById(R.id.recyclerViewList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);

@@ -43,7 +43,7 @@ public class CarVariantDetailsActivity extends BaseActivity {
         // Either extra may be null. The title needs both, otherwise it uses the activity name.
         this.variant = (CarVariant) getIntent().getSerializableExtra("CAR_VARIANT");
         CarModel model = (CarModel) getIntent().getSerializableExtra("CAR_MODEL");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -58,8 +58,8 @@ public class CarVariantDetailsActivity extends BaseActivity {
         if (model != null && variant != null)
             ((TextView) toolbar.findViewById(R.id.action_bar_title)).setText(getString(R.string.format_variant_name,model.getCarModelName(), variant.getVariantName()));
         else ((TextView) toolbar.findViewById(R.id.action_bar_title)).setText(R.string.activity_car_variant_details);
-        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
-        this.viewPager = (ViewPager) findViewById(R.id.view_pager);
+        this.tabLayout = findViewById(R.id.tabs);
+        this.viewPager = findViewById(R.id.view_pager);
         // Swiping the pager moves the tab indicator along with it.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // Offline, all three tabs are built in the connection-error state and nothing is fetched.

@@ -62,7 +62,7 @@ public class ChallanDetailsActivity extends BaseActivity {
         fetchStatus = getIntent().getStringExtra("data_fetch_status");
         fetchStatusMessage = getIntent().getStringExtra("data_fetch_status_message");
         mResponse = (ChallanDetailsResponse) getIntent().getSerializableExtra("CHALLAN_DETAILS_DATA");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -72,13 +72,13 @@ public class ChallanDetailsActivity extends BaseActivity {
         String titleText = !Utils.isNullOrEmpty(registrationNo)? registrationNo : "";
         ((TextView) toolbar.findViewById(R.id.action_bar_title)).setText(titleText);
         this.emptyLayout = findViewById(R.id.emptyLayout);
-        this.contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
-        this.disclaimerTextView = (TextView) findViewById(R.id.txvChallanDisclaimer);
-        this.oopsTextView = (TextView) findViewById(R.id.oopsTv);
-        this.noResultTextView = (TextView) findViewById(R.id.noResultTv);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.vehicleDetailsCard = (CardView) findViewById(R.id.cvVehicleDetails);
-        this.checkDetailsCard = (CardView) findViewById(R.id.btnCheckVehicleDetails);
+        this.contentLayout = findViewById(R.id.contentLayout);
+        this.disclaimerTextView = findViewById(R.id.txvChallanDisclaimer);
+        this.oopsTextView = findViewById(R.id.oopsTv);
+        this.noResultTextView = findViewById(R.id.noResultTv);
+        this.recyclerView = findViewById(R.id.recyclerView);
+        this.vehicleDetailsCard = findViewById(R.id.cvVehicleDetails);
+        this.checkDetailsCard = findViewById(R.id.btnCheckVehicleDetails);
 
         // Without a status, the data was never fetched. Online, the same extras are handed to
         // SearchResultLoaderActivity and this screen closes. Offline, it shows the connection

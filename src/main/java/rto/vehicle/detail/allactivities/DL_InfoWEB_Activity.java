@@ -166,12 +166,12 @@ public class DL_InfoWEB_Activity extends AppCompatActivity {
         // the WebView empty.
         dlnumber = getIntent().getIntExtra("number", 0);
 
-        TextView texts = (TextView) findViewById(R.id.texts);
+        TextView texts = findViewById(R.id.texts);
         String name = getIntent().getStringExtra("name");
         // A missing "name" extra gives null, which TextView shows as empty text.
         texts.setText(name);
 
-        WebView web = (WebView) findViewById(R.id.web_view);
+        WebView web = findViewById(R.id.web_view);
         if (dlnumber == 1) {
             String summary1 = "file:///android_asset/dl1.html";
             web.loadUrl(summary1);

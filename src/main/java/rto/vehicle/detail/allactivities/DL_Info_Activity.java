@@ -34,7 +34,7 @@ public class DL_Info_Activity extends AppCompatActivity {
             }
         }
 
-        dlinformation = (RecyclerView) findViewById(R.id.dlinformation);
+        dlinformation = findViewById(R.id.dlinformation);
 
         findViewById(R.id.back_all).setOnClickListener(v -> onBackPressed());
 

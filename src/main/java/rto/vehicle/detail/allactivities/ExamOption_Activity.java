@@ -180,7 +180,7 @@ public class ExamOption_Activity extends AppCompatActivity {
             }
         }
 
-        id_header = (TextView) findViewById(R.id.id_header);
+        id_header = findViewById(R.id.id_header);
         strLangArr = getResources().getStringArray(R.array.Lang);
 
         // "lang" must be present; a missing extra returns null and equalsIgnoreCase throws.

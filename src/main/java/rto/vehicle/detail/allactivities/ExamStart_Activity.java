@@ -240,14 +240,14 @@ public class ExamStart_Activity extends AppCompatActivity {
             }
         }
 
-        id_wrong_ans = (TextView) findViewById(R.id.id_wrong_ans);
+        id_wrong_ans = findViewById(R.id.id_wrong_ans);
         id_wrong_ans.setText("" + wrongCount);
-        id_correct_ans = (TextView) findViewById(R.id.id_correct_ans);
+        id_correct_ans = findViewById(R.id.id_correct_ans);
         id_correct_ans.setText("" + rightCount);
-        id_result = (TextView) findViewById(R.id.id_result);
+        id_result = findViewById(R.id.id_result);
         // The running score is correctCount out of 15.
         id_result.setText(correctCount + "" + "/15");
-        id_timer = (TextView) findViewById(R.id.id_timer);
+        id_timer = findViewById(R.id.id_timer);
         id_timer.setText("" + secondsLeft);
         mainHandler.post(timerRunnable);
         findViewById(R.id.back_all).setOnClickListener(new View.OnClickListener() {
@@ -256,18 +256,18 @@ public class ExamStart_Activity extends AppCompatActivity {
             }
         });
 
-        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
+        mainLayout = findViewById(R.id.mainLayout);
 
-        layoutopt1 = (LinearLayout) findViewById(R.id.layoutopt1);
-        layoutopt2 = (LinearLayout) findViewById(R.id.layoutopt2);
-        layoutopt3 = (LinearLayout) findViewById(R.id.layoutopt3);
-        imgLayout = (LinearLayout) findViewById(R.id.imgLayout);
-        que = (TextView) findViewById(R.id.que);
-        question = (TextView) findViewById(R.id.question);
-        option1 = (TextView) findViewById(R.id.option1);
-        option2 = (TextView) findViewById(R.id.option2);
-        option3 = (TextView) findViewById(R.id.option3);
-        sign = (ImageView) findViewById(R.id.sign);
+        layoutopt1 = findViewById(R.id.layoutopt1);
+        layoutopt2 = findViewById(R.id.layoutopt2);
+        layoutopt3 = findViewById(R.id.layoutopt3);
+        imgLayout = findViewById(R.id.imgLayout);
+        que = findViewById(R.id.que);
+        question = findViewById(R.id.question);
+        option1 = findViewById(R.id.option1);
+        option2 = findViewById(R.id.option2);
+        option3 = findViewById(R.id.option3);
+        sign = findViewById(R.id.sign);
 
         animBack = AnimationUtils.loadAnimation(this, R.anim.fadeinfor);
         animExam = AnimationUtils.loadAnimation(this, R.anim.fadeoutfor);
@@ -498,7 +498,7 @@ public class ExamStart_Activity extends AppCompatActivity {
             if (bankArrayList.size() != 0) {
                 int random = new Random().nextInt(bankArrayList.size());
                 selectedIndex = random;
-                Model_QuestionBank question1 = (Model_QuestionBank) bankArrayList.get(random);
+                Model_QuestionBank question1 = bankArrayList.get(random);
                 String header1 = headerText;
                 int questionnumber = questionNumber;
                 que.setText(header1 + " " + questionnumber);
