@@ -98,7 +98,6 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
         }
         // Every launch without a brand shares the "0" cache keys with the others.
         String brandId = brand != null ? String.valueOf(brand.getId()) : "0";
-        final String finalBrandId = brandId;
         // Use the cached response while it is under 96 hours old
         long fetchTime = PreferencesHelper.getLastFetchTime("CAR_MODEL_FETCH_TIME_TO_SERVER_" +brandId);
         if(fetchTime > 0 && !Utils.isHoursDiff(fetchTime,96)){
@@ -115,8 +114,8 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
                 CarModelsResponse carModelsResponse = (CarModelsResponse) o;
                 // Time and response are stored before the status is checked. A non-200 response is
                 // therefore cached too, but the check above rejects it and fetches again.
-                PreferencesHelper.setLastFetchTime("CAR_MODEL_FETCH_TIME_TO_SERVER_" +finalBrandId, System.currentTimeMillis());
-                PreferencesHelper.setResponse("CAR_MODEL_RESPONSE_"+ finalBrandId, carModelsResponse);
+                PreferencesHelper.setLastFetchTime("CAR_MODEL_FETCH_TIME_TO_SERVER_" +brandId, System.currentTimeMillis());
+                PreferencesHelper.setResponse("CAR_MODEL_RESPONSE_"+ brandId, carModelsResponse);
                 updateUI(carModelsResponse);
 
             }

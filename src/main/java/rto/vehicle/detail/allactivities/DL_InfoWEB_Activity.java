@@ -35,8 +35,7 @@ public class DL_InfoWEB_Activity extends AppCompatActivity {
      * can dismiss it. setDimAmount(0.5f) dims the screen behind it by half.
      */
     public void ad_dial() {
-        KProgressHUD p = KProgressHUD.create(this);
-        progressHud = ProgressHudHelper.setup(p, KProgressHUD.Style.SPIN_INDETERMINATE, "Please Wait...", false, 2)
+        progressHud = ProgressHudHelper.setup(KProgressHUD.create(this), KProgressHUD.Style.SPIN_INDETERMINATE, "Please Wait...", false, 2)
                 .setDimAmount(0.5f)
                 .show();
     }
@@ -173,35 +172,28 @@ public class DL_InfoWEB_Activity extends AppCompatActivity {
 
         WebView web = findViewById(R.id.web_view);
         if (dlnumber == 1) {
-            String summary1 = "file:///android_asset/dl1.html";
-            web.loadUrl(summary1);
+            web.loadUrl("file:///android_asset/dl1.html");
         }
 
         if (dlnumber == 2) {
-            String summary1 = "file:///android_asset/dl2.html";
-            web.loadUrl(summary1);
+            web.loadUrl("file:///android_asset/dl2.html");
         }
         if (dlnumber == 3) {
-            String summary1 = "file:///android_asset/dl3.html";
-            web.loadUrl(summary1);
+            web.loadUrl("file:///android_asset/dl3.html");
         }
         if (dlnumber == 4) {
-            String summary1 = "file:///android_asset/dl4.html";
-            web.loadUrl(summary1);
+            web.loadUrl("file:///android_asset/dl4.html");
         }
         if (dlnumber == 5) {
-            String summary1 = "file:///android_asset/dl5.html";
-            web.loadUrl(summary1);
+            web.loadUrl("file:///android_asset/dl5.html");
         }
 
         if (dlnumber == 6) {
-            String summary1 = "file:///android_asset/dl6.html";
-            web.loadUrl(summary1);
+            web.loadUrl("file:///android_asset/dl6.html");
         }
 
         if (dlnumber == 7) {
-            String summary1 = "file:///android_asset/dl7.html";
-            web.loadUrl(summary1);
+            web.loadUrl("file:///android_asset/dl7.html");
         }
     }
 

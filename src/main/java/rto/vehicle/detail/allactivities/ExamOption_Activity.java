@@ -38,8 +38,7 @@ public class ExamOption_Activity extends AppCompatActivity {
     public int examChoice;
 
     public void ad_dial() {
-        KProgressHUD p = KProgressHUD.create(this);
-        progressHud = ProgressHudHelper.setup(p, KProgressHUD.Style.SPIN_INDETERMINATE, "Please Wait...", false, 2)
+        progressHud = ProgressHudHelper.setup(KProgressHUD.create(this), KProgressHUD.Style.SPIN_INDETERMINATE, "Please Wait...", false, 2)
                 .setDimAmount(0.5f)
                 .show();
     }

@@ -499,9 +499,7 @@ public class ExamStart_Activity extends AppCompatActivity {
                 int random = new Random().nextInt(bankArrayList.size());
                 selectedIndex = random;
                 Model_QuestionBank question1 = bankArrayList.get(random);
-                String header1 = headerText;
-                int questionnumber = questionNumber;
-                que.setText(header1 + " " + questionnumber);
+                que.setText(headerText + " " + questionNumber);
                 question.setText(question1.getQuestion());
                 if (question1.getIsimage().equalsIgnoreCase("1")) {
                     imgLayout.setVisibility(View.VISIBLE);
@@ -512,10 +510,8 @@ public class ExamStart_Activity extends AppCompatActivity {
                 // Each entry needs at least three options. Only the first three are shown, as A, B
                 // and C.
                 option1.setText("A. " + question1.getOption()[0]);
-                String s = question1.getOption()[1];
-                option2.setText("B. " + s);
-                String s1 = question1.getOption()[2];
-                option3.setText("C. " + s1);
+                option2.setText("B. " + question1.getOption()[1]);
+                option3.setText("C. " + question1.getOption()[2]);
                 // correctAnswer "0", "1" and "2" map to options A, B and C. Any other value leaves
                 // correctOption as it was.
                 if (question1.getCorrectAnswer().equalsIgnoreCase("0"))
@@ -615,9 +611,7 @@ public class ExamStart_Activity extends AppCompatActivity {
                 int random = new Random().nextInt(bankArrayList.size());
                 selectedIndex = random;
                 Model_QuestionBank question1 = bankArrayList.get(random);
-                String header1 = headerText;
-                int questionnumber = questionNumber;
-                que.setText(header1 + " " + questionnumber);
+                que.setText(headerText + " " + questionNumber);
                 question.setText(question1.getQuestion());
                 if (question1.getIsimage().equalsIgnoreCase("1")) {
                     imgLayout.setVisibility(View.VISIBLE);
@@ -626,10 +620,8 @@ public class ExamStart_Activity extends AppCompatActivity {
                     imgLayout.setVisibility(View.GONE);
                 }
                 option1.setText("A. " + question1.getOption()[0]);
-                String s = question1.getOption()[1];
-                option2.setText("B. " + s);
-                String s1 = question1.getOption()[2];
-                option3.setText("C. " + s1);
+                option2.setText("B. " + question1.getOption()[1]);
+                option3.setText("C. " + question1.getOption()[2]);
                 if (question1.getCorrectAnswer().equalsIgnoreCase("0"))
                     correctOption = 0;
                 else {
