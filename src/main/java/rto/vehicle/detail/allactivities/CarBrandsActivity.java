@@ -63,7 +63,7 @@ public class CarBrandsActivity extends BaseActivity implements IRecyclerViewClic
      * Tapped position. It is saved here because onAdFailedToLoad runs later and still has to open
      * the brand that was tapped.
      */
-    public int pos;
+    public int selectedIndex;
     public KProgressHUD hud;
     public InterstitialAd mInterstitialAd;//Google Interstitial ad
 
@@ -257,9 +257,9 @@ public class CarBrandsActivity extends BaseActivity implements IRecyclerViewClic
     @Override
     public void onItemSelected(int position) {
 
-        // Stored before any ad request, since the ad-failure callback reads pos instead of a
-        // parameter.
-        pos = position;
+        // Stored before any ad request, since the ad-failure callback reads selectedIndex
+        // instead of a parameter.
+        selectedIndex = position;
 
         if (brands != null && brands.size() > 0) {
 
@@ -357,10 +357,10 @@ public class CarBrandsActivity extends BaseActivity implements IRecyclerViewClic
                             hud.dismiss();
                             hud = null;
                         }
-                        // On load failure the tapped brand opens directly, picked by the pos saved
-                        // in onItemSelected.
+                        // On load failure the tapped brand opens directly, picked by the
+                        // selectedIndex saved in onItemSelected.
                         Intent modelList = new Intent(CarBrandsActivity.this, CarModelsActivity.class);
-                        modelList.putExtra("BRAND", (Serializable) brands.get(pos));
+                        modelList.putExtra("BRAND", (Serializable) brands.get(selectedIndex));
                         startActivity(modelList);
                     }
 

@@ -32,7 +32,7 @@ public final class CarBrandsAdCallback extends FullScreenContentCallback {
         Intent intent = new Intent(activityRef.activity, CarModelsActivity.class);
         // selectedIndex must be set within brands before the ad shows, or get throws. The element
         // must be Serializable for the cast.
-        intent.putExtra("BRAND", (Serializable) activityRef.activity.brands.get(activityRef.activity.pos));
+        intent.putExtra("BRAND", (Serializable) activityRef.activity.brands.get(activityRef.activity.selectedIndex));
         activityRef.activity.startActivity(intent);
     }
 
@@ -44,7 +44,7 @@ public final class CarBrandsAdCallback extends FullScreenContentCallback {
             activityRef.activity.hud = null;
         }
         Intent intent = new Intent(activityRef.activity, CarModelsActivity.class);
-        intent.putExtra("BRAND", (Serializable) activityRef.activity.brands.get(activityRef.activity.pos));
+        intent.putExtra("BRAND", (Serializable) activityRef.activity.brands.get(activityRef.activity.selectedIndex));
         activityRef.activity.startActivity(intent);
     }
 

@@ -84,7 +84,7 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
     /**
      * Tapped variant position, read later by onAdFailedToLoad.
      */
-    public int pos;
+    public int selectedIndex;
     public KProgressHUD hud;
 
     public InterstitialAd mInterstitialAd;//Google Interstitial ad
@@ -276,7 +276,7 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
     @Override
     public void onItemSelected(int position) {
 
-        pos = position;
+        selectedIndex = position;
 
         if (variants != null && variants.size() > 0 && variants.get(position) != null) {
 
@@ -433,10 +433,10 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
                             hud = null;
                         }
 
-                        // On load failure the variant opens directly, picked by the saved pos,
-                        // with the current carModel attached.
+                        // On load failure the variant opens directly, picked by the saved
+                        // selectedIndex, with the current carModel attached.
                         Intent variantDetail = new Intent(CarModelDetailsActivity.this, CarVariantDetailsActivity.class);
-                        variantDetail.putExtra("CAR_VARIANT", (Serializable) variants.get(pos));
+                        variantDetail.putExtra("CAR_VARIANT", (Serializable) variants.get(selectedIndex));
                         variantDetail.putExtra("CAR_MODEL", carModel);
                         startActivity(variantDetail);
                     }

@@ -33,7 +33,7 @@ public final class CarModelDetailsAdCallback extends FullScreenContentCallback {
         Intent intent = new Intent(activityRef.activity, CarVariantDetailsActivity.class);
         // selectedIndex must be a valid index into variants, and the variant must be Serializable.
         // carModel is passed as "CAR_MODEL" alongside it.
-        intent.putExtra("CAR_VARIANT", (Serializable) activityRef.activity.variants.get(activityRef.activity.pos));
+        intent.putExtra("CAR_VARIANT", (Serializable) activityRef.activity.variants.get(activityRef.activity.selectedIndex));
         intent.putExtra("CAR_MODEL", activityRef.activity.carModel);
         activityRef.activity.startActivity(intent);
     }
@@ -46,7 +46,7 @@ public final class CarModelDetailsAdCallback extends FullScreenContentCallback {
             activityRef.activity.hud = null;
         }
         Intent intent = new Intent(activityRef.activity, CarVariantDetailsActivity.class);
-        intent.putExtra("CAR_VARIANT", (Serializable) activityRef.activity.variants.get(activityRef.activity.pos));
+        intent.putExtra("CAR_VARIANT", (Serializable) activityRef.activity.variants.get(activityRef.activity.selectedIndex));
         intent.putExtra("CAR_MODEL", activityRef.activity.carModel);
         activityRef.activity.startActivity(intent);
     }
