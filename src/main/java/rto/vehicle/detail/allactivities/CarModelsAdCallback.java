@@ -30,7 +30,7 @@ public final class CarModelsAdCallback extends FullScreenContentCallback {
             activityRef.activity.progressHud = null;
         }
         Intent intent = new Intent(activityRef.activity, CarModelDetailsActivity.class);
-        // selectedPosition must index into models, and the model must be Serializable. carBrand
+        // selectedIndex must index into models, and the model must be Serializable. brand
         // goes along as "CAR_BRAND".
         intent.putExtra("CAR_MODEL", (Serializable) activityRef.activity.models.get(activityRef.activity.selectedIndex));
         intent.putExtra("CAR_BRAND", activityRef.activity.brand);
