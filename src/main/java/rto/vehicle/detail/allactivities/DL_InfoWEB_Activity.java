@@ -52,8 +52,8 @@ public class DL_InfoWEB_Activity extends AppCompatActivity {
         InterstitialAd.load(this, RTOVehicleDetails_ConstPref.LoadInterstitialString(this), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd1) {
-                        interstitialAd = interstitialAd1;
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
+                        interstitialAd = ad;
                         if (interstitialAd != null) {
                             // Drop the spinner before the ad is shown. Nulling the field makes any
                             // later dismissal check a no-op.

@@ -55,8 +55,8 @@ public class ExamOption_Activity extends AppCompatActivity {
         InterstitialAd.load(this, RTOVehicleDetails_ConstPref.LoadInterstitialString(this), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd1) {
-                        interstitialAd = interstitialAd1;
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
+                        interstitialAd = ad;
                         if (interstitialAd != null) {
                             // Remove the spinner before showing the ad. Nulling the field makes
                             // later dismissal checks no-ops.

@@ -55,8 +55,8 @@ public class ExamRTO_Activity extends AppCompatActivity {
         InterstitialAd.load(this, RTOVehicleDetails_ConstPref.LoadInterstitialString(ExamRTO_Activity.this), AdRequestFactory.create(),
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd ad1) {
-                        interstitialAd = ad1;
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
+                        interstitialAd = ad;
                         if (interstitialAd != null) {
                             // Dismiss the spinner before show() so it does not stay on screen
                             // behind the ad. Nulling it stops the later callbacks from dismissing
