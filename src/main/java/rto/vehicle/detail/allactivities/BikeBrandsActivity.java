@@ -261,9 +261,9 @@ public class BikeBrandsActivity extends BaseActivity implements IRecyclerViewCli
             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                 try {
                     int count = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(BikeBrandsActivity.this);
-                    int move = RTOVehicleDetails_ConstPref.LoadInterFreqString(BikeBrandsActivity.this);
+                    int frequency = RTOVehicleDetails_ConstPref.LoadInterFreqString(BikeBrandsActivity.this);
                     // The stored frequency is read as at least 1, so the remainder cannot throw.
-                    if (count % move == 0) {
+                    if (count % frequency == 0) {
                         count--;
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(count, BikeBrandsActivity.this);
                         // The spinner goes up before the load starts and is dismissed by either
@@ -275,7 +275,7 @@ public class BikeBrandsActivity extends BaseActivity implements IRecyclerViewCli
                         if (count == 0) {
                             // Resetting to the frequency makes the next tap land on a multiple and
                             // load the ad.
-                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(move, BikeBrandsActivity.this);
+                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(frequency, BikeBrandsActivity.this);
                         } else {
                             RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(count, BikeBrandsActivity.this);
                         }

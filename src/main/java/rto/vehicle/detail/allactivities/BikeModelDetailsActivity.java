@@ -280,8 +280,8 @@ public class BikeModelDetailsActivity extends BaseActivity implements IRecyclerV
             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                 try {
                     int count = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(BikeModelDetailsActivity.this);
-                    int move = RTOVehicleDetails_ConstPref.LoadInterFreqString(BikeModelDetailsActivity.this);
-                    if (count % move == 0) {
+                    int frequency = RTOVehicleDetails_ConstPref.LoadInterFreqString(BikeModelDetailsActivity.this);
+                    if (count % frequency == 0) {
                         count--;
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(count, BikeModelDetailsActivity.this);
                         // The spinner goes up before the load and is dismissed by either load
@@ -291,7 +291,7 @@ public class BikeModelDetailsActivity extends BaseActivity implements IRecyclerV
                     } else {
                         count--;
                         if (count == 0) {
-                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(move, BikeModelDetailsActivity.this);
+                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(frequency, BikeModelDetailsActivity.this);
                         } else {
                             RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(count, BikeModelDetailsActivity.this);
                         }

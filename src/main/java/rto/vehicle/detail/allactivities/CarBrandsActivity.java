@@ -270,12 +270,12 @@ public class CarBrandsActivity extends BaseActivity implements IRecyclerViewClic
                     //Google Interstitial Ad show on Position click Situation
                     try {
                         int InterstitialPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(this);
-                        int INTERSTITIAL_INTERVAL_RANDOM = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
+                        int interstitialInterval = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
                         // Example with an interval of 3 and a stored counter of 3. Tap 1: 3 % 3 ==
                         // 0, so the ad path runs and 2 is saved. Tap 2 saves 1 and opens the
                         // brand. Tap 3 reaches 0, resets to 3 and opens. Tap 4 takes the ad path
                         // again. The interval is read as at least 1, so % cannot throw.
-                        if (InterstitialPlus % INTERSTITIAL_INTERVAL_RANDOM == 0) {
+                        if (InterstitialPlus % interstitialInterval == 0) {
                             InterstitialPlus = InterstitialPlus - 1;
                             RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(InterstitialPlus, this);
                             ad_dial();
@@ -285,7 +285,7 @@ public class CarBrandsActivity extends BaseActivity implements IRecyclerViewClic
                             // Resetting to the interval instead of saving 0 keeps the modulo cycle
                             // repeating.
                             if (InterstitialPlus == 0) {
-                                RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(INTERSTITIAL_INTERVAL_RANDOM, this);
+                                RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interstitialInterval, this);
                             } else {
                                 RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(InterstitialPlus, this);
                             }

@@ -285,11 +285,11 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
                 //Google Interstitial Ad show on Position click Situation
                 try {
                     int InterstitialPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(this);
-                    int INTERSTITIAL_INTERVAL_RANDOM = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
+                    int interstitialInterval = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
                     // Same counter cycle as the brand list. With interval 3 and counter 3, taps go
                     // ad, open, open (the counter saves 2, then 1, then resets to 3), then ad
                     // again. The interval is read as at least 1, so % cannot throw.
-                    if (InterstitialPlus % INTERSTITIAL_INTERVAL_RANDOM == 0) {
+                    if (InterstitialPlus % interstitialInterval == 0) {
                         InterstitialPlus = InterstitialPlus - 1;
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(InterstitialPlus, this);
                         ad_dial();
@@ -299,7 +299,7 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
                         if (InterstitialPlus == 0) {
                             // Resetting to the interval instead of 0 keeps the modulo cycle
                             // repeating.
-                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(INTERSTITIAL_INTERVAL_RANDOM, this);
+                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interstitialInterval, this);
                         } else {
                             RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(InterstitialPlus, this);
                         }
