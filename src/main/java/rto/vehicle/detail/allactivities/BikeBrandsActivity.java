@@ -190,17 +190,17 @@ public class BikeBrandsActivity extends BaseActivity implements IRecyclerViewCli
 
 
     /**
-     * Flag meanings: success false shows the connection error with a retry button. Success and
-     * isSuccess both true show the error panel with message, or the generic error text when
-     * message is null or empty. Success true with isSuccess false only shows the content and hides
-     * the error panel. Both retry buttons show the loading state and call loadBrands again.
+     * Flag meanings: isConnected false shows the connection error with a retry button. isConnected
+     * and isDataError both true show the error panel with message, or the generic error text when
+     * message is null or empty. isConnected true with isDataError false only shows the content and
+     * hides the error panel. Both retry buttons show the loading state and call loadBrands again.
      */
-    public void showOrHideUIElements(boolean success, boolean isSuccess, String message) {
-        errorContainer.setVisibility(success && !isSuccess ? View.GONE : View.VISIBLE);
-        contentContainer.setVisibility(success && !isSuccess ? View.VISIBLE : View.GONE);
+    public void showOrHideUIElements(boolean isConnected, boolean isDataError, String message) {
+        errorContainer.setVisibility(isConnected && !isDataError ? View.GONE : View.VISIBLE);
+        contentContainer.setVisibility(isConnected && !isDataError ? View.VISIBLE : View.GONE);
         negativeActionButton.setVisibility(View.GONE);
-        if (success) {
-            if (isSuccess) {
+        if (isConnected) {
+            if (isDataError) {
                 if (Utils.isNullOrEmpty(message)) {
                     titleTextView.setText(getString(R.string.txt_error_title));
                     subtitleTextView.setText(getString(R.string.error_message));

@@ -229,16 +229,17 @@ public class BikeModelDetailsActivity extends BaseActivity implements IRecyclerV
     }
 
     /**
-     * Flag meanings differ from BikeBrandsActivity.showOrHideUIElements. Here success and isLoaded
-     * both true show the content. Success false shows the connection error and does not display
-     * message. Success true with isLoaded false shows the error panel with message, or the generic
-     * text when message is null or empty. Retry calls loadDetails without a loading state.
+     * Flag meanings differ from BikeBrandsActivity.showOrHideUIElements. Here isConnected and
+     * isLoaded both true show the content. isConnected false shows the connection error and does
+     * not display message. isConnected true with isLoaded false shows the error panel with message,
+     * or the generic text when message is null or empty. Retry calls loadDetails without a loading
+     * state.
      */
-    public void showOrHideElements(boolean success, boolean isLoaded, String message) {
-        errorContainer.setVisibility(success && isLoaded ? View.GONE : View.VISIBLE);
-        contentLayout.setVisibility(success && isLoaded ? View.VISIBLE : View.GONE);
+    public void showOrHideElements(boolean isConnected, boolean isLoaded, String message) {
+        errorContainer.setVisibility(isConnected && isLoaded ? View.GONE : View.VISIBLE);
+        contentLayout.setVisibility(isConnected && isLoaded ? View.VISIBLE : View.GONE);
         negativeActionButton.setVisibility(View.GONE);
-        if (!success) {
+        if (!isConnected) {
             errorImageView.setImageResource(R.drawable.wifi);
             titleTextView.setText(this.getString(R.string.txt_connection_error_title));
             subtitleTextView.setText(this.getString(R.string.txt_connection_error_subtitle));

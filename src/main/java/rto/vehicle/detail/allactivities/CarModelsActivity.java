@@ -226,16 +226,16 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
     }
 
     /**
-     * Three outcomes. With state false, the screen shows the connection error and ignores message.
-     * With state true and success false, it shows the generic error, using message as subtitle
-     * when non-empty. With both true, it shows the list.
+     * Three outcomes. With isNetworkAvailable false, the screen shows the connection error and
+     * ignores message. With isNetworkAvailable true and isDataAvailable false, it shows the generic
+     * error, using message as subtitle when non-empty. With both true, it shows the list.
      */
-    public void showOrHideElements(boolean state, boolean success, String message) {
-        this.errorContainer.setVisibility(state && success ? View.GONE : View.VISIBLE);
-        this.recyclerView.setVisibility(state && success ? View.VISIBLE : View.GONE);
+    public void showOrHideElements(boolean isNetworkAvailable, boolean isDataAvailable, String message) {
+        this.errorContainer.setVisibility(isNetworkAvailable && isDataAvailable ? View.GONE : View.VISIBLE);
+        this.recyclerView.setVisibility(isNetworkAvailable && isDataAvailable ? View.VISIBLE : View.GONE);
         // The secondary button is hidden in every outcome.
         this.negativeActionButton.setVisibility(View.GONE);
-        if (!state) {
+        if (!isNetworkAvailable) {
             this.errorImageView.setImageResource(R.drawable.wifi);
             this.titleTextView.setText(getString(R.string.txt_connection_error_title));
             this.subtitleTextView.setText(getString(R.string.txt_connection_error_subtitle));
@@ -246,7 +246,7 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
                     loadModels();
                 }
             });
-        } else if (!success) {
+        } else if (!isDataAvailable) {
             if(Utils.isNullOrEmpty(message)){
                 this.titleTextView.setText(getString(R.string.txt_error_title));
                 this.subtitleTextView.setText(getString(R.string.error_message));

@@ -89,16 +89,16 @@ public class CarVariantDetailsActivity extends BaseActivity {
     }
 
     /**
-     * With state and success both true, mResponse and its details must be non-null because they
-     * are dereferenced directly. Any other combination is passed on to each tab as its empty
-     * state.
+     * With isNetworkAvailable and isDataAvailable both true, mResponse and its details must be
+     * non-null because they are dereferenced directly. Any other combination is passed on to each
+     * tab as its empty state.
      */
-    public void prepareTabsContent(boolean state, boolean success) {
+    public void prepareTabsContent(boolean isNetworkAvailable, boolean isDataAvailable) {
         OverviewTabFragment overviewTabFragment = OverviewTabFragment.newInstance();
         SpecificationsTabFragment specificationsTabFragment = SpecificationsTabFragment.newInstance();
         FeaturesTabFragment featuresTabFragment = FeaturesTabFragment.newInstance();
 
-        if (state && success) {
+        if (isNetworkAvailable && isDataAvailable) {
             TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
             int tabCount = 0;
 
@@ -133,9 +133,9 @@ public class CarVariantDetailsActivity extends BaseActivity {
 
             viewPager.setOffscreenPageLimit(3);
             viewPager.setAdapter(pagerAdapter);
-            overviewTabFragment.noDataAvailable(state, success);
-            specificationsTabFragment.noDataAvailable(state, success);
-            featuresTabFragment.noDataAvailable(state, success);
+            overviewTabFragment.noDataAvailable(isNetworkAvailable, isDataAvailable);
+            specificationsTabFragment.noDataAvailable(isNetworkAvailable, isDataAvailable);
+            featuresTabFragment.noDataAvailable(isNetworkAvailable, isDataAvailable);
         }
         // Bound after the adapter is set so the tabs take their titles from it.
         tabLayout.setupWithViewPager(viewPager);

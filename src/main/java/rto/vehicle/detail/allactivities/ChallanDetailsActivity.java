@@ -166,14 +166,14 @@ public class ChallanDetailsActivity extends BaseActivity {
      * Always re-shows the oops text; callers that need it hidden do that afterwards. An empty or
      * null message leaves the previous text in place. The disclaimer shows only on success.
      */
-    public final void showOrHideElements(boolean state, boolean success, String message) {
+    public final void showOrHideElements(boolean isNetworkAvailable, boolean isDataAvailable, String message) {
         if(oopsTextView.getVisibility() == View.GONE)
             oopsTextView.setVisibility(View.VISIBLE);
         if(message != null && message.isEmpty() == false)
             noResultTextView.setText(message);
-        emptyLayout.setVisibility(state && success ? View.GONE : View.VISIBLE);
-        contentLayout.setVisibility(state && success ? View.VISIBLE : View.GONE);
-        if(state && success)
+        emptyLayout.setVisibility(isNetworkAvailable && isDataAvailable ? View.GONE : View.VISIBLE);
+        contentLayout.setVisibility(isNetworkAvailable && isDataAvailable ? View.VISIBLE : View.GONE);
+        if(isNetworkAvailable && isDataAvailable)
             disclaimerTextView.setVisibility(View.VISIBLE);
         else
             disclaimerTextView.setVisibility(View.GONE);
