@@ -131,15 +131,15 @@ public class ChallanDetailsActivity extends BaseActivity {
                         showOrHideElements(true, true, "");
 
                         // Offer the rating dialog on every third successful result
-                        int c = PreferencesHelper.getChallanRatingCount();
+                        int ratingCount = PreferencesHelper.getChallanRatingCount();
                         // Counts of 0, 3, 6 and so on qualify. The 3.5 s delay lets the results
                         // show first.
-                        if (GlobalReferenceEngine.showRatingDialog && c%3 == 0) {
+                        if (GlobalReferenceEngine.showRatingDialog && ratingCount%3 == 0) {
                             handler.postDelayed(new ShowRatingDialogRunnable(this), 3500L);
                         }
                         // Incremented on every successful display, whether or not the dialog was
                         // offered.
-                        PreferencesHelper.setChallanRatingCount(++c);
+                        PreferencesHelper.setChallanRatingCount(++ratingCount);
                     }
                     showOrHideElements(true, true, "");
                 }

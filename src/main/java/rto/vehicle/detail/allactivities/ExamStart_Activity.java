@@ -466,11 +466,11 @@ public class ExamStart_Activity extends AppCompatActivity {
                     q.setIsimage(jo_inside.getString("Isimage"));
                     q.setCorrectAnswer(jo_inside.getString("correctAnswer"));
                     JSONArray optionList = jo_inside.getJSONArray("option");
-                    String[] arraySpinner = new String[optionList.length()];
+                    String[] options = new String[optionList.length()];
                     for (int j = 0; j < optionList.length(); j++) {
-                        arraySpinner[j] = (String) optionList.get(j);
+                        options[j] = (String) optionList.get(j);
                     }
-                    q.setOption(arraySpinner);
+                    q.setOption(options);
                     // Only image questions get an image id. The others keep the model's default
                     // and hide imgLayout when shown.
                     if (jo_inside.getString("Isimage").equalsIgnoreCase("1")) {
@@ -527,16 +527,16 @@ public class ExamStart_Activity extends AppCompatActivity {
     }
 
     public class animationResult implements Animation.AnimationListener {
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
             layoutopt1.setClickable(false);
             layoutopt2.setClickable(false);
             layoutopt3.setClickable(false);
         }
 
-        public void onAnimationRepeat(Animation arg0) {
+        public void onAnimationRepeat(Animation animation) {
         }
 
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             // Five wrong answers end the exam early. At most 10 of 15 can then be right, below the
             // pass mark of 11, so "result" is false on this path.
             if (wrongCount >= 5) {
@@ -567,7 +567,7 @@ public class ExamStart_Activity extends AppCompatActivity {
      * on half-shown options.
      */
     public class animationBack implements Animation.AnimationListener {
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
             layoutopt1.setClickable(false);
             layoutopt2.setClickable(false);
             layoutopt3.setClickable(false);
@@ -576,10 +576,10 @@ public class ExamStart_Activity extends AppCompatActivity {
             layoutopt3.setBackgroundResource(R.drawable.ans_bg);
         }
 
-        public void onAnimationRepeat(Animation arg0) {
+        public void onAnimationRepeat(Animation animation) {
         }
 
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             option1.setTextColor(Color.BLACK);
             option2.setTextColor(Color.BLACK);
             option3.setTextColor(Color.BLACK);
@@ -594,14 +594,14 @@ public class ExamStart_Activity extends AppCompatActivity {
      * random remaining question and fades it in.
      */
     public class animationExam implements Animation.AnimationListener {
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
         }
 
-        public void onAnimationRepeat(Animation arg0) {
+        public void onAnimationRepeat(Animation animation) {
         }
 
         @SuppressLint({"WrongConstant", "ResourceAsColor"})
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             // Each new question starts its own 45-second countdown. Removing first keeps a single
             // tick chain.
             secondsLeft = 45;
