@@ -190,17 +190,17 @@ public class BikeBrandsActivity extends BaseActivity implements IRecyclerViewCli
 
 
     /**
-     * Flag meanings: success false shows the connection error with a retry button. Success and
-     * isSuccess both true show the error panel with message, or the generic error text when
-     * message is null or empty. Success true with isSuccess false only shows the content and hides
-     * the error panel. Both retry buttons show the loading state and call loadBrands again.
+     * Flag meanings: isConnected false shows the connection error with a retry button. isConnected
+     * and isDataError both true show the error panel with message, or the generic error text when
+     * message is null or empty. isConnected true with isDataError false only shows the content and
+     * hides the error panel. Both retry buttons show the loading state and call loadBrands again.
      */
-    public void showOrHideUIElements(boolean success, boolean isSuccess, String message) {
-        errorContainer.setVisibility(success && !isSuccess ? View.GONE : View.VISIBLE);
-        contentContainer.setVisibility(success && !isSuccess ? View.VISIBLE : View.GONE);
+    public void showOrHideUIElements(boolean isConnected, boolean isDataError, String message) {
+        errorContainer.setVisibility(isConnected && !isDataError ? View.GONE : View.VISIBLE);
+        contentContainer.setVisibility(isConnected && !isDataError ? View.VISIBLE : View.GONE);
         negativeActionButton.setVisibility(View.GONE);
-        if (success) {
-            if (isSuccess) {
+        if (isConnected) {
+            if (isDataError) {
                 if (Utils.isNullOrEmpty(message)) {
                     titleTextView.setText(getString(R.string.txt_error_title));
                     subtitleTextView.setText(getString(R.string.error_message));
@@ -261,9 +261,9 @@ public class BikeBrandsActivity extends BaseActivity implements IRecyclerViewCli
             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                 try {
                     int count = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(BikeBrandsActivity.this);
-                    int move = RTOVehicleDetails_ConstPref.LoadInterFreqString(BikeBrandsActivity.this);
+                    int frequency = RTOVehicleDetails_ConstPref.LoadInterFreqString(BikeBrandsActivity.this);
                     // The stored frequency is read as at least 1, so the remainder cannot throw.
-                    if (count % move == 0) {
+                    if (count % frequency == 0) {
                         count--;
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(count, BikeBrandsActivity.this);
                         // The spinner goes up before the load starts and is dismissed by either
@@ -275,7 +275,7 @@ public class BikeBrandsActivity extends BaseActivity implements IRecyclerViewCli
                         if (count == 0) {
                             // Resetting to the frequency makes the next tap land on a multiple and
                             // load the ad.
-                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(move, BikeBrandsActivity.this);
+                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(frequency, BikeBrandsActivity.this);
                         } else {
                             RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(count, BikeBrandsActivity.this);
                         }

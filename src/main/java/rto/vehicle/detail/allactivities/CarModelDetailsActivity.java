@@ -84,7 +84,7 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
     /**
      * Tapped variant position, read later by onAdFailedToLoad.
      */
-    public int pos;
+    public int selectedIndex;
     public KProgressHUD hud;
 
     public InterstitialAd mInterstitialAd;//Google Interstitial ad
@@ -106,7 +106,7 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
         carModel = (CarModel) getIntent().getSerializableExtra("CAR_MODEL");
         CarBrand carBrand = (CarBrand) getIntent().getSerializableExtra("CAR_BRAND");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -276,7 +276,7 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
     @Override
     public void onItemSelected(int position) {
 
-        pos = position;
+        selectedIndex = position;
 
         if (variants != null && variants.size() > 0 && variants.get(position) != null) {
 
@@ -285,11 +285,11 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
                 //Google Interstitial Ad show on Position click Situation
                 try {
                     int InterstitialPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(this);
-                    int INTERSTITIAL_INTERVAL_RANDOM = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
+                    int interstitialInterval = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
                     // Same counter cycle as the brand list. With interval 3 and counter 3, taps go
                     // ad, open, open (the counter saves 2, then 1, then resets to 3), then ad
                     // again. The interval is read as at least 1, so % cannot throw.
-                    if (InterstitialPlus % INTERSTITIAL_INTERVAL_RANDOM == 0) {
+                    if (InterstitialPlus % interstitialInterval == 0) {
                         InterstitialPlus = InterstitialPlus - 1;
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(InterstitialPlus, this);
                         ad_dial();
@@ -299,7 +299,7 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
                         if (InterstitialPlus == 0) {
                             // Resetting to the interval instead of 0 keeps the modulo cycle
                             // repeating.
-                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(INTERSTITIAL_INTERVAL_RANDOM, this);
+                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interstitialInterval, this);
                         } else {
                             RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(InterstitialPlus, this);
                         }
@@ -433,10 +433,10 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
                             hud = null;
                         }
 
-                        // On load failure the variant opens directly, picked by the saved pos,
-                        // with the current carModel attached.
+                        // On load failure the variant opens directly, picked by the saved
+                        // selectedIndex, with the current carModel attached.
                         Intent variantDetail = new Intent(CarModelDetailsActivity.this, CarVariantDetailsActivity.class);
-                        variantDetail.putExtra("CAR_VARIANT", (Serializable) variants.get(pos));
+                        variantDetail.putExtra("CAR_VARIANT", (Serializable) variants.get(selectedIndex));
                         variantDetail.putExtra("CAR_MODEL", carModel);
                         startActivity(variantDetail);
                     }

@@ -62,7 +62,7 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
         // May be null. The title then falls back to the activity name, and brand id "0" is used
         // for the cache and the fetch.
         brand = (CarBrand) getIntent().getSerializableExtra("BRAND");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -77,12 +77,12 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
         if (brand != null) ((TextView) toolbar.findViewById(R.id.action_bar_title)).setText(brand.getBrandName());
         else ((TextView) toolbar.findViewById(R.id.action_bar_title)).setText(getString(R.string.activity_car_models));
         this.errorContainer = findViewById(R.id.errorContainer);
-        this.errorImageView = (ImageView) findViewById(R.id.errorImageView);
-        this.titleTextView = (TextView) findViewById(R.id.titleTextView);
-        this.subtitleTextView = (TextView) findViewById(R.id.subtitleTextView);
-        this.actionButton = (Button) findViewById(R.id.actionButton);
-        this.negativeActionButton = (Button) findViewById(R.id.negativeActionButton);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewList);
+        this.errorImageView = findViewById(R.id.errorImageView);
+        this.titleTextView = findViewById(R.id.titleTextView);
+        this.subtitleTextView = findViewById(R.id.subtitleTextView);
+        this.actionButton = findViewById(R.id.actionButton);
+        this.negativeActionButton = findViewById(R.id.negativeActionButton);
+        recyclerView = findViewById(R.id.recyclerViewList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
@@ -98,7 +98,6 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
         }
         // Every launch without a brand shares the "0" cache keys with the others.
         String brandId = brand != null ? String.valueOf(brand.getId()) : "0";
-        final String finalBrandId = brandId;
         // Use the cached response while it is under 96 hours old
         long fetchTime = PreferencesHelper.getLastFetchTime("CAR_MODEL_FETCH_TIME_TO_SERVER_" +brandId);
         if(fetchTime > 0 && !Utils.isHoursDiff(fetchTime,96)){
@@ -115,8 +114,8 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
                 CarModelsResponse carModelsResponse = (CarModelsResponse) o;
                 // Time and response are stored before the status is checked. A non-200 response is
                 // therefore cached too, but the check above rejects it and fetches again.
-                PreferencesHelper.setLastFetchTime("CAR_MODEL_FETCH_TIME_TO_SERVER_" +finalBrandId, System.currentTimeMillis());
-                PreferencesHelper.setResponse("CAR_MODEL_RESPONSE_"+ finalBrandId, carModelsResponse);
+                PreferencesHelper.setLastFetchTime("CAR_MODEL_FETCH_TIME_TO_SERVER_" +brandId, System.currentTimeMillis());
+                PreferencesHelper.setResponse("CAR_MODEL_RESPONSE_"+ brandId, carModelsResponse);
                 updateUI(carModelsResponse);
 
             }
@@ -227,16 +226,16 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
     }
 
     /**
-     * Three outcomes. With state false, the screen shows the connection error and ignores message.
-     * With state true and success false, it shows the generic error, using message as subtitle
-     * when non-empty. With both true, it shows the list.
+     * Three outcomes. With isNetworkAvailable false, the screen shows the connection error and
+     * ignores message. With isNetworkAvailable true and isDataAvailable false, it shows the generic
+     * error, using message as subtitle when non-empty. With both true, it shows the list.
      */
-    public void showOrHideElements(boolean state, boolean success, String message) {
-        this.errorContainer.setVisibility(state && success ? View.GONE : View.VISIBLE);
-        this.recyclerView.setVisibility(state && success ? View.VISIBLE : View.GONE);
+    public void showOrHideElements(boolean isNetworkAvailable, boolean isDataAvailable, String message) {
+        this.errorContainer.setVisibility(isNetworkAvailable && isDataAvailable ? View.GONE : View.VISIBLE);
+        this.recyclerView.setVisibility(isNetworkAvailable && isDataAvailable ? View.VISIBLE : View.GONE);
         // The secondary button is hidden in every outcome.
         this.negativeActionButton.setVisibility(View.GONE);
-        if (!state) {
+        if (!isNetworkAvailable) {
             this.errorImageView.setImageResource(R.drawable.wifi);
             this.titleTextView.setText(getString(R.string.txt_connection_error_title));
             this.subtitleTextView.setText(getString(R.string.txt_connection_error_subtitle));
@@ -247,7 +246,7 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
                     loadModels();
                 }
             });
-        } else if (!success) {
+        } else if (!isDataAvailable) {
             if(Utils.isNullOrEmpty(message)){
                 this.titleTextView.setText(getString(R.string.txt_error_title));
                 this.subtitleTextView.setText(getString(R.string.error_message));

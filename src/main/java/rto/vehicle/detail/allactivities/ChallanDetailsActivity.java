@@ -62,7 +62,7 @@ public class ChallanDetailsActivity extends BaseActivity {
         fetchStatus = getIntent().getStringExtra("data_fetch_status");
         fetchStatusMessage = getIntent().getStringExtra("data_fetch_status_message");
         mResponse = (ChallanDetailsResponse) getIntent().getSerializableExtra("CHALLAN_DETAILS_DATA");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -72,13 +72,13 @@ public class ChallanDetailsActivity extends BaseActivity {
         String titleText = !Utils.isNullOrEmpty(registrationNo)? registrationNo : "";
         ((TextView) toolbar.findViewById(R.id.action_bar_title)).setText(titleText);
         this.emptyLayout = findViewById(R.id.emptyLayout);
-        this.contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
-        this.disclaimerTextView = (TextView) findViewById(R.id.txvChallanDisclaimer);
-        this.oopsTextView = (TextView) findViewById(R.id.oopsTv);
-        this.noResultTextView = (TextView) findViewById(R.id.noResultTv);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.vehicleDetailsCard = (CardView) findViewById(R.id.cvVehicleDetails);
-        this.checkDetailsCard = (CardView) findViewById(R.id.btnCheckVehicleDetails);
+        this.contentLayout = findViewById(R.id.contentLayout);
+        this.disclaimerTextView = findViewById(R.id.txvChallanDisclaimer);
+        this.oopsTextView = findViewById(R.id.oopsTv);
+        this.noResultTextView = findViewById(R.id.noResultTv);
+        this.recyclerView = findViewById(R.id.recyclerView);
+        this.vehicleDetailsCard = findViewById(R.id.cvVehicleDetails);
+        this.checkDetailsCard = findViewById(R.id.btnCheckVehicleDetails);
 
         // Without a status, the data was never fetched. Online, the same extras are handed to
         // SearchResultLoaderActivity and this screen closes. Offline, it shows the connection
@@ -131,15 +131,15 @@ public class ChallanDetailsActivity extends BaseActivity {
                         showOrHideElements(true, true, "");
 
                         // Offer the rating dialog on every third successful result
-                        int c = PreferencesHelper.getChallanRatingCount();
+                        int ratingCount = PreferencesHelper.getChallanRatingCount();
                         // Counts of 0, 3, 6 and so on qualify. The 3.5 s delay lets the results
                         // show first.
-                        if (GlobalReferenceEngine.showRatingDialog && c%3 == 0) {
+                        if (GlobalReferenceEngine.showRatingDialog && ratingCount%3 == 0) {
                             handler.postDelayed(new ShowRatingDialogRunnable(this), 3500L);
                         }
                         // Incremented on every successful display, whether or not the dialog was
                         // offered.
-                        PreferencesHelper.setChallanRatingCount(++c);
+                        PreferencesHelper.setChallanRatingCount(++ratingCount);
                     }
                     showOrHideElements(true, true, "");
                 }
@@ -166,14 +166,14 @@ public class ChallanDetailsActivity extends BaseActivity {
      * Always re-shows the oops text; callers that need it hidden do that afterwards. An empty or
      * null message leaves the previous text in place. The disclaimer shows only on success.
      */
-    public final void showOrHideElements(boolean state, boolean success, String message) {
+    public final void showOrHideElements(boolean isNetworkAvailable, boolean isDataAvailable, String message) {
         if(oopsTextView.getVisibility() == View.GONE)
             oopsTextView.setVisibility(View.VISIBLE);
         if(message != null && message.isEmpty() == false)
             noResultTextView.setText(message);
-        emptyLayout.setVisibility(state && success ? View.GONE : View.VISIBLE);
-        contentLayout.setVisibility(state && success ? View.VISIBLE : View.GONE);
-        if(state && success)
+        emptyLayout.setVisibility(isNetworkAvailable && isDataAvailable ? View.GONE : View.VISIBLE);
+        contentLayout.setVisibility(isNetworkAvailable && isDataAvailable ? View.VISIBLE : View.GONE);
+        if(isNetworkAvailable && isDataAvailable)
             disclaimerTextView.setVisibility(View.VISIBLE);
         else
             disclaimerTextView.setVisibility(View.GONE);

@@ -35,8 +35,7 @@ public class DL_InfoWEB_Activity extends AppCompatActivity {
      * can dismiss it. setDimAmount(0.5f) dims the screen behind it by half.
      */
     public void ad_dial() {
-        KProgressHUD p = KProgressHUD.create(this);
-        progressHud = ProgressHudHelper.setup(p, KProgressHUD.Style.SPIN_INDETERMINATE, "Please Wait...", false, 2)
+        progressHud = ProgressHudHelper.setup(KProgressHUD.create(this), KProgressHUD.Style.SPIN_INDETERMINATE, "Please Wait...", false, 2)
                 .setDimAmount(0.5f)
                 .show();
     }
@@ -53,8 +52,8 @@ public class DL_InfoWEB_Activity extends AppCompatActivity {
         InterstitialAd.load(this, RTOVehicleDetails_ConstPref.LoadInterstitialString(this), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd1) {
-                        interstitialAd = interstitialAd1;
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
+                        interstitialAd = ad;
                         if (interstitialAd != null) {
                             // Drop the spinner before the ad is shown. Nulling the field makes any
                             // later dismissal check a no-op.
@@ -166,42 +165,35 @@ public class DL_InfoWEB_Activity extends AppCompatActivity {
         // the WebView empty.
         dlnumber = getIntent().getIntExtra("number", 0);
 
-        TextView texts = (TextView) findViewById(R.id.texts);
+        TextView texts = findViewById(R.id.texts);
         String name = getIntent().getStringExtra("name");
         // A missing "name" extra gives null, which TextView shows as empty text.
         texts.setText(name);
 
-        WebView web = (WebView) findViewById(R.id.web_view);
+        WebView web = findViewById(R.id.web_view);
         if (dlnumber == 1) {
-            String summary1 = "file:///android_asset/dl1.html";
-            web.loadUrl(summary1);
+            web.loadUrl("file:///android_asset/dl1.html");
         }
 
         if (dlnumber == 2) {
-            String summary1 = "file:///android_asset/dl2.html";
-            web.loadUrl(summary1);
+            web.loadUrl("file:///android_asset/dl2.html");
         }
         if (dlnumber == 3) {
-            String summary1 = "file:///android_asset/dl3.html";
-            web.loadUrl(summary1);
+            web.loadUrl("file:///android_asset/dl3.html");
         }
         if (dlnumber == 4) {
-            String summary1 = "file:///android_asset/dl4.html";
-            web.loadUrl(summary1);
+            web.loadUrl("file:///android_asset/dl4.html");
         }
         if (dlnumber == 5) {
-            String summary1 = "file:///android_asset/dl5.html";
-            web.loadUrl(summary1);
+            web.loadUrl("file:///android_asset/dl5.html");
         }
 
         if (dlnumber == 6) {
-            String summary1 = "file:///android_asset/dl6.html";
-            web.loadUrl(summary1);
+            web.loadUrl("file:///android_asset/dl6.html");
         }
 
         if (dlnumber == 7) {
-            String summary1 = "file:///android_asset/dl7.html";
-            web.loadUrl(summary1);
+            web.loadUrl("file:///android_asset/dl7.html");
         }
     }
 

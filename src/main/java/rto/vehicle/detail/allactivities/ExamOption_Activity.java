@@ -38,8 +38,7 @@ public class ExamOption_Activity extends AppCompatActivity {
     public int examChoice;
 
     public void ad_dial() {
-        KProgressHUD p = KProgressHUD.create(this);
-        progressHud = ProgressHudHelper.setup(p, KProgressHUD.Style.SPIN_INDETERMINATE, "Please Wait...", false, 2)
+        progressHud = ProgressHudHelper.setup(KProgressHUD.create(this), KProgressHUD.Style.SPIN_INDETERMINATE, "Please Wait...", false, 2)
                 .setDimAmount(0.5f)
                 .show();
     }
@@ -56,8 +55,8 @@ public class ExamOption_Activity extends AppCompatActivity {
         InterstitialAd.load(this, RTOVehicleDetails_ConstPref.LoadInterstitialString(this), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd1) {
-                        interstitialAd = interstitialAd1;
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
+                        interstitialAd = ad;
                         if (interstitialAd != null) {
                             // Remove the spinner before showing the ad. Nulling the field makes
                             // later dismissal checks no-ops.
@@ -180,7 +179,7 @@ public class ExamOption_Activity extends AppCompatActivity {
             }
         }
 
-        id_header = (TextView) findViewById(R.id.id_header);
+        id_header = findViewById(R.id.id_header);
         strLangArr = getResources().getStringArray(R.array.Lang);
 
         // "lang" must be present; a missing extra returns null and equalsIgnoreCase throws.

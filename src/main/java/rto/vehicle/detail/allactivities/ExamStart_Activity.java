@@ -240,14 +240,14 @@ public class ExamStart_Activity extends AppCompatActivity {
             }
         }
 
-        id_wrong_ans = (TextView) findViewById(R.id.id_wrong_ans);
+        id_wrong_ans = findViewById(R.id.id_wrong_ans);
         id_wrong_ans.setText("" + wrongCount);
-        id_correct_ans = (TextView) findViewById(R.id.id_correct_ans);
+        id_correct_ans = findViewById(R.id.id_correct_ans);
         id_correct_ans.setText("" + rightCount);
-        id_result = (TextView) findViewById(R.id.id_result);
+        id_result = findViewById(R.id.id_result);
         // The running score is correctCount out of 15.
         id_result.setText(correctCount + "" + "/15");
-        id_timer = (TextView) findViewById(R.id.id_timer);
+        id_timer = findViewById(R.id.id_timer);
         id_timer.setText("" + secondsLeft);
         mainHandler.post(timerRunnable);
         findViewById(R.id.back_all).setOnClickListener(new View.OnClickListener() {
@@ -256,18 +256,18 @@ public class ExamStart_Activity extends AppCompatActivity {
             }
         });
 
-        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
+        mainLayout = findViewById(R.id.mainLayout);
 
-        layoutopt1 = (LinearLayout) findViewById(R.id.layoutopt1);
-        layoutopt2 = (LinearLayout) findViewById(R.id.layoutopt2);
-        layoutopt3 = (LinearLayout) findViewById(R.id.layoutopt3);
-        imgLayout = (LinearLayout) findViewById(R.id.imgLayout);
-        que = (TextView) findViewById(R.id.que);
-        question = (TextView) findViewById(R.id.question);
-        option1 = (TextView) findViewById(R.id.option1);
-        option2 = (TextView) findViewById(R.id.option2);
-        option3 = (TextView) findViewById(R.id.option3);
-        sign = (ImageView) findViewById(R.id.sign);
+        layoutopt1 = findViewById(R.id.layoutopt1);
+        layoutopt2 = findViewById(R.id.layoutopt2);
+        layoutopt3 = findViewById(R.id.layoutopt3);
+        imgLayout = findViewById(R.id.imgLayout);
+        que = findViewById(R.id.que);
+        question = findViewById(R.id.question);
+        option1 = findViewById(R.id.option1);
+        option2 = findViewById(R.id.option2);
+        option3 = findViewById(R.id.option3);
+        sign = findViewById(R.id.sign);
 
         animBack = AnimationUtils.loadAnimation(this, R.anim.fadeinfor);
         animExam = AnimationUtils.loadAnimation(this, R.anim.fadeoutfor);
@@ -332,8 +332,7 @@ public class ExamStart_Activity extends AppCompatActivity {
                 layoutopt3.setClickable(false);
                 if (correctOption == 0) {
                     layoutopt1.setBackgroundResource(R.drawable.right_ans);
-                    // -1 is Color.WHITE as an ARGB int.
-                    option1.setTextColor(-1);
+                    option1.setTextColor(Color.WHITE);
                     layoutopt1.startAnimation(animResult);
                     rightCount++;
                     id_correct_ans.setText("" + rightCount);
@@ -343,19 +342,19 @@ public class ExamStart_Activity extends AppCompatActivity {
                     // A wrong pick is marked red, and the checks below still mark the correct
                     // option green.
                     layoutopt1.setBackgroundResource(R.drawable.wrong_ans);
-                    option1.setTextColor(-1);
+                    option1.setTextColor(Color.WHITE);
                     layoutopt1.startAnimation(animResult);
                     wrongCount = wrongCount + 1;
                     id_wrong_ans.setText("" + wrongCount);
                 }
                 if (correctOption == 1) {
                     layoutopt2.setBackgroundResource(R.drawable.right_ans);
-                    option2.setTextColor(-1);
+                    option2.setTextColor(Color.WHITE);
                     layoutopt2.startAnimation(animResult);
                 }
                 if (correctOption == 2) {
                     layoutopt3.setBackgroundResource(R.drawable.right_ans);
-                    option3.setTextColor(-1);
+                    option3.setTextColor(Color.WHITE);
                     layoutopt3.startAnimation(animResult);
                 }
             }
@@ -378,11 +377,11 @@ public class ExamStart_Activity extends AppCompatActivity {
                 if (correctOption == 0) {
                     layoutopt1.setBackgroundResource(R.drawable.right_ans);
                     layoutopt1.startAnimation(animResult);
-                    option1.setTextColor(-1);
+                    option1.setTextColor(Color.WHITE);
                 }
                 if (correctOption == 1) {
                     layoutopt2.setBackgroundResource(R.drawable.right_ans);
-                    option2.setTextColor(-1);
+                    option2.setTextColor(Color.WHITE);
                     layoutopt2.startAnimation(animResult);
                     rightCount++;
                     id_correct_ans.setText("" + rightCount);
@@ -390,14 +389,14 @@ public class ExamStart_Activity extends AppCompatActivity {
                     id_result.setText(correctCount + "" + "/15");
                 } else {
                     layoutopt2.setBackgroundResource(R.drawable.wrong_ans);
-                    option2.setTextColor(-1);
+                    option2.setTextColor(Color.WHITE);
                     layoutopt2.startAnimation(animResult);
                     wrongCount = wrongCount + 1;
                     id_wrong_ans.setText("" + wrongCount);
                 }
                 if (correctOption == 2) {
                     layoutopt3.setBackgroundResource(R.drawable.right_ans);
-                    option3.setTextColor(-1);
+                    option3.setTextColor(Color.WHITE);
                     layoutopt3.startAnimation(animResult);
                 }
             }
@@ -418,17 +417,17 @@ public class ExamStart_Activity extends AppCompatActivity {
                 // animResult starts on the chosen option.
                 if (correctOption == 0) {
                     layoutopt1.setBackgroundResource(R.drawable.right_ans);
-                    option1.setTextColor(-1);
+                    option1.setTextColor(Color.WHITE);
                     layoutopt1.startAnimation(animResult);
                 }
                 if (correctOption == 1) {
                     layoutopt2.setBackgroundResource(R.drawable.right_ans);
-                    option2.setTextColor(-1);
+                    option2.setTextColor(Color.WHITE);
                     layoutopt2.startAnimation(animResult);
                 }
                 if (correctOption == 2) {
                     layoutopt3.setBackgroundResource(R.drawable.right_ans);
-                    option3.setTextColor(-1);
+                    option3.setTextColor(Color.WHITE);
                     layoutopt3.startAnimation(animResult);
                     rightCount++;
                     id_correct_ans.setText("" + rightCount);
@@ -436,7 +435,7 @@ public class ExamStart_Activity extends AppCompatActivity {
                     id_result.setText(correctCount + "" + "/15");
                 } else {
                     layoutopt3.setBackgroundResource(R.drawable.wrong_ans);
-                    option3.setTextColor(-1);
+                    option3.setTextColor(Color.WHITE);
                     layoutopt3.startAnimation(animResult);
                     wrongCount = wrongCount + 1;
                     id_wrong_ans.setText("" + wrongCount);
@@ -467,11 +466,11 @@ public class ExamStart_Activity extends AppCompatActivity {
                     q.setIsimage(jo_inside.getString("Isimage"));
                     q.setCorrectAnswer(jo_inside.getString("correctAnswer"));
                     JSONArray optionList = jo_inside.getJSONArray("option");
-                    String[] arraySpinner = new String[optionList.length()];
+                    String[] options = new String[optionList.length()];
                     for (int j = 0; j < optionList.length(); j++) {
-                        arraySpinner[j] = (String) optionList.get(j);
+                        options[j] = (String) optionList.get(j);
                     }
-                    q.setOption(arraySpinner);
+                    q.setOption(options);
                     // Only image questions get an image id. The others keep the model's default
                     // and hide imgLayout when shown.
                     if (jo_inside.getString("Isimage").equalsIgnoreCase("1")) {
@@ -499,10 +498,8 @@ public class ExamStart_Activity extends AppCompatActivity {
             if (bankArrayList.size() != 0) {
                 int random = new Random().nextInt(bankArrayList.size());
                 selectedIndex = random;
-                Model_QuestionBank question1 = (Model_QuestionBank) bankArrayList.get(random);
-                String header1 = headerText;
-                int questionnumber = questionNumber;
-                que.setText(header1 + " " + questionnumber);
+                Model_QuestionBank question1 = bankArrayList.get(random);
+                que.setText(headerText + " " + questionNumber);
                 question.setText(question1.getQuestion());
                 if (question1.getIsimage().equalsIgnoreCase("1")) {
                     imgLayout.setVisibility(View.VISIBLE);
@@ -513,10 +510,8 @@ public class ExamStart_Activity extends AppCompatActivity {
                 // Each entry needs at least three options. Only the first three are shown, as A, B
                 // and C.
                 option1.setText("A. " + question1.getOption()[0]);
-                String s = question1.getOption()[1];
-                option2.setText("B. " + s);
-                String s1 = question1.getOption()[2];
-                option3.setText("C. " + s1);
+                option2.setText("B. " + question1.getOption()[1]);
+                option3.setText("C. " + question1.getOption()[2]);
                 // correctAnswer "0", "1" and "2" map to options A, B and C. Any other value leaves
                 // correctOption as it was.
                 if (question1.getCorrectAnswer().equalsIgnoreCase("0"))
@@ -532,16 +527,16 @@ public class ExamStart_Activity extends AppCompatActivity {
     }
 
     public class animationResult implements Animation.AnimationListener {
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
             layoutopt1.setClickable(false);
             layoutopt2.setClickable(false);
             layoutopt3.setClickable(false);
         }
 
-        public void onAnimationRepeat(Animation arg0) {
+        public void onAnimationRepeat(Animation animation) {
         }
 
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             // Five wrong answers end the exam early. At most 10 of 15 can then be right, below the
             // pass mark of 11, so "result" is false on this path.
             if (wrongCount >= 5) {
@@ -572,7 +567,7 @@ public class ExamStart_Activity extends AppCompatActivity {
      * on half-shown options.
      */
     public class animationBack implements Animation.AnimationListener {
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
             layoutopt1.setClickable(false);
             layoutopt2.setClickable(false);
             layoutopt3.setClickable(false);
@@ -581,10 +576,10 @@ public class ExamStart_Activity extends AppCompatActivity {
             layoutopt3.setBackgroundResource(R.drawable.ans_bg);
         }
 
-        public void onAnimationRepeat(Animation arg0) {
+        public void onAnimationRepeat(Animation animation) {
         }
 
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             option1.setTextColor(Color.BLACK);
             option2.setTextColor(Color.BLACK);
             option3.setTextColor(Color.BLACK);
@@ -599,14 +594,14 @@ public class ExamStart_Activity extends AppCompatActivity {
      * random remaining question and fades it in.
      */
     public class animationExam implements Animation.AnimationListener {
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
         }
 
-        public void onAnimationRepeat(Animation arg0) {
+        public void onAnimationRepeat(Animation animation) {
         }
 
         @SuppressLint({"WrongConstant", "ResourceAsColor"})
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             // Each new question starts its own 45-second countdown. Removing first keeps a single
             // tick chain.
             secondsLeft = 45;
@@ -616,9 +611,7 @@ public class ExamStart_Activity extends AppCompatActivity {
                 int random = new Random().nextInt(bankArrayList.size());
                 selectedIndex = random;
                 Model_QuestionBank question1 = bankArrayList.get(random);
-                String header1 = headerText;
-                int questionnumber = questionNumber;
-                que.setText(header1 + " " + questionnumber);
+                que.setText(headerText + " " + questionNumber);
                 question.setText(question1.getQuestion());
                 if (question1.getIsimage().equalsIgnoreCase("1")) {
                     imgLayout.setVisibility(View.VISIBLE);
@@ -627,10 +620,8 @@ public class ExamStart_Activity extends AppCompatActivity {
                     imgLayout.setVisibility(View.GONE);
                 }
                 option1.setText("A. " + question1.getOption()[0]);
-                String s = question1.getOption()[1];
-                option2.setText("B. " + s);
-                String s1 = question1.getOption()[2];
-                option3.setText("C. " + s1);
+                option2.setText("B. " + question1.getOption()[1]);
+                option3.setText("C. " + question1.getOption()[2]);
                 if (question1.getCorrectAnswer().equalsIgnoreCase("0"))
                     correctOption = 0;
                 else {
