@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -80,7 +82,7 @@ public class TaskHandler {
         requestParams.put("key_skip_db", isDbCheckSkipped);
 
         request(context,
-                1,
+                Request.Method.POST,
                 GlobalReferenceEngine.prependAPIBaseUrl(GlobalReferenceEngine.SEARCH_CHALLAN_DETAILS_NODE),
                 "tag_challan_details",
                 requestParams, isLoading ? context.getString(R.string.loading) : null, new ChallanDetailsResponseHandler(handler));
@@ -100,7 +102,7 @@ public class TaskHandler {
         requestParams.put("key_skip_db", isDbCheckSkipped);
 
         request(context,
-                1,
+                Request.Method.POST,
                 GlobalReferenceEngine.prependAPIBaseUrl(GlobalReferenceEngine.SEARCH_LICENSE_DETAILS_NODE),
                 "tag_license_details",
                 requestParams, isLoading ? context.getString(R.string.loading) : null, new LicenseDetailsResponseHandler(handler));
@@ -117,7 +119,7 @@ public class TaskHandler {
         requestParams.put("extra", shouldExtraApiBeHit);
 
         request(context,
-                1,
+                Request.Method.POST,
                 GlobalReferenceEngine.prependAPIBaseUrl(GlobalReferenceEngine.SEARCH_VEHICLE_DETAILS_NODE),
                 "tag_vehicle_details",
                 requestParams, isLoading ? context.getString(R.string.loading) : null, new VehicleDetailsResponseHandler(handler));
@@ -201,7 +203,7 @@ public class TaskHandler {
     }
 
     /**
-     * The method code is fixed at 1 here, and shouldIncludeStandardParams goes straight to the
+     * The method is fixed at POST here, and shouldIncludeStandardParams goes straight to the
      * loader. The OTP calls pass false; the other callers pass true.
      */
     public final void requestWithHeaders(Context context, String url, String tag, Map requestParams, String message,
@@ -215,16 +217,16 @@ public class TaskHandler {
         if (context == null)
             context = GlobalContext.getInstance().getContext();
 
-        new RequestLoader(this, 1, requestParams, url, shouldShowDialog, context, progressDialog,
+        new RequestLoader(this, Request.Method.POST, requestParams, url, shouldShowDialog, context, progressDialog,
                 handler, tag, shouldIncludeStandardParams).requestWithHeaders();
     }
 
     /**
-     * Uses method code 0 with an empty parameter map, so any query data must already be in the
+     * Uses GET with an empty parameter map, so any query data must already be in the
      * URL.
      */
     public final void requestGet(Context context, String url, String tag, String message, JsonResponseHandler handler) {
-        request(context, 0, url, tag, new HashMap<String, Object>(), message, handler);
+        request(context, Request.Method.GET, url, tag, new HashMap<String, Object>(), message, handler);
     }
 
     /**
@@ -355,7 +357,7 @@ public class TaskHandler {
      */
     public void fetchInitData(Activity context, boolean isLoading, ResponseHandler<InitDataResponse> handler) {
         request(context,
-                1,
+                Request.Method.POST,
                 GlobalReferenceEngine.prependSiteUrl(GlobalReferenceEngine.INIT_DATA_NODE),
                 "tag_init_data",
                 RequestHelper.getRequestParams(context),
@@ -377,7 +379,7 @@ public class TaskHandler {
     public void fetchVehicleValuationData(Context context, Map<String, Object> requestParams,
                                           boolean isLoading,
                                           ResponseHandler<VehicleValuationDataResponse> handler) {
-        request(context, 1, GlobalReferenceEngine.prependSiteUrl(GlobalReferenceEngine.CALCULATE_RESALE_VALUE_NODE),
+        request(context, Request.Method.POST, GlobalReferenceEngine.prependSiteUrl(GlobalReferenceEngine.CALCULATE_RESALE_VALUE_NODE),
                 "tag_calculate_resale_value", requestParams, isLoading ? context.getString(R.string.loading) : null,
                 new VehicleValuationDataResponseHandler(handler));
     }
@@ -398,7 +400,7 @@ public class TaskHandler {
      */
     public void pushLicenseDetails(Context context, Map<String, Object> requestParams, ResponseHandler<JSONObject> handler) {
         request(context,
-                1,
+                Request.Method.POST,
                 GlobalReferenceEngine.prependAPIBaseUrl(GlobalReferenceEngine.PUSH_LICENSE_DETAILS_NODE),
                 "tag_push_license_details",
                 requestParams,
@@ -415,7 +417,7 @@ public class TaskHandler {
 
     public void pushVehicleDetails(Context context, Map<String, Object> requestParams, ResponseHandler<JSONObject> handler) {
         request(context,
-                1,
+                Request.Method.POST,
                 GlobalReferenceEngine.prependAPIBaseUrl(GlobalReferenceEngine.PUSH_VEHICLE_DETAILS_NODE),
                 "tag_push_vehicle_details",
                 requestParams,
