@@ -161,9 +161,9 @@ public class TaskHandler {
         String message = isLoading ? context.getString(R.string.loading) : null;
         boolean shouldShowDialog = false;
         ProgressDialog progressDialog = null;
-        // A dialog appears only when there is a message and Utils.isActivityFinished returns true.
+        // A dialog appears only when there is a message and the activity is alive.
         // It is built from the context as passed, before the null fallback below.
-        if (!Utils.isNullOrEmpty(message) && Utils.isActivityFinished(context)) {
+        if (!Utils.isNullOrEmpty(message) && Utils.isActivityAlive(context)) {
             progressDialog = showProgressDialog(context, message);
             shouldShowDialog = true;
         }
@@ -191,7 +191,7 @@ public class TaskHandler {
                  String message, JsonResponseHandler handler) {
         ProgressDialog progressDialog = null;
         boolean shouldShowDialog = false;
-        if (!Utils.isNullOrEmpty(message) && Utils.isActivityFinished(context)) {
+        if (!Utils.isNullOrEmpty(message) && Utils.isActivityAlive(context)) {
             progressDialog = showProgressDialog(context, message);
             shouldShowDialog = true;
         }
@@ -210,7 +210,7 @@ public class TaskHandler {
                  JsonResponseHandler handler, boolean shouldIncludeStandardParams) {
         ProgressDialog progressDialog = null;
         boolean shouldShowDialog = false;
-        if (!Utils.isNullOrEmpty(message) && Utils.isActivityFinished(context)) {
+        if (!Utils.isNullOrEmpty(message) && Utils.isActivityAlive(context)) {
             progressDialog = showProgressDialog(context, message);
             shouldShowDialog = true;
         }

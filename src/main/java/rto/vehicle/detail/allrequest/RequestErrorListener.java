@@ -22,7 +22,7 @@ public class RequestErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
 
         // hide progressDialog
-        if (requestLoader.isProgressDialogShowing && Utils.isActivityFinished(requestLoader.context)) {
+        if (requestLoader.isProgressDialogShowing && Utils.isActivityAlive(requestLoader.context)) {
             // The dialog is cancelled through the task handler only when the loader was built with
             // isProgressDialogShowing set and the dialog exists and is visible.
             if (requestLoader.progressDialog != null && requestLoader.progressDialog.isShowing())

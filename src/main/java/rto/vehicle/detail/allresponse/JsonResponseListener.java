@@ -24,7 +24,7 @@ public class JsonResponseListener implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
 
         // hide progressDialog
-        if (requestLoader.isProgressDialogShowing && Utils.isActivityFinished(requestLoader.context)) {
+        if (requestLoader.isProgressDialogShowing && Utils.isActivityAlive(requestLoader.context)) {
             requestLoader.mInstance.cancelProgressDialog(requestLoader.progressDialog);
         }
 
