@@ -155,7 +155,7 @@ public class LoginTest extends OwnServerTest {
                         .put("method", "POST")
                         .put("body", body)
                         .put("headers", new JSONObject()));
-        JSONObject settings = new JSONObject(Utils.readJsonFileFromAsset(RuntimeEnvironment.getApplication(), R.raw.meta_app_config))
+        JSONObject settings = new JSONObject(Utils.readJsonFileFromRaw(RuntimeEnvironment.getApplication(), R.raw.meta_app_config))
                 .put("thirdPartyEnabled", true)
                 .put("fallbackEnabled", fallbackEnabled)
                 .put("config", scrape.toString());

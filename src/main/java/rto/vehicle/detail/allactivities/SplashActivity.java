@@ -302,7 +302,7 @@ public class SplashActivity extends Activity {
         } else {
             response = new Gson()
                     .fromJson(
-                            Utils.readJsonFileFromAsset(context, R.raw.init_data),
+                            Utils.readJsonFileFromRaw(context, R.raw.init_data),
                             InitDataResponse.class);
             if ((response != null)
                     && (response.getStatusCode() == 200)

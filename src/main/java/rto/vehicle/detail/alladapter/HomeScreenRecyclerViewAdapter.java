@@ -232,7 +232,7 @@ public class HomeScreenRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
         if (selectedCity == null) {
             // No city chosen yet: pick a random one from the bundled popular cities
             Gson gson = new Gson();
-            String jsonString = Utils.readJsonFileFromAsset(activity, R.raw.popularfuelcities);
+            String jsonString = Utils.readJsonFileFromRaw(activity, R.raw.popularfuelcities);
             FuelCityResponse popularFuelCities = gson.fromJson(jsonString, FuelCityResponse.class);
             List<FuelStateCities> cities = popularFuelCities.getData();
             if (cities != null && cities.size() > 0) {

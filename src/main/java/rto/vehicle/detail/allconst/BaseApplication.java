@@ -23,7 +23,7 @@ public class BaseApplication extends Application {
         new PicassoProvider().attachInfo(this, null);
         // the login and third-party settings that ship with the app
         try {
-            GlobalReferenceEngine.appConfigNotifier.setJson(new JSONObject(Utils.readJsonFileFromAsset(this, R.raw.meta_app_config)));
+            GlobalReferenceEngine.appConfigNotifier.setJson(new JSONObject(Utils.readJsonFileFromRaw(this, R.raw.meta_app_config)));
         } catch (Exception ignored) {
         }
         MobileAds.initialize(this, new OnInitializationCompleteListener() {

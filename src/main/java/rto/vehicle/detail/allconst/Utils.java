@@ -108,7 +108,7 @@ public class Utils {
     }
 
     /** The text of a res/raw file, or null when it can't be read. */
-    public static String readJsonFileFromAsset(Context context, int rawResId) {
+    public static String readJsonFileFromRaw(Context context, int rawResId) {
         try (InputStream in = context.getResources().openRawResource(rawResId)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
