@@ -32,9 +32,6 @@ public class RequestErrorListener implements Response.ErrorListener {
         // Both branches send the same message, so the caller cannot tell a server error reply from
         // a missing response such as a timeout.
         if (error.networkResponse != null) {
-            requestLoader.getClass();
-
-            error.toString();
             if (requestLoader.jsonResponseHandler != null) {
                 requestLoader.jsonResponseHandler.onError(requestLoader.context.getString(R.string.no_info));
 
