@@ -26,7 +26,7 @@ public class RequestErrorListener implements Response.ErrorListener {
             // The dialog is cancelled through the task handler only when the loader was built with
             // isProgressDialogShowing set and the dialog exists and is visible.
             if (requestLoader.progressDialog != null && requestLoader.progressDialog.isShowing())
-                requestLoader.mInstance.cancelProgressDialog(requestLoader.progressDialog);
+                requestLoader.taskHandler.cancelProgressDialog(requestLoader.progressDialog);
         }
 
         // Both branches send the same message, so the caller cannot tell a server error reply from

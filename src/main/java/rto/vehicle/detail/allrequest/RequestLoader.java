@@ -26,7 +26,7 @@ import rto.vehicle.detail.allresponse.JsonResponseListener;
 
 public class RequestLoader {
 
-    public TaskHandler mInstance;
+    public TaskHandler taskHandler;
     public int method;
     public String requestUrl;
     public Map<String, Object> params;
@@ -46,13 +46,13 @@ public class RequestLoader {
     /**
      * Constructor for request(). No headers are taken, and includeHeaders stays false.
      */
-    public RequestLoader(TaskHandler mInstance, int method
+    public RequestLoader(TaskHandler taskHandler, int method
             , Map<String, Object> params, String requestUrl
             , boolean isProgressDialogShowing, Context context
             , ProgressDialog progressDialog, TaskHandler.JsonResponseHandler jsonResponseHandler
             , String tag) {
 
-        this.mInstance = mInstance;
+        this.taskHandler = taskHandler;
         this.method = method;
         this.params = params;
         this.requestUrl = requestUrl;
@@ -82,7 +82,7 @@ public class RequestLoader {
                 stringBuilder.append("&");
                 stringBuilder.append(entry.getKey());
                 stringBuilder.append("=");
-                stringBuilder.append(mInstance.encodeString((String) entry.getValue()));
+                stringBuilder.append(taskHandler.encodeString((String) entry.getValue()));
             }
 
         } else
@@ -114,13 +114,13 @@ public class RequestLoader {
      * Constructor for requestExternally(). The headers map is returned as given when
      * includeHeaders is true.
      */
-    public RequestLoader(TaskHandler mInstance, int method, String requestUrl,
+    public RequestLoader(TaskHandler taskHandler, int method, String requestUrl,
                          Map<String, Object> params, Map<String, String> headers,
                          boolean isProgressDialogShowing, Context context,
                          ProgressDialog progressDialog, TaskHandler.JsonResponseHandler jsonResponseHandler,
                          String tag, boolean includeHeaders) {
 
-        this.mInstance = mInstance;
+        this.taskHandler = taskHandler;
         this.method = method;
         this.requestUrl = requestUrl;
         this.params = params;
@@ -148,7 +148,7 @@ public class RequestLoader {
                 stringBuilder.append("&");
                 stringBuilder.append(entry.getKey());
                 stringBuilder.append("=");
-                stringBuilder.append(mInstance.encodeString((String) entry.getValue()));
+                stringBuilder.append(taskHandler.encodeString((String) entry.getValue()));
             }
 
         } else
@@ -186,12 +186,12 @@ public class RequestLoader {
      * Constructor for requestWithHeaders(). No headers are passed in because they are built when
      * Volley asks for them.
      */
-    public RequestLoader(TaskHandler mInstance, int method, Map<String, Object> params,
+    public RequestLoader(TaskHandler taskHandler, int method, Map<String, Object> params,
                          String requestUrl, boolean isProgressDialogShowing, Context context,
                          ProgressDialog progressDialog, TaskHandler.JsonResponseHandler jsonResponseHandler,
                          String tag, boolean includeHeaders) {
 
-        this.mInstance = mInstance;
+        this.taskHandler = taskHandler;
         this.method = method;
         this.params = params;
         this.requestUrl = requestUrl;
@@ -219,7 +219,7 @@ public class RequestLoader {
                 stringBuilder.append("&");
                 stringBuilder.append(entry.getKey());
                 stringBuilder.append("=");
-                stringBuilder.append(mInstance.encodeString((String) entry.getValue()));
+                stringBuilder.append(taskHandler.encodeString((String) entry.getValue()));
             }
 
         } else

@@ -25,7 +25,7 @@ public class JsonResponseListener implements Response.Listener<JSONObject> {
 
         // hide progressDialog
         if (requestLoader.isProgressDialogShowing && Utils.isActivityAlive(requestLoader.context)) {
-            requestLoader.mInstance.cancelProgressDialog(requestLoader.progressDialog);
+            requestLoader.taskHandler.cancelProgressDialog(requestLoader.progressDialog);
         }
 
         if (requestLoader.jsonResponseHandler != null) {
