@@ -244,26 +244,26 @@ public class RequestLoader {
                 // get headers
                 if (includeHeaders) {
                     // The ID is passed reversed. For example, "abc123" becomes "321cba".
-                    StringBuilder deviceIds = new StringBuilder();
-                    deviceIds.append(Utils.getAndroidId(context));
-                    deviceIds.reverse();
-                    return RequestHelper.getRequestHeaders(context, deviceIds.toString());
+                    StringBuilder deviceId = new StringBuilder();
+                    deviceId.append(Utils.getAndroidId(context));
+                    deviceId.reverse();
+                    return RequestHelper.getRequestHeaders(context, deviceId.toString());
                 }
 
                 else {
                     // Entries are copied into a new map, so the request does not hold the config's
                     // own map.
-                    Map<String, String> nullableMap = new HashMap<>();
+                    Map<String, String> configHeaders = new HashMap<>();
 
                     MetaAppConfig metaAppConfig = GlobalReferenceEngine.getMetaAppConfig();
                     // A missing config or header map yields an empty map rather than null.
                     if (metaAppConfig != null && metaAppConfig.getHeaders() != null) {
                         for (String key: metaAppConfig.getHeaders().keySet()) {
-                            nullableMap.put(key, metaAppConfig.getHeaders().get(key));
+                            configHeaders.put(key, metaAppConfig.getHeaders().get(key));
                         }
                     }
 
-                    return nullableMap;
+                    return configHeaders;
                 }
             }
         };
