@@ -115,7 +115,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
             // English records keep "Pass" or "Fail" as the result text, while the other languages
             // store translated words. Only the pass flag (1 or 0) reads the same across all four
             // lists.
-            examHistory.setReuslt(resultStatus);
+            examHistory.setResult(resultStatus);
             examHistory.setWrong_ans(getIntent().getIntExtra("wrong", 0));
             // Each run of onCreate appends one entry, so the English history grows by one per
             // result screen shown.
@@ -148,7 +148,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 examHistory.setDate(date);
                 // The result text is stored in Gujarati, so this list's entries differ from the
                 // English ones except for the numeric fields.
-                examHistory.setReuslt("પાસ");
+                examHistory.setResult("પાસ");
                 examHistory.setWrong_ans(getIntent().getIntExtra("wrong", 0));
                 Common_Utils.guj_history_list.add(examHistory);
             } else {
@@ -159,7 +159,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 examHistory.setAttend_que(attendQue);
                 examHistory.setCorrect_ans(getIntent().getIntExtra("right", 0));
                 examHistory.setDate(date);
-                examHistory.setReuslt("નિષ્ફળ");
+                examHistory.setResult("નિષ્ફળ");
                 examHistory.setWrong_ans(getIntent().getIntExtra("wrong", 0));
                 Common_Utils.guj_history_list.add(examHistory);
 
@@ -193,7 +193,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 int rightAnwer9 = getIntent().getIntExtra("right", 0);
                 examHistory.setCorrect_ans(rightAnwer9);
                 examHistory.setDate(date);
-                examHistory.setReuslt("पास");
+                examHistory.setResult("पास");
                 int wrongAnwer9 = getIntent().getIntExtra("wrong", 0);
                 examHistory.setWrong_ans(wrongAnwer9);
                 examHistory.setPass(1);
@@ -219,7 +219,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 examHistory.setAttend_que(attendQue11);
                 examHistory.setCorrect_ans(getIntent().getIntExtra("right", 0));
                 examHistory.setDate(date);
-                examHistory.setReuslt("असफल");
+                examHistory.setResult("असफल");
                 examHistory.setWrong_ans(getIntent().getIntExtra("wrong", 0));
                 Common_Utils.hindi_history_list.add(examHistory);
 
@@ -258,7 +258,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 examHistory.setCorrect_ans(rightAnwer15);
                 examHistory.setDate(date);
                 // The Marathi pass record uses the same result word as the Hindi list.
-                examHistory.setReuslt("पास");
+                examHistory.setResult("पास");
                 examHistory.setPass(1);
                 int wrongAnwer15 = getIntent().getIntExtra("wrong", 0);
                 examHistory.setWrong_ans(wrongAnwer15);
@@ -284,7 +284,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 examHistory.setAttend_que(attendQue17);
                 examHistory.setCorrect_ans(getIntent().getIntExtra("right", 0));
                 examHistory.setDate(date);
-                examHistory.setReuslt("असफल");
+                examHistory.setResult("असफल");
                 examHistory.setWrong_ans(getIntent().getIntExtra("wrong", 0));
                 examHistory.setPass(0);
                 Common_Utils.marathi_history_list.add(examHistory);

@@ -2,11 +2,11 @@ package rto.vehicle.detail.allmodels;
 
 /**
  * Plain holder with no key annotations, filled through setters. The counts and pass are ints that
- * default to 0, while date and reuslt are free text.
+ * default to 0, while date and result are free text.
  */
 public class Model_ExamHistory {
 
-    public String date,reuslt;
+    public String date,result;
 
     public int attend_que,correct_ans,wrong_ans,pass;
 
@@ -26,8 +26,8 @@ public class Model_ExamHistory {
         return pass;
     }
 
-    public String getReuslt() {
-        return reuslt;
+    public String getResult() {
+        return result;
     }
 
     public int getWrong_ans() {
@@ -50,8 +50,8 @@ public class Model_ExamHistory {
         this.pass = pass;
     }
 
-    public void setReuslt(String reuslt) {
-        this.reuslt = reuslt;
+    public void setResult(String result) {
+        this.result = result;
     }
 
     public void setWrong_ans(int wrong_ans) {
