@@ -477,7 +477,7 @@ public class ExamStart_Activity extends AppCompatActivity {
                     if (jo_inside.getString("Isimage").equalsIgnoreCase("1")) {
                         // imageIds is indexed by the question's position in the JSON file. Each
                         // language's image array must follow the same order as its data array.
-                        q.setImdID(imageIds[i]);
+                        q.setImageId(imageIds[i]);
                     }
                     bankArrayList.add(q);
                 }
@@ -506,7 +506,7 @@ public class ExamStart_Activity extends AppCompatActivity {
                 question.setText(question1.getQuestion());
                 if (question1.getIsimage().equalsIgnoreCase("1")) {
                     imgLayout.setVisibility(View.VISIBLE);
-                    sign.setImageResource(question1.getImdID());
+                    sign.setImageResource(question1.getImageId());
                 } else {
                     imgLayout.setVisibility(View.GONE);
                 }
@@ -622,7 +622,7 @@ public class ExamStart_Activity extends AppCompatActivity {
                 question.setText(question1.getQuestion());
                 if (question1.getIsimage().equalsIgnoreCase("1")) {
                     imgLayout.setVisibility(View.VISIBLE);
-                    sign.setImageResource(question1.getImdID());
+                    sign.setImageResource(question1.getImageId());
                 } else {
                     imgLayout.setVisibility(View.GONE);
                 }

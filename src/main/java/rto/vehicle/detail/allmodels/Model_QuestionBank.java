@@ -1,14 +1,14 @@
 package rto.vehicle.detail.allmodels;
 
 /**
- * Plain holder with no Gson keys. Isimage is a String, not a boolean, and imdID stays 0 until set.
+ * Plain holder with no Gson keys. Isimage is a String, not a boolean, and imageId stays 0 until set.
  * getOption and setOption hand over the same array, so editing it changes this question.
  */
 public class Model_QuestionBank {
 
     public String[] option; // Holds the option
     public String Isimage;
-    public int imdID; // Holds the ID for image
+    public int imageId; // Holds the ID for image
     public String Question; // Holds the Question
     public String Answer; // Holds the answer
     public String correctAnswer; // Holds the correctAnswer
@@ -23,8 +23,8 @@ public class Model_QuestionBank {
         return correctAnswer;
     }
 
-    public int getImdID() {
-        return imdID;
+    public int getImageId() {
+        return imageId;
     }
 
     public String getIsimage() {
@@ -47,8 +47,8 @@ public class Model_QuestionBank {
         this.correctAnswer = correctAnswer;
     }
 
-    public void setImdID(int imdID) {
-        this.imdID = imdID;
+    public void setImageId(int imageId) {
+        this.imageId = imageId;
     }
 
     public void setIsimage(String isimage) {
