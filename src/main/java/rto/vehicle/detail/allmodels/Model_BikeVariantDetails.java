@@ -433,7 +433,7 @@ public class Model_BikeVariantDetails {
             public String externalFuelFilling;
 
             @SerializedName("Fuel Gauge")
-            public String fuelGuage;
+            public String fuelGauge;
 
             /**
              * The lower-case first letter is part of the key.
@@ -504,8 +504,8 @@ public class Model_BikeVariantDetails {
                 return externalFuelFilling;
             }
 
-            public String getFuelGuage() {
-                return fuelGuage;
+            public String getFuelGauge() {
+                return fuelGauge;
             }
 
             public String getI3sTechnology() {
@@ -737,10 +737,7 @@ public class Model_BikeVariantDetails {
                 return batteryType;
             }
 
-            /**
-             * Getter for bootLight, called under this name.
-             */
-            public String getBootbLight() {
+            public String getBootLight() {
                 return bootLight;
             }
 
