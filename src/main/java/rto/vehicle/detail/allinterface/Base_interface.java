@@ -69,7 +69,7 @@ public interface Base_interface {
     /*Car Code*/
 
     @GET("api/v2/company-list")
-    Call<Model_Company> getCompanyistCar(
+    Call<Model_Company> getCompanyListCar(
             @Header("AuthorizationKey") String key);
 
     /**
@@ -94,7 +94,7 @@ public interface Base_interface {
      */
 
     @GET("api/bike-v2/company-list")
-    Call<Model_Company> getCompanyistBike(
+    Call<Model_Company> getCompanyListBike(
             @Header("AuthorizationKey") String key);
 
     @FormUrlEncoded
