@@ -33,7 +33,7 @@ public class AdmobAds {
      * Loads one native ad into the view R.id.my_template of the given activity. That view must
      * exist in the current layout, or setStyles fails on a null view.
      */
-    public static void NativeTemplateAds(final Activity activity, final String PlaceName){
+    public static void NativeTemplateAds(final Activity activity, final String templateType){
         // The empty listener means loading does not wait for initialization to finish.
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
@@ -52,7 +52,7 @@ public class AdmobAds {
                         NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(new ColorDrawable(Color.TRANSPARENT)).build();
                         TemplateView template = activity.findViewById(R.id.my_template);
                         template.setStyles(styles);
-                        template.setNativeAd(nativeAd, PlaceName);
+                        template.setNativeAd(nativeAd, templateType);
                         template.setVisibility(View.VISIBLE);
 
                     }
