@@ -128,8 +128,8 @@ public class AllRTO_FullDetails_Activity extends AppCompatActivity {
             try {
                 // Every InterFreq-th back press shows an interstitial; the counter wraps to the
                 // frequency instead of 0.
-                int plusCount = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(this);
-                int freqCount = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
+                int plusCount = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(this);
+                int freqCount = RTOVehicleDetails_ConstPref.LoadInterFreq(this);
                 if (plusCount % freqCount == 0) {
                     RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(plusCount - 1, this);
                     ad_dial();

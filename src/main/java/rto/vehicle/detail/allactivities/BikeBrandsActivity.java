@@ -260,8 +260,8 @@ public class BikeBrandsActivity extends BaseActivity implements IRecyclerViewCli
         if (brands!= null && brands.size() > 0 && position < brands.size() && brands.get(position) != null) {
             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                 try {
-                    int count = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(BikeBrandsActivity.this);
-                    int move = RTOVehicleDetails_ConstPref.LoadInterFreqString(BikeBrandsActivity.this);
+                    int count = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(BikeBrandsActivity.this);
+                    int move = RTOVehicleDetails_ConstPref.LoadInterFreq(BikeBrandsActivity.this);
                     // The stored frequency is read as at least 1, so the remainder cannot throw.
                     if (count % move == 0) {
                         count--;

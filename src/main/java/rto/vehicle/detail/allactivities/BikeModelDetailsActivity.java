@@ -279,8 +279,8 @@ public class BikeModelDetailsActivity extends BaseActivity implements IRecyclerV
         if (variants != null && variants.size() > 0 && variants.get(position) != null) {
             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                 try {
-                    int count = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(BikeModelDetailsActivity.this);
-                    int move = RTOVehicleDetails_ConstPref.LoadInterFreqString(BikeModelDetailsActivity.this);
+                    int count = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(BikeModelDetailsActivity.this);
+                    int move = RTOVehicleDetails_ConstPref.LoadInterFreq(BikeModelDetailsActivity.this);
                     if (count % move == 0) {
                         count--;
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(count, BikeModelDetailsActivity.this);

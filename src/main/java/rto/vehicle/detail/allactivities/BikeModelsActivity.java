@@ -262,8 +262,8 @@ public class BikeModelsActivity extends BaseActivity implements IRecyclerViewCli
                 return;
             }
             try {
-                int FreqPlusAdTH = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(BikeModelsActivity.this);
-                int FreqAdTH = RTOVehicleDetails_ConstPref.LoadInterFreqString(BikeModelsActivity.this);
+                int FreqPlusAdTH = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(BikeModelsActivity.this);
+                int FreqAdTH = RTOVehicleDetails_ConstPref.LoadInterFreq(BikeModelsActivity.this);
 
                 // The stored counter counts down on each tap, and the ad shows when it is a
                 // multiple of the interval. With interval 3 and counter 3: tap 1 shows the ad and

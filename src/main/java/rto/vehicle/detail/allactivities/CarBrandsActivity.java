@@ -269,8 +269,8 @@ public class CarBrandsActivity extends BaseActivity implements IRecyclerViewClic
                 if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                     //Google Interstitial Ad show on Position click Situation
                     try {
-                        int InterstitialPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(this);
-                        int INTERSTITIAL_INTERVAL_RANDOM = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
+                        int InterstitialPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(this);
+                        int INTERSTITIAL_INTERVAL_RANDOM = RTOVehicleDetails_ConstPref.LoadInterFreq(this);
                         // Example with an interval of 3 and a stored counter of 3. Tap 1: 3 % 3 ==
                         // 0, so the ad path runs and 2 is saved. Tap 2 saves 1 and opens the
                         // brand. Tap 3 reaches 0, resets to 3 and opens. Tap 4 takes the ad path

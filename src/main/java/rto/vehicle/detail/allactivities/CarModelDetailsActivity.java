@@ -284,8 +284,8 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                 //Google Interstitial Ad show on Position click Situation
                 try {
-                    int InterstitialPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(this);
-                    int INTERSTITIAL_INTERVAL_RANDOM = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
+                    int InterstitialPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(this);
+                    int INTERSTITIAL_INTERVAL_RANDOM = RTOVehicleDetails_ConstPref.LoadInterFreq(this);
                     // Same counter cycle as the brand list. With interval 3 and counter 3, taps go
                     // ad, open, open (the counter saves 2, then 1, then resets to 3), then ad
                     // again. The interval is read as at least 1, so % cannot throw.

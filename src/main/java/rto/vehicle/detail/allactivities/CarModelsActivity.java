@@ -275,8 +275,8 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
             if(RTOVehicleDetails_ConstPref.isActive_Flag){
                 try {
                     // Selection counter: an interstitial is shown when it is a multiple of the frequency
-                    int saveCount	=	RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(this);
-                    int interFreq	= RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
+                    int saveCount	=	RTOVehicleDetails_ConstPref.LoadInterFreqPlus(this);
+                    int interFreq	= RTOVehicleDetails_ConstPref.LoadInterFreq(this);
 
                     // The counter counts down. With interFreq 3, the saved counts go 3 (ad, save
                     // 2), 2 (save 1), 1 (reaches 0, reset to 3), 3 (ad). So an ad comes every

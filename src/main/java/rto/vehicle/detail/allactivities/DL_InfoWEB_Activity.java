@@ -110,8 +110,8 @@ public class DL_InfoWEB_Activity extends AppCompatActivity {
         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
             try {
                 // Counts down the stored counter; an interstitial is shown when it is a multiple of the frequency
-                int plusCount = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(this);
-                int freqCount = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
+                int plusCount = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(this);
+                int freqCount = RTOVehicleDetails_ConstPref.LoadInterFreq(this);
                 // With a frequency of 3 and a stored 3, 3 % 3 == 0 shows an ad and stores 2. The
                 // next two presses store 1, then wrap to 3, so every third press shows an ad.
                 if (plusCount % freqCount == 0) {

@@ -208,8 +208,8 @@ public class ExamOption_Activity extends AppCompatActivity {
             examChoice = 1;
             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                 try {
-                    int plusCount = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(ExamOption_Activity.this);
-                    int freqCount = RTOVehicleDetails_ConstPref.LoadInterFreqString(ExamOption_Activity.this);
+                    int plusCount = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(ExamOption_Activity.this);
+                    int freqCount = RTOVehicleDetails_ConstPref.LoadInterFreq(ExamOption_Activity.this);
                     // Frequency 3, stored 3: 3 % 3 == 0 loads an ad and stores 2. The next two
                     // taps store 1, then wrap to 3 and navigate directly. Every third tap across
                     // all three options goes through the ad.
@@ -252,8 +252,8 @@ public class ExamOption_Activity extends AppCompatActivity {
             examChoice = 2;
             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                 try {
-                    int plusCount = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(ExamOption_Activity.this);
-                    int freqCount = RTOVehicleDetails_ConstPref.LoadInterFreqString(ExamOption_Activity.this);
+                    int plusCount = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(ExamOption_Activity.this);
+                    int freqCount = RTOVehicleDetails_ConstPref.LoadInterFreq(ExamOption_Activity.this);
                     if (plusCount % freqCount == 0) {
                         plusCount = plusCount - 1;
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(plusCount, ExamOption_Activity.this);
@@ -290,8 +290,8 @@ public class ExamOption_Activity extends AppCompatActivity {
             examChoice = 3;
             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                 try {
-                    int plusCount = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(ExamOption_Activity.this);
-                    int freqCount = RTOVehicleDetails_ConstPref.LoadInterFreqString(ExamOption_Activity.this);
+                    int plusCount = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(ExamOption_Activity.this);
+                    int freqCount = RTOVehicleDetails_ConstPref.LoadInterFreq(ExamOption_Activity.this);
                     if (plusCount % freqCount == 0) {
                         plusCount = plusCount - 1;
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(plusCount, ExamOption_Activity.this);

@@ -149,8 +149,8 @@ public class ExamRTO_Activity extends AppCompatActivity {
                     // == 0, so an ad is shown and 2 is saved. The 2nd tap saves 1 and opens the
                     // screen. The 3rd tap reaches 0, so it saves 3 and opens the screen. The 4th
                     // tap shows an ad again.
-                    int plus_int = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(ExamRTO_Activity.this);
-                    int fix_int = RTOVehicleDetails_ConstPref.LoadInterFreqString(ExamRTO_Activity.this);
+                    int plus_int = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(ExamRTO_Activity.this);
+                    int fix_int = RTOVehicleDetails_ConstPref.LoadInterFreq(ExamRTO_Activity.this);
                     if (plus_int % fix_int == 0) {
                         // The counter is saved before the ad loads, so the next tap is not an ad
                         // tap even if this load is still pending.
@@ -200,8 +200,8 @@ public class ExamRTO_Activity extends AppCompatActivity {
 
                 try {
 
-                    int plus_int = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(ExamRTO_Activity.this);
-                    int fix_int = RTOVehicleDetails_ConstPref.LoadInterFreqString(ExamRTO_Activity.this);
+                    int plus_int = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(ExamRTO_Activity.this);
+                    int fix_int = RTOVehicleDetails_ConstPref.LoadInterFreq(ExamRTO_Activity.this);
                     if (plus_int % fix_int == 0) {
                         int minus_plus = plus_int - 1;
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(minus_plus, ExamRTO_Activity.this);
@@ -248,8 +248,8 @@ public class ExamRTO_Activity extends AppCompatActivity {
 
                 try {
 
-                    int plus_int = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(ExamRTO_Activity.this);
-                    int fix_int = RTOVehicleDetails_ConstPref.LoadInterFreqString(ExamRTO_Activity.this);
+                    int plus_int = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(ExamRTO_Activity.this);
+                    int fix_int = RTOVehicleDetails_ConstPref.LoadInterFreq(ExamRTO_Activity.this);
                     if (plus_int % fix_int == 0) {
                         int minus_plus = plus_int - 1;
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(minus_plus, ExamRTO_Activity.this);
@@ -293,8 +293,8 @@ public class ExamRTO_Activity extends AppCompatActivity {
 
                 try {
 
-                    int plus_int = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(ExamRTO_Activity.this);
-                    int fix_int = RTOVehicleDetails_ConstPref.LoadInterFreqString(ExamRTO_Activity.this);
+                    int plus_int = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(ExamRTO_Activity.this);
+                    int fix_int = RTOVehicleDetails_ConstPref.LoadInterFreq(ExamRTO_Activity.this);
                     if (plus_int % fix_int == 0) {
                         int minus_plus = plus_int - 1;
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(minus_plus, ExamRTO_Activity.this);

@@ -93,8 +93,8 @@ public class FinanceDetailsActivity extends BaseActivity {
         pendingType = vehicleType;
         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
             try {
-                int InterCounterPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(this);
-                int InterFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
+                int InterCounterPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(this);
+                int InterFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(this);
                 // Counts down toward an ad. With InterFreq 3 and a stored count of 3: 3 % 3 == 0
                 // shows the ad and saves 2. The next call saves 1 and navigates directly. The call
                 // after that reaches 0, saves 3 and navigates directly. So one call in three shows

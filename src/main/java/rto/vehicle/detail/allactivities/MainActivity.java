@@ -359,12 +359,12 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
                 brandType = 1;
                 if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                     try {
-                        int interFreqPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(mainActivity);
-                        int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(mainActivity);
+                        int interFreqPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(mainActivity);
+                        int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(mainActivity);
                         // The stored counter counts down from interFreq; a multiple of interFreq
                         // triggers an ad. With interFreq 3 and counter 3, the taps go: 3 (ad, save
                         // 2), then 2 (save 1, open), then 1 (reaches 0, reset to 3, open), then 3
-                        // (ad). LoadInterFreqString never returns 0.
+                        // (ad). LoadInterFreq never returns 0.
                         if (interFreqPlus % interFreq == 0) {
                             interFreqPlus = interFreqPlus - 1;
                             RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interFreqPlus, mainActivity);
@@ -393,8 +393,8 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
                 brandType = 2;
                 if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                     try {
-                        int interFreqPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(mainActivity);
-                        int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(mainActivity);
+                        int interFreqPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(mainActivity);
+                        int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(mainActivity);
                         // Same countdown as the bike tab, and both tabs share one stored counter.
                         if (interFreqPlus % interFreq == 0) {
                             interFreqPlus = interFreqPlus - 1;

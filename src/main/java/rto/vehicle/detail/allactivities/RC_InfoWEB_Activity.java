@@ -79,8 +79,8 @@ public class RC_InfoWEB_Activity extends AppCompatActivity {
                 // Example with a frequency of 3 and a stored counter of 3: this press shows an ad
                 // and saves 2. The next press saves 1. The next reaches 0 and resets the counter
                 // to 3. So every third back press shows an ad.
-                int LoadInterFreqPlusString = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(this);
-                int LoadInterFreqString = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
+                int LoadInterFreqPlusString = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(this);
+                int LoadInterFreqString = RTOVehicleDetails_ConstPref.LoadInterFreq(this);
                 // This branch never calls finish directly. The screen closes through the ad
                 // callbacks.
                 if (LoadInterFreqPlusString % LoadInterFreqString == 0) {

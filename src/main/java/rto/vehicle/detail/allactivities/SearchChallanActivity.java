@@ -312,8 +312,8 @@ public class SearchChallanActivity extends BaseActivity implements IRecyclerView
         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
             try {
 
-                int LatestPreffrequency = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(this);
-                int CurrentLoadFrequency = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
+                int LatestPreffrequency = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(this);
+                int CurrentLoadFrequency = RTOVehicleDetails_ConstPref.LoadInterFreq(this);
 
                 // The saved counter counts down by one per search and is reset to the frequency
                 // instead of being saved as 0. With frequency 3 and a saved 3: 3 % 3 == 0 shows

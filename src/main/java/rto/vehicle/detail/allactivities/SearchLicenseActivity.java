@@ -277,8 +277,8 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
                 /********************AD MOB ADs**********************/
                 if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                     try {
-                        int frePlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(SearchLicenseActivity.this);
-                        int freqString = RTOVehicleDetails_ConstPref.LoadInterFreqString(SearchLicenseActivity.this);
+                        int frePlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(SearchLicenseActivity.this);
+                        int freqString = RTOVehicleDetails_ConstPref.LoadInterFreq(SearchLicenseActivity.this);
 
                         // frePlus is a countdown stored in prefs; an ad is shown when it is a
                         // multiple of freqString. Example with freqString 3: frePlus 3 shows an ad

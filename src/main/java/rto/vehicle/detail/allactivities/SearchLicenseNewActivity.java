@@ -245,8 +245,8 @@ public class SearchLicenseNewActivity extends BaseActivity implements IRecyclerV
                 lastSearchedDlNo = dlNo;
                 if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                     try {
-                        int plus = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(this);
-                        int freq = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
+                        int plus = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(this);
+                        int freq = RTOVehicleDetails_ConstPref.LoadInterFreq(this);
                         // Counter counts down and wraps, showing an ad each time it is a multiple
                         // of freq. With freq 3 and the counter at 3: ad, save 2; next search save
                         // 1; next 1-1 is 0 so save 3; the fourth search shows an ad again.

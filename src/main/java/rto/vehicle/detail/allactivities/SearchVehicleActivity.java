@@ -281,8 +281,8 @@ public class SearchVehicleActivity extends BaseActivity implements IRecyclerView
 
         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
             try {
-                int LatestPreffrequency = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(this);
-                int CurrentLoadFrequency = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
+                int LatestPreffrequency = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(this);
+                int CurrentLoadFrequency = RTOVehicleDetails_ConstPref.LoadInterFreq(this);
 
                 // Counts down by one per search and wraps to the frequency instead of 0, so one
                 // search in CurrentLoadFrequency shows the interstitial.

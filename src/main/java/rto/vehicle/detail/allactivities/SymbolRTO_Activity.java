@@ -64,8 +64,8 @@ public class SymbolRTO_Activity extends AppCompatActivity {
             sel = 1;
             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                 try {
-                    int interPlusFreq = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(SymbolRTO_Activity.this);
-                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(SymbolRTO_Activity.this);
+                    int interPlusFreq = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(SymbolRTO_Activity.this);
+                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(SymbolRTO_Activity.this);
 
                     // The stored counter counts down once per tap, and an ad is due whenever it is
                     // a multiple of the frequency. With a frequency of 3 and a counter of 3, the
@@ -107,8 +107,8 @@ public class SymbolRTO_Activity extends AppCompatActivity {
             sel = 2;
             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                 try {
-                    int interPlusFreq = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(SymbolRTO_Activity.this);
-                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(SymbolRTO_Activity.this);
+                    int interPlusFreq = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(SymbolRTO_Activity.this);
+                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(SymbolRTO_Activity.this);
 
                     if(interPlusFreq%interFreq == 0){
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interPlusFreq - 1, SymbolRTO_Activity.this);
@@ -139,8 +139,8 @@ public class SymbolRTO_Activity extends AppCompatActivity {
             sel = 3;
             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                 try {
-                    int interPlusFreq = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(SymbolRTO_Activity.this);
-                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(SymbolRTO_Activity.this);
+                    int interPlusFreq = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(SymbolRTO_Activity.this);
+                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(SymbolRTO_Activity.this);
 
                     if(interPlusFreq%interFreq == 0){
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interPlusFreq - 1, SymbolRTO_Activity.this);
@@ -171,8 +171,8 @@ public class SymbolRTO_Activity extends AppCompatActivity {
             sel = 4;
             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                 try {
-                    int interPlusFreq = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(SymbolRTO_Activity.this);
-                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(SymbolRTO_Activity.this);
+                    int interPlusFreq = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(SymbolRTO_Activity.this);
+                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(SymbolRTO_Activity.this);
 
                     if(interPlusFreq%interFreq == 0){
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interPlusFreq - 1, SymbolRTO_Activity.this);
@@ -204,8 +204,8 @@ public class SymbolRTO_Activity extends AppCompatActivity {
             sel = 5;
             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                 try {
-                    int interPlusFreq = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(SymbolRTO_Activity.this);
-                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(SymbolRTO_Activity.this);
+                    int interPlusFreq = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(SymbolRTO_Activity.this);
+                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(SymbolRTO_Activity.this);
 
                     if(interPlusFreq%interFreq == 0){
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interPlusFreq - 1, SymbolRTO_Activity.this);
@@ -236,8 +236,8 @@ public class SymbolRTO_Activity extends AppCompatActivity {
             sel = 6;
             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                 try {
-                    int interPlusFreq = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(SymbolRTO_Activity.this);
-                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(SymbolRTO_Activity.this);
+                    int interPlusFreq = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(SymbolRTO_Activity.this);
+                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(SymbolRTO_Activity.this);
 
                     if(interPlusFreq%interFreq == 0){
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interPlusFreq - 1, SymbolRTO_Activity.this);

@@ -172,12 +172,12 @@ public class TrendingPersonsVehiclesActivity extends BaseActivity {
                 if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                     try {
                         // A stored countdown decides whether an interstitial is shown before opening the details
-                        int freqPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(TrendingPersonsVehiclesActivity.this);
-                        int freq = RTOVehicleDetails_ConstPref.LoadInterFreqString(TrendingPersonsVehiclesActivity.this);
+                        int freqPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(TrendingPersonsVehiclesActivity.this);
+                        int freq = RTOVehicleDetails_ConstPref.LoadInterFreq(TrendingPersonsVehiclesActivity.this);
                         // freqPlus counts down, and an ad is shown each time it is a multiple of
                         // freq. With freq 3 and freqPlus 3: 3 shows an ad and saves 2; 2 saves 1
                         // and opens details; 1 becomes 0, is reset to 3 and opens details. So one
-                        // search in three shows an ad. LoadInterFreqString never returns 0.
+                        // search in three shows an ad. LoadInterFreq never returns 0.
                         if (freqPlus % freq == 0) {
                             freqPlus -= 1;
                             RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(freqPlus, TrendingPersonsVehiclesActivity.this);

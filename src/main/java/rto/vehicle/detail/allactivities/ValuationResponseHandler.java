@@ -35,11 +35,11 @@ public final class ValuationResponseHandler implements TaskHandler.ResponseHandl
         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
             try {
                 // The interstitial is shown when the counter hits a multiple of the frequency; otherwise the result opens directly
-                int leftValue = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(listener.activity);
-                int interFreqString = RTOVehicleDetails_ConstPref.LoadInterFreqString(listener.activity);
+                int leftValue = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(listener.activity);
+                int interFreqString = RTOVehicleDetails_ConstPref.LoadInterFreq(listener.activity);
 				// With frequency 3 and a counter of 3, tap 1 shows the ad and stores 2. Tap 2
 				// opens the result and stores 1. Tap 3 opens the result and resets the counter to
-				// 3. LoadInterFreqString never returns 0.
+				// 3. LoadInterFreq never returns 0.
 				if (leftValue % interFreqString == 0) {
 					int right = leftValue - 1;
 					RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(right, ValuationResponseHandler.this.listener.activity);

@@ -85,8 +85,8 @@ public class VehicleDetailsActivity extends BaseActivity {
         pendingType = vehicleType;
         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
             try {
-                int InterCounterPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(this);
-                int InterFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
+                int InterCounterPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(this);
+                int InterFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(this);
                 // One call in InterFreq shows the ad; the counter wraps to InterFreq instead of 0.
                 if (InterCounterPlus % InterFreq == INITIAL_COUNT) {
                     int counter_final = InterCounterPlus - 1;

@@ -349,8 +349,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         // screen opens at once.
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
                                 // Ad pacing. interval is a countdown kept in preferences and
                                 // interFreq is the gap between ads. An ad is requested only when
                                 // interval is an exact multiple of interFreq; otherwise the screen
@@ -400,8 +400,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         pendingAdAction = 3;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
@@ -516,8 +516,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         pendingAdAction = 6;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
@@ -549,8 +549,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         pendingAdAction = 7;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
@@ -584,8 +584,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             pendingAdAction = 5;
                             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                                 try {
-                                    int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                    int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
                                     if (interval % interFreq == 0) {
 
                                         interval = interval - 1;
@@ -615,8 +615,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             pendingAdAction = 4;
                             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                                 try {
-                                    int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                    int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
                                     if (interval % interFreq == 0) {
 
                                         interval = interval - 1;
@@ -650,8 +650,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         pendingAdAction = 8;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
@@ -681,8 +681,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         pendingAdAction = 9;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
@@ -712,8 +712,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         pendingAdAction = 10;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
@@ -743,8 +743,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         pendingAdAction = 11;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
@@ -774,8 +774,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         pendingAdAction = 12;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
@@ -805,8 +805,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         pendingAdAction = 13;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
@@ -836,8 +836,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         pendingAdAction = 14;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
@@ -867,8 +867,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         pendingAdAction = 15;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
@@ -1005,8 +1005,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         try {
                             // Uses the same stored counter as the category rows, so clicks in
                             // either list advance one shared countdown.
-                            int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(activity);
-                            int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(activity);
+                            int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(activity);
+                            int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(activity);
                             if (interval % interFreq == 0) {
 
                                 interval = interval - 1;

@@ -177,8 +177,8 @@ public class HomeScreenRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                     try {
                         // When the flag is off, the city search opens at once.
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
-                            int interPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(activity);
-                            int actualFrequencyValue = RTOVehicleDetails_ConstPref.LoadInterFreqString(activity);
+                            int interPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(activity);
+                            int actualFrequencyValue = RTOVehicleDetails_ConstPref.LoadInterFreq(activity);
                             // interPlus counts down once per click, and an ad is shown whenever it
                             // is a multiple of the saved frequency. With a frequency of 3 and a
                             // counter of 3, click one shows the ad and saves 2, click two saves 1,

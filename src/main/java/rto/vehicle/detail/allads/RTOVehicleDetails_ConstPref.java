@@ -59,14 +59,14 @@ public class RTOVehicleDetails_ConstPref {
     public static void SaveInterFreqPref(int value, Context context) { prefs(context).edit().putInt("interfreq", value).apply(); }
 
     /** The interstitial frequency: never below 1, since the screens take the pacing counter modulo it. */
-    public static int LoadInterFreqString(Context context) {
+    public static int LoadInterFreq(Context context) {
         return Math.max(1, prefs(context).getInt("interfreq", DEFAULT_INTER_FREQ));
     }
 
     public static void SaveInterFreqPlusPref(int value, Context context) { prefs(context).edit().putInt("interfreq_plus", value).apply(); }
 
     /** The pacing countdown; it starts at the frequency. */
-    public static int LoadInterFreqPlusString(Context context) {
-        return prefs(context).getInt("interfreq_plus", LoadInterFreqString(context));
+    public static int LoadInterFreqPlus(Context context) {
+        return prefs(context).getInt("interfreq_plus", LoadInterFreq(context));
     }
 }
