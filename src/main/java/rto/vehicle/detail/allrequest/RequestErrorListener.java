@@ -22,19 +22,16 @@ public class RequestErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
 
         // hide progressDialog
-        if (requestLoader.isProgressDialogShowing && Utils.isActivityFinished(requestLoader.context)) {
+        if (requestLoader.isProgressDialogShowing && Utils.isActivityAlive(requestLoader.context)) {
             // The dialog is cancelled through the task handler only when the loader was built with
             // isProgressDialogShowing set and the dialog exists and is visible.
             if (requestLoader.progressDialog != null && requestLoader.progressDialog.isShowing())
-                requestLoader.mInstance.cancelProgressDialog(requestLoader.progressDialog);
+                requestLoader.taskHandler.cancelProgressDialog(requestLoader.progressDialog);
         }
 
         // Both branches send the same message, so the caller cannot tell a server error reply from
         // a missing response such as a timeout.
         if (error.networkResponse != null) {
-            requestLoader.getClass();
-
-            error.toString();
             if (requestLoader.jsonResponseHandler != null) {
                 requestLoader.jsonResponseHandler.onError(requestLoader.context.getString(R.string.no_info));
 

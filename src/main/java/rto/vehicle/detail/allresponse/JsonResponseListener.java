@@ -24,8 +24,8 @@ public class JsonResponseListener implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
 
         // hide progressDialog
-        if (requestLoader.isProgressDialogShowing && Utils.isActivityFinished(requestLoader.context)) {
-            requestLoader.mInstance.cancelProgressDialog(requestLoader.progressDialog);
+        if (requestLoader.isProgressDialogShowing && Utils.isActivityAlive(requestLoader.context)) {
+            requestLoader.taskHandler.cancelProgressDialog(requestLoader.progressDialog);
         }
 
         if (requestLoader.jsonResponseHandler != null) {
