@@ -2,6 +2,8 @@ package rto.extra.atom.api;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -22,8 +24,7 @@ public class RequestChain {
         }
 
         boolean post = scrapeRequest.getMethod().equalsIgnoreCase("POST");
-        // 1 = POST, 0 = GET
-        int method_Type = post ? 1 : 0;
+        int methodType = post ? Request.Method.POST : Request.Method.GET;
 
         HashMap<String, Object> postData = new HashMap<>();
         if (scrapeRequest.getBody() != null && !scrapeRequest.getBody().isEmpty()) {
@@ -35,7 +36,7 @@ public class RequestChain {
             header.putAll(scrapeRequest.getHeaders());
         }
 
-        TaskHandler.newInstance().fetchVehicleDetails(context, method_Type, scrapeRequest.getUrl(), postData, header, false, new TaskHandler.ResponseHandler() {
+        TaskHandler.newInstance().fetchVehicleDetails(context, methodType, scrapeRequest.getUrl(), postData, header, false, new TaskHandler.ResponseHandler() {
             @Override
             public void onResponse(Object response) {
                 JSONObject jsonObject = (JSONObject) response;
