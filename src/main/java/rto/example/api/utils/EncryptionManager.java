@@ -26,7 +26,7 @@ public class EncryptionManager {
             SecretKeySpec skeyspec2 = new SecretKeySpec(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeKey()).getBytes(), "AES");
             Cipher cipher2 = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher2.init(Cipher.DECRYPT_MODE, skeyspec2);
-            keyBytes = cipher2.doFinal(Base64.decode(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeValue()) + EncryptionHandler.decode(appConfig.getMetaLoginData().getUserEncPrefix()), 2));
+            keyBytes = cipher2.doFinal(Base64.decode(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeValue()) + EncryptionHandler.decode(appConfig.getMetaLoginData().getUserEncPrefix()), Base64.NO_WRAP));
         } catch (Exception ee) {
             ee.printStackTrace();
         }
@@ -60,8 +60,8 @@ public class EncryptionManager {
         }
 
         HashMap<String, String> encryptions = new HashMap();
-        encryptions.put("CRYPTEDX", new String(Base64.encode(raw2, 2)));
-        encryptions.put("CRYPTED", new String(Base64.encode(encrypted, 2)));
+        encryptions.put("CRYPTEDX", new String(Base64.encode(raw2, Base64.NO_WRAP)));
+        encryptions.put("CRYPTED", new String(Base64.encode(encrypted, Base64.NO_WRAP)));
 
         return encryptions;
     }
@@ -76,7 +76,7 @@ public class EncryptionManager {
             SecretKeySpec skeyspec2 = new SecretKeySpec(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeKey()).getBytes(), "AES");
             Cipher cipher2 = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher2.init(Cipher.DECRYPT_MODE, skeyspec2);
-            keyBytes = cipher2.doFinal(Base64.decode(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeValue()) + EncryptionHandler.decode(appConfig.getMetaLoginData().getUserEncPrefix()), 2));
+            keyBytes = cipher2.doFinal(Base64.decode(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeValue()) + EncryptionHandler.decode(appConfig.getMetaLoginData().getUserEncPrefix()), Base64.NO_WRAP));
         } catch (Exception ee) {
             ee.printStackTrace();
         }
@@ -87,7 +87,7 @@ public class EncryptionManager {
             SecretKeySpec skeyspec = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeyspec);
-            raw22 = cipher.doFinal(Base64.decode(CRYPTEDX, 2));
+            raw22 = cipher.doFinal(Base64.decode(CRYPTEDX, Base64.NO_WRAP));
         } catch (Exception ee) {
             ee.printStackTrace();
         }
@@ -95,7 +95,7 @@ public class EncryptionManager {
             SecretKeySpec skeyspec4 = new SecretKeySpec(truncatedKeyBytes.substring(0, (truncatedKeyBytes.length() - 8)).concat(new String(raw22)).getBytes(), "AES");
             Cipher cipher4 = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher4.init(Cipher.DECRYPT_MODE, skeyspec4);
-            decrypted = cipher4.doFinal(Base64.decode(encrypted, 2));
+            decrypted = cipher4.doFinal(Base64.decode(encrypted, Base64.NO_WRAP));
         } catch (Exception ee) {
             ee.printStackTrace();
             throw new IllegalArgumentException(ee);
@@ -114,7 +114,7 @@ public class EncryptionManager {
             SecretKeySpec skeyspec2 = new SecretKeySpec(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeKey()).getBytes(), "AES");
             Cipher cipher2 = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher2.init(Cipher.DECRYPT_MODE, skeyspec2);
-            keyBytes = cipher2.doFinal(Base64.decode(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeValue()) + EncryptionHandler.decode(appConfig.getMetaLoginData().getUserEncPrefix()), 2));
+            keyBytes = cipher2.doFinal(Base64.decode(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeValue()) + EncryptionHandler.decode(appConfig.getMetaLoginData().getUserEncPrefix()), Base64.NO_WRAP));
         } catch (Exception ee) {
             ee.printStackTrace();
         }
@@ -125,7 +125,7 @@ public class EncryptionManager {
             SecretKeySpec skeyspec = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeyspec);
-            raw22 = cipher.doFinal(Base64.decode(CRYPTEDX, 2));
+            raw22 = cipher.doFinal(Base64.decode(CRYPTEDX, Base64.NO_WRAP));
         } catch (Exception ee) {
             ee.printStackTrace();
         }
@@ -137,7 +137,7 @@ public class EncryptionManager {
             SecretKeySpec skeyspec3 = new SecretKeySpec(newData.getBytes(), "AES");
             Cipher cipher3 = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher3.init(Cipher.DECRYPT_MODE, skeyspec3);
-            raw33 = cipher3.doFinal(Base64.decode(CRYPTEDY, 2));
+            raw33 = cipher3.doFinal(Base64.decode(CRYPTEDY, Base64.NO_WRAP));
         } catch (Exception ee) {
             ee.printStackTrace();
         }
@@ -145,7 +145,7 @@ public class EncryptionManager {
             SecretKeySpec skeyspec4 = new SecretKeySpec(new String(raw33).concat(newData.substring(8)).getBytes(), "AES");
             Cipher cipher4 = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher4.init(Cipher.DECRYPT_MODE, skeyspec4);
-            decrypted = cipher4.doFinal(Base64.decode(encrypted, 2));
+            decrypted = cipher4.doFinal(Base64.decode(encrypted, Base64.NO_WRAP));
         } catch (Exception ee) {
             ee.printStackTrace();
             throw new IllegalArgumentException(ee);
@@ -165,7 +165,7 @@ public class EncryptionManager {
             SecretKeySpec skeyspec2 = new SecretKeySpec(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeKey()).getBytes(), "AES");
             Cipher cipher2 = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher2.init(Cipher.DECRYPT_MODE, skeyspec2);
-            keyBytes = cipher2.doFinal(Base64.decode(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeValue()) + EncryptionHandler.decode(appConfig.getMetaLoginData().getUserEncPrefix()), 2));
+            keyBytes = cipher2.doFinal(Base64.decode(EncryptionHandler.decode(appConfig.getMetaLoginData().getLoginTypeValue()) + EncryptionHandler.decode(appConfig.getMetaLoginData().getUserEncPrefix()), Base64.NO_WRAP));
         } catch (Exception ee) {
             ee.printStackTrace();
         }
@@ -175,7 +175,7 @@ public class EncryptionManager {
             SecretKeySpec skeyspec = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeyspec);
-            raw2 = cipher.doFinal(Base64.decode(CRYPTEDX, 2));
+            raw2 = cipher.doFinal(Base64.decode(CRYPTEDX, Base64.NO_WRAP));
         } catch (Exception ee) {
             ee.printStackTrace();
         }
@@ -188,7 +188,7 @@ public class EncryptionManager {
         } catch (Exception ee) {
             ee.printStackTrace();
         }
-        return new String(Base64.encode(encrypted, 2));
+        return new String(Base64.encode(encrypted, Base64.NO_WRAP));
     }
 
 
