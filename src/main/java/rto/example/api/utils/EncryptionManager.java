@@ -19,7 +19,7 @@ public class EncryptionManager {
     public static Map<String, String> crypted(String data) {
         MetaAppConfig appConfig = GlobalReferenceEngine.getMetaAppConfig();
 
-        byte[] raw2 = null;
+        byte[] encryptedSuffix = null;
         byte[] keyBytes = null;
 
         try {
@@ -30,7 +30,7 @@ public class EncryptionManager {
         } catch (Exception ee) {
             ee.printStackTrace();
         }
-        String truncatedKeyBytes = new String(keyBytes);
+        String keyString = new String(keyBytes);
 
         // 8 random characters in the range '0'..'z' replace the last 8 characters of the key
         Random random = new SecureRandom();
@@ -42,7 +42,7 @@ public class EncryptionManager {
 
         byte[] encrypted = null;
         try {
-            SecretKeySpec skeyspec4 = new SecretKeySpec(truncatedKeyBytes.substring(0, (truncatedKeyBytes.length() - 8)).concat(keySuffix).getBytes(), "AES");
+            SecretKeySpec skeyspec4 = new SecretKeySpec(keyString.substring(0, (keyString.length() - 8)).concat(keySuffix).getBytes(), "AES");
             Cipher cipher4 = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher4.init(Cipher.ENCRYPT_MODE, skeyspec4);
             encrypted = cipher4.doFinal(data.getBytes());
@@ -54,13 +54,13 @@ public class EncryptionManager {
             SecretKeySpec skeyspec = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, skeyspec);
-            raw2 = cipher.doFinal(keySuffix.getBytes());
+            encryptedSuffix = cipher.doFinal(keySuffix.getBytes());
         } catch (Exception ee) {
             ee.printStackTrace();
         }
 
         HashMap<String, String> encryptions = new HashMap();
-        encryptions.put("CRYPTEDX", new String(Base64.encode(raw2, Base64.NO_WRAP)));
+        encryptions.put("CRYPTEDX", new String(Base64.encode(encryptedSuffix, Base64.NO_WRAP)));
         encryptions.put("CRYPTED", new String(Base64.encode(encrypted, Base64.NO_WRAP)));
 
         return encryptions;
@@ -80,19 +80,19 @@ public class EncryptionManager {
         } catch (Exception ee) {
             ee.printStackTrace();
         }
-        String truncatedKeyBytes = new String(keyBytes);
+        String keyString = new String(keyBytes);
 
-        byte[] raw22 = null;
+        byte[] keySuffix = null;
         try {
             SecretKeySpec skeyspec = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeyspec);
-            raw22 = cipher.doFinal(Base64.decode(CRYPTEDX, Base64.NO_WRAP));
+            keySuffix = cipher.doFinal(Base64.decode(CRYPTEDX, Base64.NO_WRAP));
         } catch (Exception ee) {
             ee.printStackTrace();
         }
         try {
-            SecretKeySpec skeyspec4 = new SecretKeySpec(truncatedKeyBytes.substring(0, (truncatedKeyBytes.length() - 8)).concat(new String(raw22)).getBytes(), "AES");
+            SecretKeySpec skeyspec4 = new SecretKeySpec(keyString.substring(0, (keyString.length() - 8)).concat(new String(keySuffix)).getBytes(), "AES");
             Cipher cipher4 = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher4.init(Cipher.DECRYPT_MODE, skeyspec4);
             decrypted = cipher4.doFinal(Base64.decode(encrypted, Base64.NO_WRAP));
@@ -118,31 +118,31 @@ public class EncryptionManager {
         } catch (Exception ee) {
             ee.printStackTrace();
         }
-        String truncatedKeyBytes = new String(keyBytes);
+        String keyString = new String(keyBytes);
 
-        byte[] raw22 = null;
+        byte[] keySuffix = null;
         try {
             SecretKeySpec skeyspec = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeyspec);
-            raw22 = cipher.doFinal(Base64.decode(CRYPTEDX, Base64.NO_WRAP));
+            keySuffix = cipher.doFinal(Base64.decode(CRYPTEDX, Base64.NO_WRAP));
         } catch (Exception ee) {
             ee.printStackTrace();
         }
 
-        String newData = truncatedKeyBytes.substring(0, (truncatedKeyBytes.length() - 8)).concat(new String(raw22));
+        String newData = keyString.substring(0, (keyString.length() - 8)).concat(new String(keySuffix));
 
-        byte[] raw33 = null;
+        byte[] keyPrefix = null;
         try {
             SecretKeySpec skeyspec3 = new SecretKeySpec(newData.getBytes(), "AES");
             Cipher cipher3 = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher3.init(Cipher.DECRYPT_MODE, skeyspec3);
-            raw33 = cipher3.doFinal(Base64.decode(CRYPTEDY, Base64.NO_WRAP));
+            keyPrefix = cipher3.doFinal(Base64.decode(CRYPTEDY, Base64.NO_WRAP));
         } catch (Exception ee) {
             ee.printStackTrace();
         }
         try {
-            SecretKeySpec skeyspec4 = new SecretKeySpec(new String(raw33).concat(newData.substring(8)).getBytes(), "AES");
+            SecretKeySpec skeyspec4 = new SecretKeySpec(new String(keyPrefix).concat(newData.substring(8)).getBytes(), "AES");
             Cipher cipher4 = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher4.init(Cipher.DECRYPT_MODE, skeyspec4);
             decrypted = cipher4.doFinal(Base64.decode(encrypted, Base64.NO_WRAP));
@@ -158,7 +158,7 @@ public class EncryptionManager {
         MetaAppConfig appConfig = GlobalReferenceEngine.getMetaAppConfig();
 
         byte[] keyBytes = null;
-        byte[] raw2 = null;
+        byte[] keySuffix = null;
         byte[] encrypted = null;
 
         try {
@@ -169,19 +169,19 @@ public class EncryptionManager {
         } catch (Exception ee) {
             ee.printStackTrace();
         }
-        String truncatedKeyBytes = new String(keyBytes);
+        String keyString = new String(keyBytes);
 
         try {
             SecretKeySpec skeyspec = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeyspec);
-            raw2 = cipher.doFinal(Base64.decode(CRYPTEDX, Base64.NO_WRAP));
+            keySuffix = cipher.doFinal(Base64.decode(CRYPTEDX, Base64.NO_WRAP));
         } catch (Exception ee) {
             ee.printStackTrace();
         }
 
         try {
-            SecretKeySpec skeyspec22 = new SecretKeySpec(truncatedKeyBytes.substring(0, (truncatedKeyBytes.length() - 8)).concat(new String(raw2)).getBytes(), "AES");
+            SecretKeySpec skeyspec22 = new SecretKeySpec(keyString.substring(0, (keyString.length() - 8)).concat(new String(keySuffix)).getBytes(), "AES");
             Cipher cipher22 = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher22.init(Cipher.ENCRYPT_MODE, skeyspec22);
             encrypted = cipher22.doFinal(data.getBytes());
