@@ -27,10 +27,10 @@ public class UrlInterceptor {
         // The three OTP URLs use getBaseUrl; the three data URLs further down use
         // GlobalReferenceEngine instead.
         String baseUrl = getBaseUrl();
-        String payload = EncryptionHandler.decode(EndPointNode.LOGIN_NODE);
+        String path = EncryptionHandler.decode(EndPointNode.LOGIN_NODE);
         // Throws NullPointerException if either the base or the decoded path is null. An empty
         // base yields only the path.
-        return baseUrl.concat(payload);
+        return baseUrl.concat(path);
     }
 
     /**
@@ -40,8 +40,8 @@ public class UrlInterceptor {
      */
     public static String getSendNewOtpUrl(){
         String baseUrl = getBaseUrl();
-        String payload = EncryptionHandler.decode(EndPointNode.REGISTER_NODE);
-        return baseUrl.concat(payload);
+        String path = EncryptionHandler.decode(EndPointNode.REGISTER_NODE);
+        return baseUrl.concat(path);
     }
 
     /**
@@ -50,8 +50,8 @@ public class UrlInterceptor {
      */
     public static String getVerifyOtpUrl(){
         String baseUrl = getBaseUrl();
-        String payload = EncryptionHandler.decode(EndPointNode.SUCCESS_NODE);
-        return baseUrl.concat(payload);
+        String path = EncryptionHandler.decode(EndPointNode.SUCCESS_NODE);
+        return baseUrl.concat(path);
     }
 
     /**
