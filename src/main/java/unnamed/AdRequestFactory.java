@@ -28,8 +28,4 @@ public final class AdRequestFactory {
     public static AdRequest createRequest() {
         return create();
     }
-
-    public static AdRequest getAdUnitId() {
-        return create();
-    }
 }

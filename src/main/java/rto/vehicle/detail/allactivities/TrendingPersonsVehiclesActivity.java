@@ -215,7 +215,7 @@ public class TrendingPersonsVehiclesActivity extends BaseActivity {
     public void loadGoogleInterstitialAd() {
         String str = RTOVehicleDetails_ConstPref.LoadInterstitialString(TrendingPersonsVehiclesActivity.this);
         // The ad unit id comes from stored preferences. The AdRequest comes from AdRequestFactory.
-        AdRequest adRequest = AdRequestFactory.getAdUnitId();
+        AdRequest adRequest = AdRequestFactory.create();
 
         InterstitialAd.load(TrendingPersonsVehiclesActivity.this, str, adRequest, new InterstitialAdLoadCallback() {
             @Override
