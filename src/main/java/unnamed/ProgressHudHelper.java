@@ -20,7 +20,7 @@ public final class ProgressHudHelper {
         return configure(hud, style, label, cancellable, animationSpeed);
     }
 
-    public static KProgressHUD buildProgressHub(KProgressHUD hud, KProgressHUD.Style style, String label, boolean cancellable, int animationSpeed) {
+    public static KProgressHUD buildProgressHud(KProgressHUD hud, KProgressHUD.Style style, String label, boolean cancellable, int animationSpeed) {
         return configure(hud, style, label, cancellable, animationSpeed);
     }
 }

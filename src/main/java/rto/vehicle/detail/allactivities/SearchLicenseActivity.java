@@ -72,7 +72,7 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
     /********************************************************AdMOb Ads*****************************************/
     public void ad_dial()
     {
-        mKProgressHUD = ProgressHudHelper.buildProgressHub(KProgressHUD.create(this), KProgressHUD.Style.SPIN_INDETERMINATE,
+        mKProgressHUD = ProgressHudHelper.buildProgressHud(KProgressHUD.create(this), KProgressHUD.Style.SPIN_INDETERMINATE,
                 "Please Wait...", false, 2).setDimAmount(0.5F);
         mKProgressHUD.show();
     }
