@@ -2,12 +2,11 @@ package rto.thirdparty.api.models;
 
 public   class RCInfoCardEntity {
     /**
-     * Constant names do not track their values: CARD_TYPE_HEADER is "RIGHT_IMAGE",
-     * CARD_TYPE_NATIVE is "PROMINENT_NATIVE" and CARD_TYPE_PROMINENT_NATIVE is "NATIVE". Choose a
+     * Constant names do not all track their values: CARD_TYPE_HEADER is "RIGHT_IMAGE". Choose a
      * constant by its string, which is compared exactly and is case-sensitive.
      */
     public static final String CARD_TYPE_HEADER = "RIGHT_IMAGE" ;
-    public static final String CARD_TYPE_NATIVE = "PROMINENT_NATIVE";
+    public static final String CARD_TYPE_PROMINENT_NATIVE = "PROMINENT_NATIVE";
     public static final String CARD_TYPE_BANNER = "BANNER";
     public static final String CARD_TYPE_SMART_AD ="SMART_AD";
     public static final String CARD_TYPE_FANCY ="ACTION_CARD_SMALL";
@@ -16,7 +15,7 @@ public   class RCInfoCardEntity {
     public static final String CARD_TYPE_DEFAULT ="DEFAULT";
     public static final String CARD_TYPE_CARD_INFO ="CARD_INFO";
     public static final String CARD_TYPE_QUICK_ACTIONS="QUICK_ACTIONS";
-    public static final String CARD_TYPE_PROMINENT_NATIVE = "NATIVE";
+    public static final String CARD_TYPE_NATIVE = "NATIVE";
     public static final String CARD_TYPE_DYNAMIC_REMINDER="DYNAMIC_REMINDER";
     public static final String CARD_TYPE_INFO = "INFO";
 
