@@ -22,9 +22,9 @@ public class RequestDataChain {
             callback.onError(0, context.getString(R.string.app_internet_msg));
             return;
         }
-        HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("registrationNo", vehicleNo);
-        hashMap.put("data", apiData);
+        HashMap<String, Object> requestParams = new HashMap<>();
+        requestParams.put("registrationNo", vehicleNo);
+        requestParams.put("data", apiData);
 
         String mobileNumber = null;
         String accessToken = null;
@@ -33,13 +33,13 @@ public class RequestDataChain {
         for (String keyData : scrapeData.keySet()) {
             if (keyData.contains("aram")) {
                 param = scrapeData.get(keyData);
-                hashMap.put(keyData, scrapeData.get(keyData));
+                requestParams.put(keyData, scrapeData.get(keyData));
             } else if (keyData.contains("d_to")) {
                 accessToken = scrapeData.get(keyData);
-                hashMap.put(keyData, scrapeData.get(keyData));
+                requestParams.put(keyData, scrapeData.get(keyData));
             } else if (keyData.contains("e_num")) {
                 mobileNumber = scrapeData.get(keyData);
-                hashMap.put(keyData, scrapeData.get(keyData));
+                requestParams.put(keyData, scrapeData.get(keyData));
             }
         }
 
@@ -53,7 +53,7 @@ public class RequestDataChain {
             }
         }
 
-        TaskHandler.newInstance().fetchVehicleDetails(context, UrlInterceptor.getCompileVehicleDetailsUrl(), hashMap, false, new TaskHandler.ResponseHandler() {
+        TaskHandler.newInstance().fetchVehicleDetails(context, UrlInterceptor.getCompileVehicleDetailsUrl(), requestParams, false, new TaskHandler.ResponseHandler() {
             @Override
             public void onResponse(Object response) {
                 JSONObject jsonObject = (JSONObject) response;
