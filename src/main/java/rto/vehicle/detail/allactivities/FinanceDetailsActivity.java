@@ -225,14 +225,14 @@ public class FinanceDetailsActivity extends BaseActivity {
         vehicleDetailsResponse = (VehicleDetailsResponse) getIntent().getSerializableExtra("VEHICLE_DETAILS_DATA");
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setHomeButtonEnabled(true);
         }
-        TextView tvActionbarTitle = (TextView) toolbar.findViewById(R.id.action_bar_title);
+        TextView tvActionbarTitle = toolbar.findViewById(R.id.action_bar_title);
 
         //set action bar title
         String strVehicleNo = !Utils.isNullOrEmpty(registrationNo) ? registrationNo : "";

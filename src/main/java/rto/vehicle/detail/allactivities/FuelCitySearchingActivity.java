@@ -93,7 +93,7 @@ public class FuelCitySearchingActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fuel_city_searching);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -104,7 +104,7 @@ public class FuelCitySearchingActivity extends BaseActivity {
             FrameLayout adLayout = findViewById(R.id.ad_view_container);
             AdmobAds.showGoogleBannerAd(FuelCitySearchingActivity.this, adLayout);
         }
-        TextView tvActionbarTitle = (TextView) toolbar.findViewById(R.id.action_bar_title);
+        TextView tvActionbarTitle = toolbar.findViewById(R.id.action_bar_title);
 
         //set action bar title
         tvActionbarTitle.setText(R.string.activity_search_fuel_city);

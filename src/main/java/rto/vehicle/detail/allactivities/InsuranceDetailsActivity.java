@@ -173,14 +173,14 @@ public class InsuranceDetailsActivity extends BaseActivity {
         fetchStatusMessage = getIntent().getStringExtra("data_fetch_status_message");
         vehicleDetailsResponse = (VehicleDetailsResponse) getIntent().getSerializableExtra("VEHICLE_DETAILS_DATA");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setHomeButtonEnabled(true);
         }
-        TextView tvActionbarTitle = (TextView) toolbar.findViewById(R.id.action_bar_title);
+        TextView tvActionbarTitle = toolbar.findViewById(R.id.action_bar_title);
         tvActionbarTitle.setText(!Utils.isNullOrEmpty(registrationNo) ? registrationNo : "");
 
         errorContainer = findViewById(R.id.errorContainer);

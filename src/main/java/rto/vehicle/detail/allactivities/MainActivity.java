@@ -328,8 +328,8 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
             AlertDialog dialog = alertbuilder.create();
             // A transparent window background lets the custom layout's own shape show.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            RelativeLayout diyes = ((RelativeLayout) dialogViewRoot.findViewById(R.id.dial_yes));
-            RelativeLayout dino = ((RelativeLayout) dialogViewRoot.findViewById(R.id.dial_no));
+            RelativeLayout diyes = dialogViewRoot.findViewById(R.id.dial_yes);
+            RelativeLayout dino = dialogViewRoot.findViewById(R.id.dial_no);
             diyes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -97,7 +96,7 @@ public class SearchChallanActivity extends BaseActivity implements IRecyclerView
         }
         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
             //pass the activity object and the view to which you want to add the ad
-            AdmobAds.showGoogleLargeBannerAd(this,  (FrameLayout) findViewById(R.id.ad_view_container));
+            AdmobAds.showGoogleLargeBannerAd(this, findViewById(R.id.ad_view_container));
         }
 
         TextView actionBarTitle = toolbar.findViewById(R.id.action_bar_title);

@@ -190,8 +190,8 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
         TextView mTitle =  mToolbar.findViewById(R.id.action_bar_title);
         mTitle.setText(R.string.activity_search_license);
 
-        dlNumberInput = (EditText) findViewById(R.id.etDlNumber);
-        dobInput = (EditText) findViewById(R.id.etDob);
+        dlNumberInput = findViewById(R.id.etDlNumber);
+        dobInput = findViewById(R.id.etDob);
         dlNumberInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         // The DOB field is filled from the picker as digits and dashes, so this filter only
         // affects typed text.
@@ -224,8 +224,8 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
             }
         });
 
-        searchButton = (Button) findViewById(R.id.btnSearchDetails);
-        recentSearchesCard = (CardView) findViewById(R.id.cvRecentSearches);
+        searchButton = findViewById(R.id.btnSearchDetails);
+        recentSearchesCard = findViewById(R.id.cvRecentSearches);
 
         RecyclerView rdHistoryRecyclerView = findViewById(R.id.recyclerViewSearchHistories);
 

@@ -45,11 +45,11 @@ public class VerifyOtpActivity extends BaseActivity {
         // the pin as-is.
         mobileNumber= getIntent().getStringExtra("MOBILE_NUMBER");
 
-        TextView signInDescTV=(TextView)findViewById(R.id.signInDescTV);
+        TextView signInDescTV=findViewById(R.id.signInDescTV);
         signInDescTV.setText(getString(R.string.sign_in_desc1,mobileNumber));
 
-        final EditText editTextPhone = (EditText) findViewById(R.id.etOTP);
-        final Button buttonVerify = (Button) findViewById(R.id.btnVerify);
+        final EditText editTextPhone = findViewById(R.id.etOTP);
+        final Button buttonVerify = findViewById(R.id.btnVerify);
 
 
         buttonVerify.setOnClickListener(new View.OnClickListener() {
