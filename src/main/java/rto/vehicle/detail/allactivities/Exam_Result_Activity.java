@@ -121,8 +121,6 @@ public class Exam_Result_Activity extends AppCompatActivity {
             // result screen shown.
             Common_Utils.eng_history_list.add(examHistory);
 
-            String storeUrl = Common_Utils.APP_STORE_LINK;
-
         } else if (getIntent().getStringExtra("lang").equalsIgnoreCase("gujarati")) {
             strLangArr = getResources().getStringArray(R.array.qustion_page_gujarati);
 
@@ -177,7 +175,6 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 int wrongAnwer7 = getIntent().getIntExtra("wrong", 0);
                 id_wrongans.setText("ખોટા જવાબ: " + wrongAnwer7);
             }
-            String storeUrl=Common_Utils.APP_STORE_LINK;
 
         } else if (getIntent().getStringExtra("lang").equalsIgnoreCase("hindi")) {
 

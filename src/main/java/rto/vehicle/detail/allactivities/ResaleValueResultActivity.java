@@ -36,7 +36,6 @@ public class ResaleValueResultActivity extends BaseActivity {
         if (valuation != null) {
             String str1 = getString(R.string.format_price, Utils.formatPrice(valuation.getMinValue())).concat(" - ");
             String str2 = getString(R.string.format_price, Utils.formatPrice(valuation.getMaxValue())).concat(" **");
-            String str3 = Utils.formatPrice(valuation.getMinValue());
 
             SpannableString span =  SpannableString.valueOf(str1);
             span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.value_checker_back)), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -330,9 +330,7 @@ public class SearchChallanActivity extends BaseActivity implements IRecyclerView
 
 
                 } else {
-                    int currentshowfrequencyplus = LatestPreffrequency;
-
-                    currentshowfrequencyplus = currentshowfrequencyplus - 1;
+                    int currentshowfrequencyplus = LatestPreffrequency - 1;
 
                     if (currentshowfrequencyplus == 0) {
                         RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(CurrentLoadFrequency, this);

@@ -310,7 +310,7 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
                         }
                         /*************************************************************************************/
                     } catch (Exception e) {
-                        String msg = e.getMessage();
+                        e.getMessage();
                     }
                 } else {
                     Intent intent = new Intent(SearchLicenseActivity.this, SearchLicenseDetailsLoaderActivity.class);
@@ -328,9 +328,8 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
         super.onResume();
         // The list is reloaded on every resume so searches saved by the details screen appear on
         // return; at most 15 entries are requested.
-        ArrayList<SearchLicenseHistory> historyList = new SearchLicenseHistoryTableAdapter(SearchLicenseActivity.this)
+        this.historyList = new SearchLicenseHistoryTableAdapter(SearchLicenseActivity.this)
                 .getSearchLicenseHistoryList(true, 15);
-        this.historyList = historyList;
         // An empty or null result hides the card.
         if (this.historyList != null && this.historyList.size() > 0) {
             showOrHideHistoryElements(true);

@@ -155,9 +155,8 @@ public class TrendingPersonsVehiclesActivity extends BaseActivity {
             return;
         }
         if (!Utils.isNetworkConnected(TrendingPersonsVehiclesActivity.this)) {
-            Toast makeText = Toast.makeText(TrendingPersonsVehiclesActivity.this,
-                    getString(R.string.app_internet_msg), Toast.LENGTH_SHORT);
-            makeText.show();
+            Toast.makeText(TrendingPersonsVehiclesActivity.this,
+                    getString(R.string.app_internet_msg), Toast.LENGTH_SHORT).show();
         } else {
             str = Utils.formatString(str);
             // Length is checked after formatting. Input that shrinks below 5 characters when
