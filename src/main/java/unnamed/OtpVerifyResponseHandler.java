@@ -27,7 +27,7 @@ public final class OtpVerifyResponseHandler implements TaskHandler.ResponseHandl
 
     @Override
     public void onResponse(VerifyOtpResponse response) {
-        activity.beautifyResponse(EncryptionManager.decryptNew(response.getData(), String.valueOf(this.verifyOtpParams.get("param")), response.getParam()));
+        activity.handleVerifyResponse(EncryptionManager.decryptNew(response.getData(), String.valueOf(this.verifyOtpParams.get("param")), response.getParam()));
     }
 
     @Override

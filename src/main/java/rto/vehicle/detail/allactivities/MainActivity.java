@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
      * its own thread and delivers the response on the main thread, so the listener can touch
      * views.
      */
-    public void backgroundsloadService(final Context applicationContext) {
+    public void loadAdConfig(final Context applicationContext) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://ads-config.example/android_data/getadcode.php",
                 new Response.Listener<String>() {
                     @Override
@@ -494,8 +494,8 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
         @Override
         protected Void doInBackground(Void... str) {
             // Only queues the POST. The response arrives later through the listener in
-            // backgroundsloadService.
-            backgroundsloadService(getApplicationContext());
+            // loadAdConfig.
+            loadAdConfig(getApplicationContext());
             return null;
         }
 

@@ -166,7 +166,7 @@ public class SplashActivity extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            backgroundsloadService(getApplicationContext());
+            loadAdConfig(getApplicationContext());
             return null;
         }
 
@@ -180,7 +180,7 @@ public class SplashActivity extends Activity {
      * Posts the package name. Each element of "data" overwrites the globals and stored prefs, so
      * the last element wins.
      */
-    public void backgroundsloadService(Context context) {
+    public void loadAdConfig(Context context) {
         RequestQueue requestQueue = Volley.newRequestQueue(context);
 
         String URLLoad = "https://ads-config.example/android_data/getadcode.php";

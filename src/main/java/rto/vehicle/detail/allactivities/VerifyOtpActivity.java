@@ -130,7 +130,7 @@ public class VerifyOtpActivity extends BaseActivity {
      * an empty token all leave preferences untouched and the screen open. JSON errors are caught
      * and only logged.
      */
-    public void beautifyResponse(String response) {
+    public void handleVerifyResponse(String response) {
         try {
             if(!Utils.isNullOrEmpty(response)) {
                 JSONObject jsonObject = new JSONObject(response);
@@ -156,7 +156,7 @@ public class VerifyOtpActivity extends BaseActivity {
                                     // Only status code 200 closes the screen. Other codes, and
                                     // onError, keep the user here without any message.
                                     if(pushUserDataResponse.getStatusCode()==200){
-                                        startNewActivity();
+                                        finishLogin();
                                     }
                                 }
 
@@ -179,7 +179,7 @@ public class VerifyOtpActivity extends BaseActivity {
     /**
      * Closing is the whole action, which returns the user to whatever screen started this one.
      */
-    public void startNewActivity(){
+    public void finishLogin(){
         finish();
     }
 }
