@@ -106,27 +106,27 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONObject jSON_OBJECT = new JSONObject(response);
+                            JSONObject json = new JSONObject(response);
                             // A missing or non-integer "success" throws JSONException, so nothing
                             // is stored and no banner is shown.
-                            adConfigSuccess = jSON_OBJECT.getInt("success");
+                            adConfigSuccess = json.getInt("success");
 
                             if (adConfigSuccess == 1) {
                                 try {
                                     // Take the upper object of data list.
-                                    JSONArray jSON_ARRAY_CALLSMS = jSON_OBJECT.getJSONArray("data");
+                                    JSONArray dataArray = json.getJSONArray("data");
                                     // Every entry overwrites the same preferences and globals, so
                                     // the last entry wins. A non-object entry makes obj null. The
                                     // exception that follows is swallowed below, and entries saved
                                     // before it are kept.
-                                    for (int i = 0; i < jSON_ARRAY_CALLSMS.length(); i++) {
-                                        JSONObject obj = jSON_ARRAY_CALLSMS.optJSONObject(i);
+                                    for (int i = 0; i < dataArray.length(); i++) {
+                                        JSONObject obj = dataArray.optJSONObject(i);
                                         String bannerString = obj.optString("banner");
                                         String interstitialString = obj.optString("inter");
                                         String nativeString = obj.optString("native");
                                         String appopenString = obj.optString("appopen");
                                         String appopenhomeString = obj.optString("appopen_home");
-                                        int interFreqString = obj.optInt("interfreq");
+                                        int interFreq = obj.optInt("interfreq");
                                         String qurekaString = obj.optString("qureka_url");
                                         String siteUrlString = obj.optString("pred_url");
                                         String siteFlagString = obj.optString("qureka_active");
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
                                         RTOVehicleDetails_ConstPref.SaveNativePref(nativeString, MainActivity.this);
                                         RTOVehicleDetails_ConstPref.SaveAppOpenPref(appopenString, MainActivity.this);
                                         RTOVehicleDetails_ConstPref.SaveAppOpenHomePref(appopenhomeString, MainActivity.this);
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPref(interFreqString, MainActivity.this);
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPref(interFreq, MainActivity.this);
                                         RTOVehicleDetails_ConstPref.SaveBikeInsurancePref(siteFlagString, MainActivity.this);
                                         RTOVehicleDetails_ConstPref.SaveCarInsurancePref(siteBannerImgString, MainActivity.this);
                                     }
@@ -271,12 +271,12 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
             InitDataLoadTask dataLoadTask = new InitDataLoadTask();
             dataLoadTask.execute();
         }
-        String getLoadInterstitialAd = RTOVehicleDetails_ConstPref.LoadInterstitialString(mainActivity);
+        String interstitialId = RTOVehicleDetails_ConstPref.LoadInterstitialString(mainActivity);
         // An empty stored interstitial id means ad settings were never fetched, so they are
         // fetched now. Otherwise the stored settings show the banner at once.
-        if (getLoadInterstitialAd.equalsIgnoreCase("")) {
-            AdConfigLoadTask accountLoadTask = new AdConfigLoadTask();
-            accountLoadTask.execute();
+        if (interstitialId.equalsIgnoreCase("")) {
+            AdConfigLoadTask adConfigLoadTask = new AdConfigLoadTask();
+            adConfigLoadTask.execute();
         } else if (RTOVehicleDetails_ConstPref.isActive_Flag) {
             final FrameLayout adContainerView = findViewById(R.id.ad_view_container);
             AdmobAds.showGoogleBannerAd(MainActivity.this, adContainerView);
@@ -328,9 +328,9 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
             AlertDialog dialog = alertbuilder.create();
             // A transparent window background lets the custom layout's own shape show.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            RelativeLayout diyes = dialogViewRoot.findViewById(R.id.dial_yes);
-            RelativeLayout dino = dialogViewRoot.findViewById(R.id.dial_no);
-            diyes.setOnClickListener(new View.OnClickListener() {
+            RelativeLayout yesButton = dialogViewRoot.findViewById(R.id.dial_yes);
+            RelativeLayout noButton = dialogViewRoot.findViewById(R.id.dial_no);
+            yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Every registered ACTION_CLOSE receiver finishes, including this activity's
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
                     finish();
                 }
             });
-            dino.setOnClickListener(new DismissDialogClickListener(dialog));
+            noButton.setOnClickListener(new DismissDialogClickListener(dialog));
             dialog.show();
             VM_View_StarRate.rateNow(this);
         }
