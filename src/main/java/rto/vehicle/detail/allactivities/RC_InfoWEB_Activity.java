@@ -79,21 +79,21 @@ public class RC_InfoWEB_Activity extends AppCompatActivity {
                 // Example with a frequency of 3 and a stored counter of 3: this press shows an ad
                 // and saves 2. The next press saves 1. The next reaches 0 and resets the counter
                 // to 3. So every third back press shows an ad.
-                int LoadInterFreqPlusString = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(this);
-                int LoadInterFreqString = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
+                int interFreqPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(this);
+                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(this);
                 // This branch never calls finish directly. The screen closes through the ad
                 // callbacks.
-                if (LoadInterFreqPlusString % LoadInterFreqString == 0) {
-                    LoadInterFreqPlusString--;
-                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(LoadInterFreqPlusString, this);
+                if (interFreqPlus % interFreq == 0) {
+                    interFreqPlus--;
+                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interFreqPlus, this);
                     ad_dial();
                     loadGoogleInterstitialAd();
                 } else {
-                    LoadInterFreqPlusString--;
-                    if (LoadInterFreqPlusString == 0) {
-                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(LoadInterFreqString, this);
+                    interFreqPlus--;
+                    if (interFreqPlus == 0) {
+                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interFreq, this);
                     } else {
-                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(LoadInterFreqPlusString, this);
+                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interFreqPlus, this);
                     }
                     finish();
                 }

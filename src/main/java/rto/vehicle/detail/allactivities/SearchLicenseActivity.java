@@ -278,14 +278,14 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
                 if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                     try {
                         int frePlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(SearchLicenseActivity.this);
-                        int freqString = RTOVehicleDetails_ConstPref.LoadInterFreqString(SearchLicenseActivity.this);
+                        int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(SearchLicenseActivity.this);
 
                         // frePlus is a countdown stored in prefs; an ad is shown when it is a
-                        // multiple of freqString. Example with freqString 3: frePlus 3 shows an ad
+                        // multiple of interFreq. Example with interFreq 3: frePlus 3 shows an ad
                         // and saves 2, then 2 saves 1, then 1 reaches 0 and resets to 3, so every
-                        // third search shows an ad. freqString is at least 1, so % never
+                        // third search shows an ad. interFreq is at least 1, so % never
                         // divides by 0.
-                        if ((frePlus % freqString) == 0) {
+                        if ((frePlus % interFreq) == 0) {
                             frePlus = frePlus - 1;
                             RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(frePlus, SearchLicenseActivity.this);
 
@@ -296,7 +296,7 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
                         {
                             frePlus = frePlus - 1;
                             if(frePlus == 0) {
-                                frePlus = freqString;
+                                frePlus = interFreq;
                                 RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(frePlus, SearchLicenseActivity.this);
                             }
                             else

@@ -35,22 +35,22 @@ public final class ValuationResponseHandler implements TaskHandler.ResponseHandl
         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
             try {
                 // The interstitial is shown when the counter hits a multiple of the frequency; otherwise the result opens directly
-                int leftValue = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(listener.activity);
-                int interFreqString = RTOVehicleDetails_ConstPref.LoadInterFreqString(listener.activity);
+                int interFreqPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlusString(listener.activity);
+                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreqString(listener.activity);
 				// With frequency 3 and a counter of 3, tap 1 shows the ad and stores 2. Tap 2
 				// opens the result and stores 1. Tap 3 opens the result and resets the counter to
 				// 3. LoadInterFreqString never returns 0.
-				if (leftValue % interFreqString == 0) {
-					int right = leftValue - 1;
-					RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(right, ValuationResponseHandler.this.listener.activity);
+				if (interFreqPlus % interFreq == 0) {
+					int remaining = interFreqPlus - 1;
+					RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(remaining, ValuationResponseHandler.this.listener.activity);
 					ValuationResponseHandler.this.listener.activity.ad_dial();
 					ValuationResponseHandler.this.listener.activity.loadGoogleInterstitialAd();
 				} else {
-					if (leftValue - 1 == 0) {
-						RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interFreqString, ValuationResponseHandler.this.listener.activity);
+					if (interFreqPlus - 1 == 0) {
+						RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interFreq, ValuationResponseHandler.this.listener.activity);
 					} else {
-						int right = leftValue - 1;
-						RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(right, ValuationResponseHandler.this.listener.activity);
+						int remaining = interFreqPlus - 1;
+						RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(remaining, ValuationResponseHandler.this.listener.activity);
 					}
 
                     Intent intent = new Intent(this.listener.activity, ResaleValueResultActivity.class);
