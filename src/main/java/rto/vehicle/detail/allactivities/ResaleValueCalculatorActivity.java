@@ -752,8 +752,7 @@ public class ResaleValueCalculatorActivity extends BaseActivity {
                     }
                     interstitialAd.show(ResaleValueCalculatorActivity.this);
                 }
-                // The callback is set after show(). Inside this anonymous class, this is the load
-                // callback, not the activity.
+                // The callback is set after show().
                 ad.setFullScreenContentCallback(new ResaleValueAdCallback(new ResaleValueCalculatorActivity.ActivityRef(ResaleValueCalculatorActivity.this)));
             }
 

@@ -231,7 +231,7 @@ public class TrendingPersonsVehiclesActivity extends BaseActivity {
 
                     interstitialAd.show(TrendingPersonsVehiclesActivity.this);
                 }
-                // Set after show(). The argument is the anonymous load callback, not the activity.
+                // Set after show().
                 mInterstitialAd.setFullScreenContentCallback(new TrendingVehiclesAdCallback(new TrendingPersonsVehiclesActivity.ActivityRef(TrendingPersonsVehiclesActivity.this)));
             }
 
