@@ -185,19 +185,19 @@ public class FuelCitySearchingActivity extends BaseActivity {
 
     /**
      * The search box and list are visible only for (true, false, false), which updateUI passes for
-     * a non-empty list. isDataFetchedSuccess == true selects the error screen, not the list. The
+     * a non-empty list. isDataError == true selects the error screen, not the list. The
      * list state hides the error texts and the button, and none of the branches below runs for it.
      */
     @SuppressLint("WrongConstant")
-    public void showOrHideElements(boolean dataFetchCompleted, boolean isDataFetchedSuccess, boolean isNoResult, String errorMessage) {
+    public void showOrHideElements(boolean dataFetchCompleted, boolean isDataError, boolean isNoResult, String errorMessage) {
 
         //show or hide edit text parameter
-        etSearchKeyword.setVisibility((dataFetchCompleted && !isDataFetchedSuccess && !isNoResult) ? View.VISIBLE : View.GONE);
+        etSearchKeyword.setVisibility((dataFetchCompleted && !isDataError && !isNoResult) ? View.VISIBLE : View.GONE);
 
         //show or hide error view
-        errorImageView.setVisibility((dataFetchCompleted && !isDataFetchedSuccess && !isNoResult) ? View.GONE : View.VISIBLE);
+        errorImageView.setVisibility((dataFetchCompleted && !isDataError && !isNoResult) ? View.GONE : View.VISIBLE);
         //show or hide content view
-        recyclerView.setVisibility((dataFetchCompleted && !isDataFetchedSuccess && !isNoResult) ? View.VISIBLE : View.GONE);
+        recyclerView.setVisibility((dataFetchCompleted && !isDataError && !isNoResult) ? View.VISIBLE : View.GONE);
         titleTextView.setVisibility(errorImageView.getVisibility());
         subtitleTextView.setVisibility(errorImageView.getVisibility());
         actionButton.setVisibility(errorImageView.getVisibility());
@@ -228,7 +228,7 @@ public class FuelCitySearchingActivity extends BaseActivity {
                     onBackPressed();
                 }
             });
-        } else if (isDataFetchedSuccess) {
+        } else if (isDataError) {
             //opps some error occured
             //show error message
             if (Utils.isNullOrEmpty(errorMessage)) {

@@ -59,7 +59,7 @@ public class PrepareExam_RTO_Activity extends AppCompatActivity {
     public Animation animClick, animQuestion;
     public int[] signIconArr;
     public Dialog mDialog;
-    public String getStrLoadQuestion;
+    public String questionCaption;
     /**
      * Filled on the background thread by getStartExam and read on the UI thread only after
      * onPostExecute.
@@ -136,23 +136,23 @@ public class PrepareExam_RTO_Activity extends AppCompatActivity {
         // are read in the order english, gujarati, hindi, marathi.
         if (getIntent().getStringExtra("lang").equalsIgnoreCase("english")) {
             strLoadQuestion = loadData("english");
-            getStrLoadQuestion = getResources().getStringArray(R.array.que)[0];
+            questionCaption = getResources().getStringArray(R.array.que)[0];
             signIconArr = Common_Utils.Eng_Arr;
 
         } else if (getIntent().getStringExtra("lang").equalsIgnoreCase("gujarati")) {
 
             signIconArr = Common_Utils.Guj_Arr;
-            getStrLoadQuestion = getResources().getStringArray(R.array.que)[1];
+            questionCaption = getResources().getStringArray(R.array.que)[1];
             strLoadQuestion = loadData("gujarati");
 
         } else if (getIntent().getStringExtra("lang").equalsIgnoreCase("hindi")) {
 
             signIconArr = Common_Utils.Hindi_Arr;
-            getStrLoadQuestion = getResources().getStringArray(R.array.que)[2];
+            questionCaption = getResources().getStringArray(R.array.que)[2];
             strLoadQuestion = loadData("hindi");
 
         } else {
-            getStrLoadQuestion = getResources().getStringArray(R.array.que)[3];
+            questionCaption = getResources().getStringArray(R.array.que)[3];
             signIconArr = Common_Utils.Marathi_Arr;
             strLoadQuestion = loadData("marathi");
         }
@@ -239,7 +239,7 @@ public class PrepareExam_RTO_Activity extends AppCompatActivity {
                     } else {
                         imgLayout.setVisibility(LinearLayout.GONE);
                     }
-                    que.setText(getStrLoadQuestion + " " + questionNumber);
+                    que.setText(questionCaption + " " + questionNumber);
                     question.setText(item.getQuestion());
                     // Each entry needs at least three options. A shorter array throws here.
                     option1.setText(TextBuilderHelper.newBuilder("A. ").append(item.getOption()[0]).toString());
@@ -340,7 +340,7 @@ public class PrepareExam_RTO_Activity extends AppCompatActivity {
             }
             if (questionBanksArr.size() != 0) {
                 final Model_QuestionBank item = questionBanksArr.get(questionIndex);
-                que.setText(getStrLoadQuestion + " " + questionNumber);
+                que.setText(questionCaption + " " + questionNumber);
                 question.setText(item.getQuestion());
                 if (item.getIsimage().equalsIgnoreCase("1")) {
                     imgLayout.setVisibility(LinearLayout.VISIBLE);

@@ -34,22 +34,22 @@ public class ResaleValueResultActivity extends BaseActivity {
      */
     public final void showPriceRange(TextView textView, VehicleValuationData valuation) {
         if (valuation != null) {
-            String str1 = getString(R.string.format_price, Utils.formatPrice(valuation.getMinValue())).concat(" - ");
-            String str2 = getString(R.string.format_price, Utils.formatPrice(valuation.getMaxValue())).concat(" **");
+            String minText = getString(R.string.format_price, Utils.formatPrice(valuation.getMinValue())).concat(" - ");
+            String maxText = getString(R.string.format_price, Utils.formatPrice(valuation.getMaxValue())).concat(" **");
 
-            SpannableString span =  SpannableString.valueOf(str1);
+            SpannableString span =  SpannableString.valueOf(minText);
             span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.value_checker_back)), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            SpannableString span1 = SpannableString.valueOf(str2);
+            SpannableString span1 = SpannableString.valueOf(maxText);
             span1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorTextGreen)), 0, span1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             textView.setText(TextUtils.concat(span, span1));
         }else {
-            String str1 = getString(R.string.format_price, "0").concat(" - ");
-            String str2 = getString(R.string.format_price, "0").concat(" *");
-            SpannableString span = SpannableString.valueOf(str1);
+            String minText = getString(R.string.format_price, "0").concat(" - ");
+            String maxText = getString(R.string.format_price, "0").concat(" *");
+            SpannableString span = SpannableString.valueOf(minText);
             span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.value_checker_back)), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            SpannableString span1 = SpannableString.valueOf(str2);
+            SpannableString span1 = SpannableString.valueOf(maxText);
             span1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorTextGreen)), 0, span1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             textView.setText(TextUtils.concat(span, span1));

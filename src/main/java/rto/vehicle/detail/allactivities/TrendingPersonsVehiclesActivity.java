@@ -147,9 +147,9 @@ public class TrendingPersonsVehiclesActivity extends BaseActivity {
      * Validation order: blank input, then connectivity, then the formatted number's length. Each
      * failure shows a toast and stops.
      */
-    public void btnSearchVehicleDetailsClickListener(String str) {
+    public void btnSearchVehicleDetailsClickListener(String vehicleNo) {
 
-        if (Utils.isNullOrEmpty(str)) {
+        if (Utils.isNullOrEmpty(vehicleNo)) {
             ToastHelper.showToast(TrendingPersonsVehiclesActivity.this,
                     getString(R.string.no_info), true);
             return;
@@ -158,16 +158,16 @@ public class TrendingPersonsVehiclesActivity extends BaseActivity {
             Toast.makeText(TrendingPersonsVehiclesActivity.this,
                     getString(R.string.app_internet_msg), Toast.LENGTH_SHORT).show();
         } else {
-            str = Utils.formatString(str);
+            vehicleNo = Utils.formatString(vehicleNo);
             // Length is checked after formatting. Input that shrinks below 5 characters when
             // formatted is rejected.
-            if (Utils.isNullOrEmpty(str) || str.length() < 5) {
+            if (Utils.isNullOrEmpty(vehicleNo) || vehicleNo.length() < 5) {
                 ToastHelper.showToast(TrendingPersonsVehiclesActivity.this,
                         "Please enter the correct vehicle no!", true);
             } else {
                 // Stored because the ad-load failure callback opens the details screen later and
                 // needs the number.
-                registrationNo = str;
+                registrationNo = vehicleNo;
                 if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                     try {
                         // A stored countdown decides whether an interstitial is shown before opening the details
@@ -192,7 +192,7 @@ public class TrendingPersonsVehiclesActivity extends BaseActivity {
                                 RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(freqPlus, TrendingPersonsVehiclesActivity.this);
                             }
                             Intent intent = new Intent(TrendingPersonsVehiclesActivity.this, SearchVehicleDetailsLoaderActivity.class);
-                            intent.putExtra("REGISTRATION_NO", str);
+                            intent.putExtra("REGISTRATION_NO", vehicleNo);
                             intent.putExtra("ACTION", "SAVE");
                             startActivity(intent);
                         }
@@ -203,7 +203,7 @@ public class TrendingPersonsVehiclesActivity extends BaseActivity {
                     }
                 } else {
                     Intent intent = new Intent(TrendingPersonsVehiclesActivity.this, SearchVehicleDetailsLoaderActivity.class);
-                    intent.putExtra("REGISTRATION_NO", str);
+                    intent.putExtra("REGISTRATION_NO", vehicleNo);
                     intent.putExtra("ACTION", "SAVE");
                     startActivity(intent);
                 }
@@ -212,11 +212,11 @@ public class TrendingPersonsVehiclesActivity extends BaseActivity {
     }
 
     public void loadGoogleInterstitialAd() {
-        String str = RTOVehicleDetails_ConstPref.LoadInterstitialString(TrendingPersonsVehiclesActivity.this);
+        String adUnitId = RTOVehicleDetails_ConstPref.LoadInterstitialString(TrendingPersonsVehiclesActivity.this);
         // The ad unit id comes from stored preferences. The AdRequest comes from AdRequestFactory.
         AdRequest adRequest = AdRequestFactory.getAdUnitId();
 
-        InterstitialAd.load(TrendingPersonsVehiclesActivity.this, str, adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(TrendingPersonsVehiclesActivity.this, adUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd mInterstitialAd) {
                 interstitialAd = mInterstitialAd;

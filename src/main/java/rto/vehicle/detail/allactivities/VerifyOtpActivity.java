@@ -48,7 +48,7 @@ public class VerifyOtpActivity extends BaseActivity {
         TextView signInDescTV=findViewById(R.id.signInDescTV);
         signInDescTV.setText(getString(R.string.sign_in_desc1,mobileNumber));
 
-        final EditText editTextPhone = findViewById(R.id.etOTP);
+        final EditText otpInput = findViewById(R.id.etOTP);
         final Button buttonVerify = findViewById(R.id.btnVerify);
 
 
@@ -58,7 +58,7 @@ public class VerifyOtpActivity extends BaseActivity {
 
                 // The only check here is that the pin is non-empty. The length is not checked, so
                 // a pin of any length is sent.
-                final String pin = editTextPhone.getText().toString();
+                final String pin = otpInput.getText().toString();
                 if(Utils.isNullOrEmpty(pin)){
                     ToastHelper.showToast(VerifyOtpActivity.this,"Enter valid OTP",false);
                 }else {
@@ -88,7 +88,7 @@ public class VerifyOtpActivity extends BaseActivity {
 
 
 
-        editTextPhone.addTextChangedListener(new TextWatcher() {
+        otpInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -114,7 +114,7 @@ public class VerifyOtpActivity extends BaseActivity {
         });
 
 
-        editTextPhone.setInputType(InputType.TYPE_CLASS_NUMBER);
+        otpInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 
     }
