@@ -190,8 +190,8 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
         TextView mTitle =  mToolbar.findViewById(R.id.action_bar_title);
         mTitle.setText(R.string.activity_search_license);
 
-        dlNumberInput = (EditText) findViewById(R.id.etDlNumber);
-        dobInput = (EditText) findViewById(R.id.etDob);
+        dlNumberInput = findViewById(R.id.etDlNumber);
+        dobInput = findViewById(R.id.etDob);
         dlNumberInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         // The DOB field is filled from the picker as digits and dashes, so this filter only
         // affects typed text.
@@ -224,8 +224,8 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
             }
         });
 
-        searchButton = (Button) findViewById(R.id.btnSearchDetails);
-        recentSearchesCard = (CardView) findViewById(R.id.cvRecentSearches);
+        searchButton = findViewById(R.id.btnSearchDetails);
+        recentSearchesCard = findViewById(R.id.cvRecentSearches);
 
         RecyclerView rdHistoryRecyclerView = findViewById(R.id.recyclerViewSearchHistories);
 
@@ -278,14 +278,14 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
                 if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                     try {
                         int frePlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(SearchLicenseActivity.this);
-                        int freqString = RTOVehicleDetails_ConstPref.LoadInterFreq(SearchLicenseActivity.this);
+                        int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(SearchLicenseActivity.this);
 
                         // frePlus is a countdown stored in prefs; an ad is shown when it is a
-                        // multiple of freqString. Example with freqString 3: frePlus 3 shows an ad
+                        // multiple of interFreq. Example with interFreq 3: frePlus 3 shows an ad
                         // and saves 2, then 2 saves 1, then 1 reaches 0 and resets to 3, so every
-                        // third search shows an ad. freqString is at least 1, so % never
+                        // third search shows an ad. interFreq is at least 1, so % never
                         // divides by 0.
-                        if ((frePlus % freqString) == 0) {
+                        if ((frePlus % interFreq) == 0) {
                             frePlus = frePlus - 1;
                             RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(frePlus, SearchLicenseActivity.this);
 
@@ -296,7 +296,7 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
                         {
                             frePlus = frePlus - 1;
                             if(frePlus == 0) {
-                                frePlus = freqString;
+                                frePlus = interFreq;
                                 RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(frePlus, SearchLicenseActivity.this);
                             }
                             else
@@ -310,7 +310,7 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
                         }
                         /*************************************************************************************/
                     } catch (Exception e) {
-                        String msg = e.getMessage();
+                        e.getMessage();
                     }
                 } else {
                     Intent intent = new Intent(SearchLicenseActivity.this, SearchLicenseDetailsLoaderActivity.class);
@@ -328,9 +328,8 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
         super.onResume();
         // The list is reloaded on every resume so searches saved by the details screen appear on
         // return; at most 15 entries are requested.
-        ArrayList<SearchLicenseHistory> historyList = new SearchLicenseHistoryTableAdapter(SearchLicenseActivity.this)
+        this.historyList = new SearchLicenseHistoryTableAdapter(SearchLicenseActivity.this)
                 .getSearchLicenseHistoryList(true, 15);
-        this.historyList = historyList;
         // An empty or null result hides the card.
         if (this.historyList != null && this.historyList.size() > 0) {
             showOrHideHistoryElements(true);

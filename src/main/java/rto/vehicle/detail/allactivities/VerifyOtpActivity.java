@@ -45,11 +45,11 @@ public class VerifyOtpActivity extends BaseActivity {
         // the pin as-is.
         mobileNumber= getIntent().getStringExtra("MOBILE_NUMBER");
 
-        TextView signInDescTV=(TextView)findViewById(R.id.signInDescTV);
+        TextView signInDescTV=findViewById(R.id.signInDescTV);
         signInDescTV.setText(getString(R.string.sign_in_desc1,mobileNumber));
 
-        final EditText editTextPhone = (EditText) findViewById(R.id.etOTP);
-        final Button buttonVerify = (Button) findViewById(R.id.btnVerify);
+        final EditText otpInput = findViewById(R.id.etOTP);
+        final Button buttonVerify = findViewById(R.id.btnVerify);
 
 
         buttonVerify.setOnClickListener(new View.OnClickListener() {
@@ -58,7 +58,7 @@ public class VerifyOtpActivity extends BaseActivity {
 
                 // The only check here is that the pin is non-empty. The length is not checked, so
                 // a pin of any length is sent.
-                final String pin = editTextPhone.getText().toString();
+                final String pin = otpInput.getText().toString();
                 if(Utils.isNullOrEmpty(pin)){
                     ToastHelper.showToast(VerifyOtpActivity.this,"Enter valid OTP",false);
                 }else {
@@ -88,7 +88,7 @@ public class VerifyOtpActivity extends BaseActivity {
 
 
 
-        editTextPhone.addTextChangedListener(new TextWatcher() {
+        otpInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -114,7 +114,7 @@ public class VerifyOtpActivity extends BaseActivity {
         });
 
 
-        editTextPhone.setInputType(InputType.TYPE_CLASS_NUMBER);
+        otpInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 
     }
@@ -130,7 +130,7 @@ public class VerifyOtpActivity extends BaseActivity {
      * an empty token all leave preferences untouched and the screen open. JSON errors are caught
      * and only logged.
      */
-    public void beautifyResponse(String response) {
+    public void handleVerifyResponse(String response) {
         try {
             if(!Utils.isNullOrEmpty(response)) {
                 JSONObject jsonObject = new JSONObject(response);
@@ -156,7 +156,7 @@ public class VerifyOtpActivity extends BaseActivity {
                                     // Only status code 200 closes the screen. Other codes, and
                                     // onError, keep the user here without any message.
                                     if(pushUserDataResponse.getStatusCode()==200){
-                                        startNewActivity();
+                                        finishLogin();
                                     }
                                 }
 
@@ -179,7 +179,7 @@ public class VerifyOtpActivity extends BaseActivity {
     /**
      * Closing is the whole action, which returns the user to whatever screen started this one.
      */
-    public void startNewActivity(){
+    public void finishLogin(){
         finish();
     }
 }
