@@ -78,7 +78,7 @@ public class RCInfoAdapter extends RecyclerView.Adapter<RCInfoAdapter.RCInfoHold
                     // next screen.
                     intent.putExtra("number", intIDS);
                     intent.putExtra("name", strNam);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                      mContext.startActivity(intent);
                 }
             });

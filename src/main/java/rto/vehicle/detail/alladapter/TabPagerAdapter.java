@@ -33,11 +33,11 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     // Overview tabs are always recreated (POSITION_NONE), others keep their position (POSITION_UNCHANGED)
     @Override
     public int getItemPosition(@NonNull Object object) {
-        int i = -1;
+        int i = POSITION_UNCHANGED;
         // On notifyDataSetChanged() an OverviewTabFragment is dropped and rebuilt through
         // getItem().
         if (object instanceof OverviewTabFragment) {
-            i = -2;
+            i = POSITION_NONE;
         }
         return i;
     }
