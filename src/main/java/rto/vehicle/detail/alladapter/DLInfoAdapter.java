@@ -35,8 +35,8 @@ public class DLInfoAdapter extends RecyclerView.Adapter<DLInfoAdapter.DLInfoHold
 
         public DLInfoHolderView(View itemView) {
             super(itemView);
-            celeb_icon = (ImageView) itemView.findViewById(R.id.celeb_icon);
-            celebName = (TextView) itemView.findViewById(R.id.celebName);
+            celeb_icon = itemView.findViewById(R.id.celeb_icon);
+            celebName = itemView.findViewById(R.id.celebName);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

@@ -63,7 +63,7 @@ public class HomeScreenRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 
         public CategoriesHolder(View view) {
             super(view);
-            categoryList = (RecyclerView) view.findViewById(R.id.recyclerView);
+            categoryList = view.findViewById(R.id.recyclerView);
         }
     }
 
@@ -72,8 +72,8 @@ public class HomeScreenRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 
         public AdHolder(View view) {
             super(view);
-            CardView adCardView = (CardView) view.findViewById(R.id.betweenAdContainer);
-            adContainer = (FrameLayout) view.findViewById(R.id.ad_view_container);
+            CardView adCardView = view.findViewById(R.id.betweenAdContainer);
+            adContainer = view.findViewById(R.id.ad_view_container);
         }
     }
 
@@ -92,17 +92,17 @@ public class HomeScreenRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 
         public FuelPriceHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.pb_loader);
-            fuelPriceContainer = (LinearLayout) view.findViewById(R.id.ll_fuel_price_container);
-            noInternetLayout = (LinearLayout) view.findViewById(R.id.ll_no_internet);
-            errorText = (TextView) view.findViewById(R.id.txvErrorMessage);
-            petrolPriceText = (TextView) view.findViewById(R.id.tv_petrol_price);
-            dieselPriceText = (TextView) view.findViewById(R.id.tv_diesel_price);
-            petrolDiffText = (TextView) view.findViewById(R.id.tv_petrol_price_diff);
-            dieselDiffText = (TextView) view.findViewById(R.id.tv_diesel_price_diff);
-            cityNameText = (TextView) view.findViewById(R.id.tv_city_name);
-            changeCityText = (TextView) view.findViewById(R.id.txvChangeCity);
-            retryButton = (AppCompatButton) view.findViewById(R.id.btn_retry);
+            progressBar = view.findViewById(R.id.pb_loader);
+            fuelPriceContainer = view.findViewById(R.id.ll_fuel_price_container);
+            noInternetLayout = view.findViewById(R.id.ll_no_internet);
+            errorText = view.findViewById(R.id.txvErrorMessage);
+            petrolPriceText = view.findViewById(R.id.tv_petrol_price);
+            dieselPriceText = view.findViewById(R.id.tv_diesel_price);
+            petrolDiffText = view.findViewById(R.id.tv_petrol_price_diff);
+            dieselDiffText = view.findViewById(R.id.tv_diesel_price_diff);
+            cityNameText = view.findViewById(R.id.tv_city_name);
+            changeCityText = view.findViewById(R.id.txvChangeCity);
+            retryButton = view.findViewById(R.id.btn_retry);
         }
     }
 
@@ -111,7 +111,7 @@ public class HomeScreenRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 
         public TrendingHolder(View view) {
             super(view);
-            celebrityList = (RecyclerView) view.findViewById(R.id.recyclerView);
+            celebrityList = view.findViewById(R.id.recyclerView);
         }
     }
 

@@ -27,7 +27,7 @@ public class SelectValuationRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     public List<ResaleValueVehicleData> vehicles;
     public IRecyclerViewClickListener clickListener;
 
-    public ArrayList allVehicles;
+    public ArrayList<ResaleValueVehicleData> allVehicles;
 
     public SelectValuationRecyclerViewAdapter(Activity activity, String filterType, List<ResaleValueVehicleData> vehicles, IRecyclerViewClickListener clickListener) {
         this.activity = activity;
@@ -38,7 +38,7 @@ public class SelectValuationRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         this.clickListener = clickListener;
         // allVehicles is a separate snapshot, so filter() can clear and refill vehicles without
         // losing the full set.
-        this.allVehicles = new ArrayList();
+        this.allVehicles = new ArrayList<>();
 
         if (vehicles != null) {
             this.allVehicles.addAll(vehicles);
@@ -63,7 +63,7 @@ public class SelectValuationRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         } else {
             // With a non-empty query, an unrecognised filterType adds no rows and leaves the list
             // empty.
-            for (ResaleValueVehicleData data : (ArrayList<ResaleValueVehicleData>) allVehicles) {
+            for (ResaleValueVehicleData data : allVehicles) {
                 if (filterType.equalsIgnoreCase("BRAND")) {
                     if (data.getBrandName().toLowerCase(Locale.US).contains(charText)) {
                         vehicles.add(data);
@@ -105,20 +105,20 @@ public class SelectValuationRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
             // Unlike filter(), an unrecognised filterType falls back to the brand name here.
             if (filterType.equalsIgnoreCase("BRAND")) {
-                ((ValuationViewHolder) holder).nameText.setText(resaleValueVehicleData.getBrandName());
+                valuationViewHolder.nameText.setText(resaleValueVehicleData.getBrandName());
             } else if (filterType.equalsIgnoreCase("MODEL")) {
-                ((ValuationViewHolder) holder).nameText.setText(resaleValueVehicleData.getModelName());
+                valuationViewHolder.nameText.setText(resaleValueVehicleData.getModelName());
             } else if (filterType.equalsIgnoreCase("YEAR")) {
-                ((ValuationViewHolder) holder).nameText.setText(resaleValueVehicleData.getYear());
+                valuationViewHolder.nameText.setText(resaleValueVehicleData.getYear());
             } else if (filterType.equalsIgnoreCase("VARIANT")) {
-                ((ValuationViewHolder) holder).nameText.setText(resaleValueVehicleData.getVariantName());
+                valuationViewHolder.nameText.setText(resaleValueVehicleData.getVariantName());
             } else if (filterType.equalsIgnoreCase("KM_DRIVEN")) {
-                ((ValuationViewHolder) holder).nameText.setText(resaleValueVehicleData.getKmDriven());
+                valuationViewHolder.nameText.setText(resaleValueVehicleData.getKmDriven());
             } else {
-                ((ValuationViewHolder) holder).nameText.setText(resaleValueVehicleData.getBrandName());
+                valuationViewHolder.nameText.setText(resaleValueVehicleData.getBrandName());
             }
 
-            ((ValuationViewHolder) holder).itemView.setTag(holder.getAdapterPosition());
+            valuationViewHolder.itemView.setTag(holder.getAdapterPosition());
         }
     }
 

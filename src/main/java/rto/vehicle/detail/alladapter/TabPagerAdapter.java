@@ -13,8 +13,8 @@ import rto.vehicle.detail.allfragments.OverviewTabFragment;
  * fragments and titles are parallel lists, and index i of one belongs to index i of the other.
  */
 public class TabPagerAdapter extends FragmentStatePagerAdapter {
-    public ArrayList fragments = new ArrayList<>();
-    public ArrayList titles = new ArrayList<>();
+    public ArrayList<Fragment> fragments = new ArrayList<>();
+    public ArrayList<String> titles = new ArrayList<>();
 
     public TabPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
@@ -50,11 +50,11 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int i) {
-        return (Fragment) this.fragments.get(i);
+        return this.fragments.get(i);
     }
 
     @NonNull
     public CharSequence getPageTitle(int i) {
-        return (CharSequence) this.titles.get(i);
+        return this.titles.get(i);
     }
 }

@@ -123,7 +123,7 @@ public class TrendingPersonsVehicleListAdapter extends RecyclerView.Adapter<Recy
         public AdViewHolder(View itemView) {
             super(itemView);
             LinearLayout addLayout = itemView.findViewById(R.id.adLayout);
-            CardView cardView = (CardView) itemView.findViewById(R.id.ad_card_view);
+            CardView cardView = itemView.findViewById(R.id.ad_card_view);
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Pages are the stored fragments in the order they were added.
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
-    public ArrayList fragments = new ArrayList<>();
+    public ArrayList<Fragment> fragments = new ArrayList<>();
 
     public ViewPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
@@ -30,6 +30,6 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     @NonNull
     public Fragment getItem(int i) {
-        return (Fragment) this.fragments.get(i);
+        return this.fragments.get(i);
     }
 }

@@ -56,8 +56,8 @@ public class BaseBottomSheet extends BottomSheetDialogFragment {
     ) {
         View v = inflater.inflate(R.layout.bottom_sheet_acknowledgement, container, false);
 
-        final TextView ctaButton = (TextView) v.findViewById(R.id.cta);
-        final TextView secondaryButton = (TextView) v.findViewById(R.id.secondaryBtn);
+        final TextView ctaButton = v.findViewById(R.id.cta);
+        final TextView secondaryButton = v.findViewById(R.id.secondaryBtn);
 
         ((TextView) v.findViewById(R.id.title)).setText(title);
         ((TextView) v.findViewById(R.id.message)).setText(message);

@@ -113,7 +113,7 @@ public class HomeScreenFragment extends Fragment {
             widgetTypes.add(Integer.valueOf(4));
         }
 
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.widgetsRecyclerView);
+        final RecyclerView recyclerView = view.findViewById(R.id.widgetsRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         adapter = new HomeScreenRecyclerViewAdapter(activity, widgetTypes, initDataResponse);
         recyclerView.setAdapter(adapter);
