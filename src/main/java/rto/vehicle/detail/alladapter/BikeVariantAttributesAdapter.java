@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -136,8 +135,6 @@ public class BikeVariantAttributesAdapter extends RecyclerView.Adapter<RecyclerV
 
         public AdBannerHolder(View itemView) {
             super(itemView);
-            CardView adLayout = itemView.findViewById(R.id.adLayout);
-            LinearLayout adContainer = itemView.findViewById(R.id.ad_card_view);
         }
     }
 

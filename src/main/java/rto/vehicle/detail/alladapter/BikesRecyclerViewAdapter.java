@@ -7,10 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
@@ -361,8 +359,6 @@ public class BikesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public BikeAdBannerHolder(View itemView) {
             super(itemView);
-            CardView adLayout = itemView.findViewById(R.id.adLayout);
-            LinearLayout adContainer = itemView.findViewById(R.id.ad_card_view);
         }
     }
 }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -129,8 +128,6 @@ public class CarVariantAttributesAdapter extends RecyclerView.Adapter<RecyclerVi
     public static final class AdViewHolder extends RecyclerView.ViewHolder {
         public AdViewHolder(@NonNull View itemView) {
             super(itemView);
-            CardView adLayout = itemView.findViewById(R.id.adLayout);
-            LinearLayout adCardView = itemView.findViewById(R.id.ad_card_view);
         }
     }
 

@@ -7,11 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
@@ -355,8 +353,6 @@ public class CarsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     public static final class AdViewHolder extends RecyclerView.ViewHolder {
         public AdViewHolder(@NonNull View itemView) {
             super(itemView);
-            CardView adLayout = itemView.findViewById(R.id.adLayout);
-            LinearLayout adCardView = itemView.findViewById(R.id.ad_card_view);
         }
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -72,7 +71,6 @@ public class HomeScreenRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 
         public AdHolder(View view) {
             super(view);
-            CardView adCardView = view.findViewById(R.id.betweenAdContainer);
             adContainer = view.findViewById(R.id.ad_view_container);
         }
     }

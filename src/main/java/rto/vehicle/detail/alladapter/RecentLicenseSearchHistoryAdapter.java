@@ -4,10 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -159,8 +157,6 @@ public class RecentLicenseSearchHistoryAdapter extends RecyclerView.Adapter<Recy
     public static final class AdViewHolder extends RecyclerView.ViewHolder {
         public AdViewHolder(View itemView) {
             super(itemView);
-            LinearLayout vehicleHistoryBannerLayout = itemView.findViewById(R.id.adLayout);
-            CardView nativeAdCardView = itemView.findViewById(R.id.ad_card_view);
         }
     }
 }

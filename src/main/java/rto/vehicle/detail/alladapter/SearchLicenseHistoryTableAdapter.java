@@ -140,8 +140,7 @@ public class SearchLicenseHistoryTableAdapter {
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
-                        SearchLicenseHistory sHistory = cursorToHistory(cursor);
-                        historyList.add(sHistory);
+                        historyList.add(cursorToHistory(cursor));
                     } while (cursor.moveToNext()); // step to the next row only if there is a row to move to.
                 }
             }

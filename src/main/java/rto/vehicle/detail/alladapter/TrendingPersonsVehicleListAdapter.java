@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -122,8 +120,6 @@ public class TrendingPersonsVehicleListAdapter extends RecyclerView.Adapter<Recy
     public static final class AdViewHolder extends RecyclerView.ViewHolder {
         public AdViewHolder(View itemView) {
             super(itemView);
-            LinearLayout addLayout = itemView.findViewById(R.id.adLayout);
-            CardView cardView = itemView.findViewById(R.id.ad_card_view);
         }
     }
 

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import rto.vehicle.detail.R;
@@ -57,8 +56,6 @@ public class BikeOverviewTabFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Initialize the views and set up the RecyclerView with an empty adapter
-        new ArrayList<>();
-
         noInternetView = view.findViewById(R.id.noInternetConnection);
         errorImageView = view.findViewById(R.id.errorImageView);
         titleView = view.findViewById(R.id.titleTextView);
@@ -150,8 +147,7 @@ public class BikeOverviewTabFragment extends Fragment {
     }
 
     public static BikeOverviewTabFragment newInstance() {
-        BikeOverviewTabFragment fragment = new BikeOverviewTabFragment();
-        return fragment;
+        return new BikeOverviewTabFragment();
     }
 
     @Override

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import rto.vehicle.detail.R;
@@ -73,7 +72,6 @@ public class OverviewTabFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        new ArrayList<>();
         noInternetView = view.findViewById(R.id.noInternetConnection);
         errorImageView = view.findViewById(R.id.errorImageView);
         titleView = view.findViewById(R.id.titleTextView);
@@ -153,8 +151,7 @@ public class OverviewTabFragment extends Fragment {
      * @return A new instance of fragment OverviewTabFragment.
      */
     public static OverviewTabFragment newInstance() {
-        OverviewTabFragment fragment = new OverviewTabFragment();
-        return fragment;
+        return new OverviewTabFragment();
     }
 
     @Override

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import rto.vehicle.detail.R;
@@ -73,7 +72,6 @@ public class SpecificationsTabFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        new ArrayList<>();
         noInternetView = view.findViewById(R.id.noInternetConnection);
         errorImageView = view.findViewById(R.id.errorImageView);
         titleView = view.findViewById(R.id.titleTextView);
@@ -154,8 +152,7 @@ public class SpecificationsTabFragment extends Fragment {
      * @return A new instance of fragment SpecificationsTabFragment.
      */
     public static SpecificationsTabFragment newInstance() {
-        SpecificationsTabFragment fragment = new SpecificationsTabFragment();
-        return fragment;
+        return new SpecificationsTabFragment();
     }
 
     @Override
