@@ -101,13 +101,13 @@ public class CarsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof BrandViewHolder) {
             final BrandViewHolder brandViewHolder = (BrandViewHolder) viewHolder;
-            final CarBrand model = this.brands.get(viewHolder.getAdapterPosition());
-            brandViewHolder.brandNameView.setText(model.getBrandName());
+            final CarBrand brand = this.brands.get(viewHolder.getAdapterPosition());
+            brandViewHolder.brandNameView.setText(brand.getBrandName());
             // If building the image request throws, for example on an empty URL string, the
             // bundled default car image is loaded instead. Picasso still uses the same image as
             // placeholder and on load errors.
             try {
-                Picasso.get().load(model.getImageUrl()).error(R.drawable.ic_default_car).placeholder(R.drawable.ic_default_car).into(brandViewHolder.brandImageView);
+                Picasso.get().load(brand.getImageUrl()).error(R.drawable.ic_default_car).placeholder(R.drawable.ic_default_car).into(brandViewHolder.brandImageView);
             } catch (Exception ex) {
                 Picasso.get().load(R.drawable.ic_default_car).error(R.drawable.ic_default_car).placeholder(R.drawable.ic_default_car).into(brandViewHolder.brandImageView);
             }

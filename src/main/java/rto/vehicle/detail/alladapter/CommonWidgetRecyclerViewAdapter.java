@@ -432,7 +432,7 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         // missing, getApplicationInfo throws NameNotFoundException and the URL
                         // goes to any app that handles ACTION_VIEW.
                         try {
-                            final String yourApplicationPackageName = RTOVehicleDetails_ConstPref.LoadBikeInsuranceString(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                            final String url = RTOVehicleDetails_ConstPref.LoadBikeInsuranceString(getActivity(CommonWidgetRecyclerViewAdapter.this));
                             ApplicationInfo applicationInfo;
                             boolean chromeExists = false;
                             try {
@@ -461,12 +461,12 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     // Pinning the package keeps the custom tab in Chrome even when
                                     // another browser is the default.
                                     customTabsIntent.intent.setPackage("com.android.chrome");
-                                    customTabsIntent.launchUrl(getActivity(CommonWidgetRecyclerViewAdapter.this), Uri.parse(yourApplicationPackageName));
+                                    customTabsIntent.launchUrl(getActivity(CommonWidgetRecyclerViewAdapter.this), Uri.parse(url));
                                 }
                             } else {
                                 // If no app can view the URL, the ActivityNotFoundException is
                                 // caught below and the click does nothing.
-                                Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(yourApplicationPackageName));
+                                Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(launchIntent);
                             }
                         } catch (ActivityNotFoundException e) {
@@ -476,7 +476,7 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         // Same flow as BIKE_INSURANCE, using the car insurance URL from
                         // preferences.
                         try {
-                            final String yourApplicationPackageName = RTOVehicleDetails_ConstPref.LoadCarInsuranceString(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                            final String url = RTOVehicleDetails_ConstPref.LoadCarInsuranceString(getActivity(CommonWidgetRecyclerViewAdapter.this));
                             ApplicationInfo applicationInfo;
                             boolean chromeExists = false;
                             try {
@@ -501,10 +501,10 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     builder.setToolbarColor(ContextCompat.getColor(getActivity(CommonWidgetRecyclerViewAdapter.this), R.color.colorPrimary));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     customTabsIntent.intent.setPackage("com.android.chrome");
-                                    customTabsIntent.launchUrl(getActivity(CommonWidgetRecyclerViewAdapter.this), Uri.parse(yourApplicationPackageName));
+                                    customTabsIntent.launchUrl(getActivity(CommonWidgetRecyclerViewAdapter.this), Uri.parse(url));
                                 }
                             } else {
-                                Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(yourApplicationPackageName));
+                                Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(launchIntent);
                             }
                         } catch (ActivityNotFoundException e) {
@@ -934,7 +934,7 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         try {
                             // Opens the fixed policy link with the same Chrome-or-ACTION_VIEW
                             // choice as the insurance rows.
-                            final String yourApplicationPackageName = Common_Utils.PRIVACY_POLICY;
+                            final String url = Common_Utils.PRIVACY_POLICY;
                             ApplicationInfo applicationInfo;
                             boolean chromeExists = false;
                             try {
@@ -959,10 +959,10 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     builder.setToolbarColor(ContextCompat.getColor(getActivity(CommonWidgetRecyclerViewAdapter.this), R.color.colorPrimary));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     customTabsIntent.intent.setPackage("com.android.chrome");
-                                    customTabsIntent.launchUrl(getActivity(CommonWidgetRecyclerViewAdapter.this), Uri.parse(yourApplicationPackageName));
+                                    customTabsIntent.launchUrl(getActivity(CommonWidgetRecyclerViewAdapter.this), Uri.parse(url));
                                 }
                             } else {
-                                Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(yourApplicationPackageName));
+                                Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(launchIntent);
                             }
                         } catch (ActivityNotFoundException e) {

@@ -23,20 +23,20 @@ import rto.vehicle.detail.allconst.Common_Utils;
  */
 public class DLInfoAdapter extends RecyclerView.Adapter<DLInfoAdapter.DLInfoHolderView> {
 
-    public final int[] celebIcon;
+    public final int[] icons;
     public final Context mContext;
     public final LayoutInflater mInflate;
-    public final String[] strCelebName;
+    public final String[] names;
 
     public class DLInfoHolderView extends RecyclerView.ViewHolder implements AdapterView.OnItemClickListener {
 
-        public final ImageView celeb_icon;
-        public final TextView celebName;
+        public final ImageView iconView;
+        public final TextView nameView;
 
         public DLInfoHolderView(View itemView) {
             super(itemView);
-            celeb_icon = itemView.findViewById(R.id.celeb_icon);
-            celebName = itemView.findViewById(R.id.celebName);
+            iconView = itemView.findViewById(R.id.celeb_icon);
+            nameView = itemView.findViewById(R.id.celebName);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -66,10 +66,10 @@ public class DLInfoAdapter extends RecyclerView.Adapter<DLInfoAdapter.DLInfoHold
         }
     }
 
-    public DLInfoAdapter(Context context, String[] listCelebName, int[] listIcon) {
+    public DLInfoAdapter(Context context, String[] names, int[] icons) {
         mContext = context;
-        strCelebName = listCelebName;
-        celebIcon = listIcon;
+        this.names = names;
+        this.icons = icons;
         mInflate = LayoutInflater.from(context);
     }
 
@@ -79,8 +79,8 @@ public class DLInfoAdapter extends RecyclerView.Adapter<DLInfoAdapter.DLInfoHold
         // The name is set before the icon. When the icon resource is missing, the error is logged
         // and the row keeps whatever icon it showed before.
         try {
-            holder.celebName.setText(strCelebName[position]);
-            holder.celeb_icon.setImageDrawable(mContext.getResources().getDrawable(celebIcon[position]));
+            holder.nameView.setText(names[position]);
+            holder.iconView.setImageDrawable(mContext.getResources().getDrawable(icons[position]));
 
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -95,6 +95,6 @@ public class DLInfoAdapter extends RecyclerView.Adapter<DLInfoAdapter.DLInfoHold
 
     @Override
     public int getItemCount() {
-        return strCelebName.length;
+        return names.length;
     }
 }

@@ -39,12 +39,12 @@ public class FuelCityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof CityViewHolder) {
-            CityViewHolder CityViewHolder = (CityViewHolder) viewHolder;
+            CityViewHolder cityViewHolder = (CityViewHolder) viewHolder;
             final FuelCity fuelCity = this.cities.get(viewHolder.getAdapterPosition());
-            CityViewHolder.cityNameView.setText(fuelCity.getCityName());
+            cityViewHolder.cityNameView.setText(fuelCity.getCityName());
             // The listener is set again on every bind and captures this row's city, so a recycled
             // row always returns its current city.
-            CityViewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
+            cityViewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     Intent resultIntent = new Intent();
@@ -67,7 +67,7 @@ public class FuelCityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new CityViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.row_fuel_city_item, viewGroup, false));
     }
 

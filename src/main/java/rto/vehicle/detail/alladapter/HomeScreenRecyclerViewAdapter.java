@@ -120,33 +120,33 @@ public class HomeScreenRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // viewTypes drives both the row count and each row's kind, so its codes must match the
         // ones handled in onCreateViewHolder.
-        return viewTypes.get(i);
+        return viewTypes.get(position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Codes are 1 for categories, 2 and 4 for ads, 3 for fuel prices and 5 for trending
         // people. Any other code falls back to the categories layout.
-        if (i == 1) {
+        if (viewType == 1) {
             return new CategoriesHolder(LayoutInflater.from(activity).inflate(R.layout.template_top_bottom_categories, viewGroup, false));
         }
-        if (i == 2 || i == 4) {
+        if (viewType == 2 || viewType == 4) {
             return new AdHolder(LayoutInflater.from(activity).inflate(R.layout.template_advertisement, viewGroup, false));
         }
-        if (i == 3) {
+        if (viewType == 3) {
             return new FuelPriceHolder(LayoutInflater.from(activity).inflate(R.layout.template_fuel_price, viewGroup, false));
         }
-        if (i == 5) {
+        if (viewType == 5) {
             return new TrendingHolder(LayoutInflater.from(activity).inflate(R.layout.template_trending_celebrities, viewGroup, false));
         }
         return new CategoriesHolder(LayoutInflater.from(activity).inflate(R.layout.template_top_bottom_categories, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof CategoriesHolder) {
             CategoriesHolder holder = (CategoriesHolder) viewHolder;
             // A new four-column grid and a new inner adapter are built on every bind, so a rebound
@@ -291,12 +291,12 @@ public class HomeScreenRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
     /*Google Interstitial Ad*/
     public void loadGoogleInterstitialAd() {
         // The ad unit id comes from saved preferences.
-        String LoadInterstitialstring = RTOVehicleDetails_ConstPref.LoadInterstitialString(activity);
-        InterstitialAd.load(activity, LoadInterstitialstring, AdRequestFactory.create(), new InterstitialAdLoadCallback() {
+        String adUnitId = RTOVehicleDetails_ConstPref.LoadInterstitialString(activity);
+        InterstitialAd.load(activity, adUnitId, AdRequestFactory.create(), new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(@NonNull InterstitialAd interstitialAd2) {
-                interstitialAd = interstitialAd2;
-                if (interstitialAd2 != null) {
+            public void onAdLoaded(@NonNull InterstitialAd loadedAd) {
+                interstitialAd = loadedAd;
+                if (loadedAd != null) {
                     if (progressHud != null) {
                         progressHud.dismiss();
                         progressHud = null;
@@ -304,7 +304,7 @@ public class HomeScreenRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                     interstitialAd.show(activity);
                 }
 
-                interstitialAd2.setFullScreenContentCallback(
+                loadedAd.setFullScreenContentCallback(
                         new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {

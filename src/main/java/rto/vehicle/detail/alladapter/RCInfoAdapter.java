@@ -27,10 +27,10 @@ public class RCInfoAdapter extends RecyclerView.Adapter<RCInfoAdapter.RCInfoHold
     public final Context mContext;
     public final String[] strNameArray;
 
-    public RCInfoAdapter(Context context, String[] strNameArray2, int[] intIconArray2) {
+    public RCInfoAdapter(Context context, String[] strNameArray, int[] intIconArray) {
         mContext = context;
-        strNameArray = strNameArray2;
-        intIconArray = intIconArray2;
+        this.strNameArray = strNameArray;
+        this.intIconArray = intIconArray;
         mInflate = LayoutInflater.from(context);
     }
 
@@ -70,14 +70,14 @@ public class RCInfoAdapter extends RecyclerView.Adapter<RCInfoAdapter.RCInfoHold
                 public void onClick(View v) {
                     // The click reads Common_Utils.rcids and rcinfoname by position, not the
                     // arrays passed in. Those must list entries in the same order as strNameArray.
-                    int i = getAbsoluteAdapterPosition();
-                    int intIDS = Common_Utils.rcids[i];
-                    String strNam = Common_Utils.rcinfoname[i];
+                    int pos = getAbsoluteAdapterPosition();
+                    int number = Common_Utils.rcids[pos];
+                    String name = Common_Utils.rcinfoname[pos];
                     Intent intent = new Intent(mContext, RC_InfoWEB_Activity.class);
                     // The extras "number" and "name" carry the chosen entry's id and title to the
                     // next screen.
-                    intent.putExtra("number", intIDS);
-                    intent.putExtra("name", strNam);
+                    intent.putExtra("number", number);
+                    intent.putExtra("name", name);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                      mContext.startActivity(intent);
                 }

@@ -93,12 +93,12 @@ public class RecentChallanSearchHistoryAdapter extends RecyclerView.Adapter<Recy
             if (this.historyList.size() > 29) {
                 noOfMenuItemForAd = 8;
             }
-            int itemLimitInSecondPart = (this.historyList.size() / noOfMenuItemForAd) + 1;
+            int bannerAdCount = (this.historyList.size() / noOfMenuItemForAd) + 1;
             int size = this.historyList.size();
             // Each insert shifts later items right, and the size check reads the grown list. With
             // 12 entries the slots land at 5 and 10, the size becomes 14, and the loop stops at 14
             // (bound 12 + 3 = 15).
-            for (int i = 1; i < size + itemLimitInSecondPart && this.historyList.size() > i; i++) {
+            for (int i = 1; i < size + bannerAdCount && this.historyList.size() > i; i++) {
                 if (i % noOfMenuItemForAd == 0) {
                     this.historyList.add(i, new SearchChallanHistory());
                 }

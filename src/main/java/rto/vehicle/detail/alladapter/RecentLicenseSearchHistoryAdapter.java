@@ -91,12 +91,12 @@ public class RecentLicenseSearchHistoryAdapter extends RecyclerView.Adapter<Recy
             if (this.historyList.size() > 29) {
                 noOfMenuItemForAd = 8;
             }
-            int itemLimitInSecondPart = (this.historyList.size() / noOfMenuItemForAd) + 1;
+            int bannerAdCount = (this.historyList.size() / noOfMenuItemForAd) + 1;
             int size = this.historyList.size();
             // Each insert shifts later items right, and the size check reads the grown list. With
             // 10 entries the slots land at 4 and 8, the size becomes 12, and the loop stops at 12
             // (bound 10 + 3 = 13).
-            for (int i = 1; i < size + itemLimitInSecondPart && this.historyList.size() > i; i++) {
+            for (int i = 1; i < size + bannerAdCount && this.historyList.size() > i; i++) {
                 if (i % noOfMenuItemForAd == 0) {
                     this.historyList.add(i, new SearchLicenseHistory());
                 }

@@ -90,22 +90,22 @@ public class SearchLicenseHistoryTableAdapter {
     }
 
     /**
-     * Returns the first row whose dl_no equals v_id. Returns null when v_id is null or empty, or
+     * Returns the first row whose dl_no equals dlNo. Returns null when dlNo is null or empty, or
      * when nothing matches.
      */
-    public SearchLicenseHistory getSearchLicenseHistoryByDetails(String v_id, boolean isClose) {
+    public SearchLicenseHistory getSearchLicenseHistoryByDetails(String dlNo, boolean isClose) {
         SearchLicenseHistory history = null;
 
         if (this.database == null || !this.database.isOpen()) {
             openDatabase();
         }
 
-        if (Utils.isNullOrEmpty(v_id)) {
+        if (Utils.isNullOrEmpty(dlNo)) {
             return null;
         }
 
         if (this.database != null) {
-            Cursor cursor = this.database.rawQuery("SELECT * FROM " + "SearchLicenseHistory" + " WHERE dl_no = ?", new String[]{v_id});
+            Cursor cursor = this.database.rawQuery("SELECT * FROM " + "SearchLicenseHistory" + " WHERE dl_no = ?", new String[]{dlNo});
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 history = cursorToHistory(cursor);

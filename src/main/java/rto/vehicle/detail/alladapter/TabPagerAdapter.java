@@ -33,13 +33,13 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     // Overview tabs are always recreated (POSITION_NONE), others keep their position (POSITION_UNCHANGED)
     @Override
     public int getItemPosition(@NonNull Object object) {
-        int i = POSITION_UNCHANGED;
+        int itemPosition = POSITION_UNCHANGED;
         // On notifyDataSetChanged() an OverviewTabFragment is dropped and rebuilt through
         // getItem().
         if (object instanceof OverviewTabFragment) {
-            i = POSITION_NONE;
+            itemPosition = POSITION_NONE;
         }
-        return i;
+        return itemPosition;
     }
 
     @Override
