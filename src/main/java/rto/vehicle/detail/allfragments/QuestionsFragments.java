@@ -52,12 +52,12 @@ public class QuestionsFragments extends Fragment {
             model_questionBanksArr.clear();
             for(int i=0;i<jsAr.length();i++)
             {
-                JSONObject JO = (JSONObject) jsAr.get(i);
-                Model_QuestionBank spac = new Model_QuestionBank();
-                spac.setAnswer(JO.getString("Answer"));
-                spac.setQuestion(JO.getString("Question"));
-                spac.setIsimage(JO.getString("Isimage"));
-                model_questionBanksArr.add(spac);
+                JSONObject questionJson = (JSONObject) jsAr.get(i);
+                Model_QuestionBank questionBank = new Model_QuestionBank();
+                questionBank.setAnswer(questionJson.getString("Answer"));
+                questionBank.setQuestion(questionJson.getString("Question"));
+                questionBank.setIsimage(questionJson.getString("Isimage"));
+                model_questionBanksArr.add(questionBank);
             }
 
             // With no entries the ListView gets no adapter at all.
@@ -76,37 +76,37 @@ public class QuestionsFragments extends Fragment {
         public final ArrayList<Model_QuestionBank> questionBanks;
         public final String strQue,strAns;
         public final int[] signArr;
-        public final String[] queArr,andarr;
+        public final String[] queArr,ansArr;
         public QuestionsAdapter(QuestionsFragments questionsFragments, Context context, ArrayList<Model_QuestionBank> questionBanks) {
             mContext=context;
             this.questionBanks=questionBanks;
             // Both arrays are indexed by language: 0 English, 1 Gujarati, 2 Hindi.
             queArr = questionsFragments.getResources().getStringArray(R.array.que);
-            andarr = questionsFragments.getResources().getStringArray(R.array.ans);
+            ansArr = questionsFragments.getResources().getStringArray(R.array.ans);
             // Language names compare case-insensitively. Any unmatched value falls through to the
             // Marathi sign images.
             if(QuestionRTOBank_Activity.strLang.equalsIgnoreCase("english"))
             {
                 signArr= Common_Utils.Eng_Arr;
-                strAns=andarr[0];
+                strAns=ansArr[0];
                 strQue=queArr[0];
             }
             else if(QuestionRTOBank_Activity.strLang.equalsIgnoreCase("gujarati"))
             {
                 signArr=Common_Utils.Guj_Arr;
-                strAns=andarr[1];
+                strAns=ansArr[1];
                 strQue=queArr[1];
             }
             else if(QuestionRTOBank_Activity.strLang.equalsIgnoreCase("hindi"))
             {
                 signArr=Common_Utils.Hindi_Arr;
-                strAns=andarr[2];
+                strAns=ansArr[2];
                 strQue=queArr[2];
             }
             else
             {
                 signArr=Common_Utils.Marathi_Arr;
-                strAns=andarr[2];
+                strAns=ansArr[2];
                 strQue=queArr[2];
             }
         }
