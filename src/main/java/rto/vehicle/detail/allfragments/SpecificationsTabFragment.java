@@ -33,7 +33,7 @@ public class SpecificationsTabFragment extends Fragment {
      * Last list given to publishData. It is stored even if the adapter is not created yet.
      */
     public List<CarVariantAttributes> attributes;
-    public rto.vehicle.detail.alladapter.CarVariantAttributesAdapter adapter;
+    public CarVariantAttributesAdapter adapter;
 
     public RecyclerView recyclerView;
 
