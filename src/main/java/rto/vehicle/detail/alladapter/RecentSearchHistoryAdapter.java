@@ -95,7 +95,7 @@ public class RecentSearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
             int size = this.historyList.size();
             // Each insert shifts later items right, and the size check reads the grown list. With
             // 30 entries the slots land at 8, 16, 24 and 32, the size becomes 34, and the loop
-            // stops at 34 (bound 30 + 4 + 1 = 35).
+            // stops at 34 (bound 30 + 4 = 34).
             for (int i = 1; i < size + bannerAdCount && this.historyList.size() > i; i++) {
                 if (i % noOfMenuItemForAd == 0) {
                     this.historyList.add(i, new SearchVehicleHistory());
