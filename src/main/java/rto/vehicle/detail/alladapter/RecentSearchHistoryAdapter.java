@@ -4,10 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -93,12 +91,12 @@ public class RecentSearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
             if (this.historyList.size() > 29) {
                 noOfMenuItemForAd = 8;
             }
-            int itemLimitInSecondPart = (this.historyList.size() / noOfMenuItemForAd) + 1;
+            int bannerAdCount = (this.historyList.size() / noOfMenuItemForAd) + 1;
             int size = this.historyList.size();
             // Each insert shifts later items right, and the size check reads the grown list. With
             // 30 entries the slots land at 8, 16, 24 and 32, the size becomes 34, and the loop
-            // stops at 34 (bound 30 + 4 + 1 = 35).
-            for (int i = 1; i < size + itemLimitInSecondPart && this.historyList.size() > i; i++) {
+            // stops at 34 (bound 30 + 4 = 34).
+            for (int i = 1; i < size + bannerAdCount && this.historyList.size() > i; i++) {
                 if (i % noOfMenuItemForAd == 0) {
                     this.historyList.add(i, new SearchVehicleHistory());
                 }
@@ -158,8 +156,6 @@ public class RecentSearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
     public static final class AdViewHolder extends RecyclerView.ViewHolder {
         public AdViewHolder(View itemView) {
             super(itemView);
-            LinearLayout vehicleHistoryBannerLayout = itemView.findViewById(R.id.adLayout);
-            CardView nativeAdCardView = itemView.findViewById(R.id.ad_card_view);
         }
     }
 }
