@@ -339,7 +339,7 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                     // A non-empty link overrides the tag. The row then only opens the browser tab,
                     // and no ad pacing or pendingAdAction change happens.
                     if (!Utils.isNullOrEmpty(category.getLink())) {
-                        Utils.openBrowserTabWithCustomFallback(getActivity(CommonWidgetRecyclerViewAdapter.this),category.getLink(), true);
+                        Utils.openBrowserTabWithCustomFallback(activity,category.getLink(), true);
                     } else if (category.getCategoryTag().equalsIgnoreCase("VEHICLE_DETAILS")) {
                         // pendingAdAction is set before the ad load because both ad callbacks read
                         // it later to pick the screen. The numbers 1 to 15 must match the chains
@@ -349,8 +349,8 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         // screen opens at once.
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(activity);
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(activity);
                                 // Ad pacing. interval is a countdown kept in preferences and
                                 // interFreq is the gap between ads. An ad is requested only when
                                 // interval is an exact multiple of interFreq; otherwise the screen
@@ -364,7 +364,7 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     // next click therefore moves on whether this ad loads, fails,
                                     // or is never shown.
                                     interval = interval - 1;
-                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     //ad load code
                                     ad_dial();
                                     loadGoogleInterstitialAd();
@@ -378,13 +378,13 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     // hits a multiple every interFreq clicks (-3 % 3 == 0).
                                     if (interval == 0) {
                                         interval = interFreq;
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     } else {
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     }
                                     // Reached only on clicks that show no ad. On ad clicks, the ad
                                     // callbacks open this screen instead.
-                                    getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SearchVehicleActivity.class).putExtra("TYPE", "RC"));
+                                    activity.startActivity(new Intent(activity, SearchVehicleActivity.class).putExtra("TYPE", "RC"));
                                 }
                             } catch (Exception e) {
                                 // Any exception from reading or saving the counter is swallowed
@@ -393,19 +393,19 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                 e.getMessage();
                             }
                         } else {
-                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SearchVehicleActivity.class).putExtra("TYPE", "RC"));
+                            activity.startActivity(new Intent(activity, SearchVehicleActivity.class).putExtra("TYPE", "RC"));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("SEARCH_CHALLAN")) {
                         // Action 3. Same pacing as VEHICLE_DETAILS, then SearchChallanActivity.
                         pendingAdAction = 3;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(activity);
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(activity);
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
-                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     //ad load code
                                     ad_dial();
                                     loadGoogleInterstitialAd();
@@ -414,17 +414,17 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     interval = interval - 1;
                                     if (interval == 0) {
                                         interval = interFreq;
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     } else {
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     }
-                                    getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SearchChallanActivity.class));
+                                    activity.startActivity(new Intent(activity, SearchChallanActivity.class));
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
                             }
                         } else {
-                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SearchChallanActivity.class));
+                            activity.startActivity(new Intent(activity, SearchChallanActivity.class));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("BIKE_INSURANCE")) {
                         // Insurance rows skip ad pacing and open a URL stored in preferences.
@@ -432,11 +432,11 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         // missing, getApplicationInfo throws NameNotFoundException and the URL
                         // goes to any app that handles ACTION_VIEW.
                         try {
-                            final String url = RTOVehicleDetails_ConstPref.LoadBikeInsuranceString(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                            final String url = RTOVehicleDetails_ConstPref.LoadBikeInsuranceString(activity);
                             ApplicationInfo applicationInfo;
                             boolean chromeExists = false;
                             try {
-                                applicationInfo = getActivity(CommonWidgetRecyclerViewAdapter.this).getPackageManager().getApplicationInfo("com.android.chrome", 0);
+                                applicationInfo = activity.getPackageManager().getApplicationInfo("com.android.chrome", 0);
 
                                 PackageManager packageManager = activity.getPackageManager();
                                 try {
@@ -456,18 +456,18 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     // Once ready, call CustomTabsIntent.Builder.build() to create a CustomTabsIntent
                                     // and launch the desired Url with CustomTabsIntent.launchUrl()
                                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                    builder.setToolbarColor(ContextCompat.getColor(getActivity(CommonWidgetRecyclerViewAdapter.this), R.color.colorPrimary));
+                                    builder.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     // Pinning the package keeps the custom tab in Chrome even when
                                     // another browser is the default.
                                     customTabsIntent.intent.setPackage("com.android.chrome");
-                                    customTabsIntent.launchUrl(getActivity(CommonWidgetRecyclerViewAdapter.this), Uri.parse(url));
+                                    customTabsIntent.launchUrl(activity, Uri.parse(url));
                                 }
                             } else {
                                 // If no app can view the URL, the ActivityNotFoundException is
                                 // caught below and the click does nothing.
                                 Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(launchIntent);
+                                activity.startActivity(launchIntent);
                             }
                         } catch (ActivityNotFoundException e) {
                             // ignored
@@ -476,11 +476,11 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         // Same flow as BIKE_INSURANCE, using the car insurance URL from
                         // preferences.
                         try {
-                            final String url = RTOVehicleDetails_ConstPref.LoadCarInsuranceString(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                            final String url = RTOVehicleDetails_ConstPref.LoadCarInsuranceString(activity);
                             ApplicationInfo applicationInfo;
                             boolean chromeExists = false;
                             try {
-                                applicationInfo = getActivity(CommonWidgetRecyclerViewAdapter.this).getPackageManager().getApplicationInfo("com.android.chrome", 0);
+                                applicationInfo = activity.getPackageManager().getApplicationInfo("com.android.chrome", 0);
 
                                 PackageManager packageManager = activity.getPackageManager();
                                 try {
@@ -498,14 +498,14 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     // Once ready, call CustomTabsIntent.Builder.build() to create a CustomTabsIntent
                                     // and launch the desired Url with CustomTabsIntent.launchUrl()
                                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                    builder.setToolbarColor(ContextCompat.getColor(getActivity(CommonWidgetRecyclerViewAdapter.this), R.color.colorPrimary));
+                                    builder.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     customTabsIntent.intent.setPackage("com.android.chrome");
-                                    customTabsIntent.launchUrl(getActivity(CommonWidgetRecyclerViewAdapter.this), Uri.parse(url));
+                                    customTabsIntent.launchUrl(activity, Uri.parse(url));
                                 }
                             } else {
                                 Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(launchIntent);
+                                activity.startActivity(launchIntent);
                             }
                         } catch (ActivityNotFoundException e) {
                             // ignored
@@ -516,12 +516,12 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         pendingAdAction = 6;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(activity);
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(activity);
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
-                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     //ad load code
                                     ad_dial();
                                     loadGoogleInterstitialAd();
@@ -531,17 +531,17 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     interval = interval - 1;
                                     if (interval == 0) {
                                         interval = interFreq;
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     } else {
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     }
-                                    getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SearchVehicleActivity.class).putExtra("TYPE", "INSURANCE"));
+                                    activity.startActivity(new Intent(activity, SearchVehicleActivity.class).putExtra("TYPE", "INSURANCE"));
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
                             }
                         } else {
-                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SearchVehicleActivity.class).putExtra("TYPE", "INSURANCE"));
+                            activity.startActivity(new Intent(activity, SearchVehicleActivity.class).putExtra("TYPE", "INSURANCE"));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("CHECK_FINANCE")) {
                         // Action 7 opens SearchVehicleActivity with TYPE FINANCE, matching the
@@ -549,12 +549,12 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         pendingAdAction = 7;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(activity);
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(activity);
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
-                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     //ad load code
                                     ad_dial();
                                     loadGoogleInterstitialAd();
@@ -564,17 +564,17 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     interval = interval - 1;
                                     if (interval == 0) {
                                         interval = interFreq;
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     } else {
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     }
-                                    getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SearchVehicleActivity.class).putExtra("TYPE", "FINANCE"));
+                                    activity.startActivity(new Intent(activity, SearchVehicleActivity.class).putExtra("TYPE", "FINANCE"));
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
                             }
                         } else {
-                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SearchVehicleActivity.class).putExtra("TYPE", "FINANCE"));
+                            activity.startActivity(new Intent(activity, SearchVehicleActivity.class).putExtra("TYPE", "FINANCE"));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("DRIVING_LICENSE")) {
                         // licenseScreen chooses the license search screen. "NEW" in any case opens
@@ -584,12 +584,12 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             pendingAdAction = 5;
                             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                                 try {
-                                    int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                    int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(activity);
+                                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(activity);
                                     if (interval % interFreq == 0) {
 
                                         interval = interval - 1;
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                         //ad load code
                                         ad_dial();
                                         loadGoogleInterstitialAd();
@@ -599,28 +599,28 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                         interval = interval - 1;
                                         if (interval == 0) {
                                             interval = interFreq;
-                                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                         } else {
-                                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                         }
-                                        getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SearchLicenseNewActivity.class));
+                                        activity.startActivity(new Intent(activity, SearchLicenseNewActivity.class));
                                     }
                                 } catch (Exception e) {
                                     e.getMessage();
                                 }
                             } else {
-                                getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SearchLicenseNewActivity.class));
+                                activity.startActivity(new Intent(activity, SearchLicenseNewActivity.class));
                             }
                         } else {
                             pendingAdAction = 4;
                             if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                                 try {
-                                    int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                    int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(activity);
+                                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(activity);
                                     if (interval % interFreq == 0) {
 
                                         interval = interval - 1;
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                         //ad load code
                                         ad_dial();
                                         loadGoogleInterstitialAd();
@@ -630,17 +630,17 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                         interval = interval - 1;
                                         if (interval == 0) {
                                             interval = interFreq;
-                                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                         } else {
-                                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                         }
-                                        getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SearchLicenseActivity.class));
+                                        activity.startActivity(new Intent(activity, SearchLicenseActivity.class));
                                     }
                                 } catch (Exception e) {
                                     e.getMessage();
                                 }
                             } else {
-                                getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SearchLicenseActivity.class));
+                                activity.startActivity(new Intent(activity, SearchLicenseActivity.class));
                             }
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("RESALE_VALUE_CALCULATOR")) {
@@ -650,12 +650,12 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         pendingAdAction = 8;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(activity);
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(activity);
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
-                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     //ad load code
                                     ad_dial();
                                     loadGoogleInterstitialAd();
@@ -665,28 +665,28 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     interval = interval - 1;
                                     if (interval == 0) {
                                         interval = interFreq;
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     } else {
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     }
-                                    getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), ResaleValueCalculatorActivity.class));
+                                    activity.startActivity(new Intent(activity, ResaleValueCalculatorActivity.class));
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
                             }
                         } else {
-                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), ResaleValueCalculatorActivity.class));
+                            activity.startActivity(new Intent(activity, ResaleValueCalculatorActivity.class));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("CAR_INFO")) {
                         pendingAdAction = 9;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(activity);
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(activity);
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
-                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     //ad load code
                                     ad_dial();
                                     loadGoogleInterstitialAd();
@@ -696,28 +696,28 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     interval = interval - 1;
                                     if (interval == 0) {
                                         interval = interFreq;
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     } else {
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     }
-                                    getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), CarBrandsActivity.class));
+                                    activity.startActivity(new Intent(activity, CarBrandsActivity.class));
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
                             }
                         } else {
-                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), CarBrandsActivity.class));
+                            activity.startActivity(new Intent(activity, CarBrandsActivity.class));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("BIKE_INFO")) {
                         pendingAdAction = 10;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(activity);
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(activity);
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
-                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     //ad load code
                                     ad_dial();
                                     loadGoogleInterstitialAd();
@@ -727,28 +727,28 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     interval = interval - 1;
                                     if (interval == 0) {
                                         interval = interFreq;
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     } else {
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     }
-                                    getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), BikeBrandsActivity.class));
+                                    activity.startActivity(new Intent(activity, BikeBrandsActivity.class));
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
                             }
                         } else {
-                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), BikeBrandsActivity.class));
+                            activity.startActivity(new Intent(activity, BikeBrandsActivity.class));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("TRAFFIC_SIGN")) {
                         pendingAdAction = 11;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(activity);
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(activity);
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
-                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     //ad load code
                                     ad_dial();
                                     loadGoogleInterstitialAd();
@@ -758,28 +758,28 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     interval = interval - 1;
                                     if (interval == 0) {
                                         interval = interFreq;
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     } else {
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     }
-                                    getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SymbolRTO_Activity.class));
+                                    activity.startActivity(new Intent(activity, SymbolRTO_Activity.class));
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
                             }
                         } else {
-                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), SymbolRTO_Activity.class));
+                            activity.startActivity(new Intent(activity, SymbolRTO_Activity.class));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("RTO_EXAM")) {
                         pendingAdAction = 12;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(activity);
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(activity);
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
-                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     //ad load code
                                     ad_dial();
                                     loadGoogleInterstitialAd();
@@ -789,28 +789,28 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     interval = interval - 1;
                                     if (interval == 0) {
                                         interval = interFreq;
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     } else {
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     }
-                                    getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), ExamRTO_Activity.class));
+                                    activity.startActivity(new Intent(activity, ExamRTO_Activity.class));
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
                             }
                         } else {
-                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), ExamRTO_Activity.class));
+                            activity.startActivity(new Intent(activity, ExamRTO_Activity.class));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("RTO_INFO")) {
                         pendingAdAction = 13;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(activity);
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(activity);
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
-                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     //ad load code
                                     ad_dial();
                                     loadGoogleInterstitialAd();
@@ -820,28 +820,28 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     interval = interval - 1;
                                     if (interval == 0) {
                                         interval = interFreq;
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     } else {
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     }
-                                    getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), AllRTODetails_Activity.class));
+                                    activity.startActivity(new Intent(activity, AllRTODetails_Activity.class));
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
                             }
                         } else {
-                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), AllRTODetails_Activity.class));
+                            activity.startActivity(new Intent(activity, AllRTODetails_Activity.class));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("DL_INFO")) {
                         pendingAdAction = 14;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(activity);
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(activity);
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
-                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     //ad load code
                                     ad_dial();
                                     loadGoogleInterstitialAd();
@@ -851,28 +851,28 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     interval = interval - 1;
                                     if (interval == 0) {
                                         interval = interFreq;
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     } else {
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     }
-                                    getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), DL_Info_Activity.class));
+                                    activity.startActivity(new Intent(activity, DL_Info_Activity.class));
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
                             }
                         } else {
-                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), DL_Info_Activity.class));
+                            activity.startActivity(new Intent(activity, DL_Info_Activity.class));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("RC_INFO")) {
                         pendingAdAction = 15;
                         if (RTOVehicleDetails_ConstPref.isActive_Flag) {
                             try {
-                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(getActivity(CommonWidgetRecyclerViewAdapter.this));
-                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                int interval = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(activity);
+                                int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(activity);
                                 if (interval % interFreq == 0) {
 
                                     interval = interval - 1;
-                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                    RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     //ad load code
                                     ad_dial();
                                     loadGoogleInterstitialAd();
@@ -882,17 +882,17 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     interval = interval - 1;
                                     if (interval == 0) {
                                         interval = interFreq;
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     } else {
-                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, getActivity(CommonWidgetRecyclerViewAdapter.this));
+                                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interval, activity);
                                     }
-                                    getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), RC_Info_Activity.class));
+                                    activity.startActivity(new Intent(activity, RC_Info_Activity.class));
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
                             }
                         } else {
-                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(getActivity(CommonWidgetRecyclerViewAdapter.this), RC_Info_Activity.class));
+                            activity.startActivity(new Intent(activity, RC_Info_Activity.class));
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("SHARE_APP")) {
                         try {
@@ -903,31 +903,31 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             shareSub = "RTO Vehicle Information";
                             // The share text carries a Play Store link built from this app's
                             // package name, so the link always matches the installed package.
-                            shareBody = "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + getActivity(CommonWidgetRecyclerViewAdapter.this).getPackageName();
+                            shareBody = "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
                             sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
                             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(Intent.createChooser(sharingIntent, "choose one"));
+                            activity.startActivity(Intent.createChooser(sharingIntent, "choose one"));
                         } catch (Exception e) {
 
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("RATE_US")) {
                         try {
-                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity(CommonWidgetRecyclerViewAdapter.this).getPackageName())));
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
                         } catch (Exception e) {
-                            Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity(CommonWidgetRecyclerViewAdapter.this).getPackageName()));
-                            if (viewIntent.resolveActivity(getActivity(CommonWidgetRecyclerViewAdapter.this).getPackageManager()) != null) {
-                                getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(viewIntent);
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+                            if (viewIntent.resolveActivity(activity.getPackageManager()) != null) {
+                                activity.startActivity(viewIntent);
                             }
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("MORE_APPS")) {
                         try {
                             // Only ActivityNotFoundException triggers the second link here. That
                             // link, too, starts only when an app resolves it.
-                            getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Common_Utils.APP_STORE_LINK)));
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Common_Utils.APP_STORE_LINK)));
                         } catch (android.content.ActivityNotFoundException anfe) {
                             Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Common_Utils.APP_STORE_LINK_2));
-                            if (viewIntent.resolveActivity(getActivity(CommonWidgetRecyclerViewAdapter.this).getPackageManager()) != null) {
-                                getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(viewIntent);
+                            if (viewIntent.resolveActivity(activity.getPackageManager()) != null) {
+                                activity.startActivity(viewIntent);
                             }
                         }
                     } else if (category.getCategoryTag().equalsIgnoreCase("PRIVACY")) {
@@ -938,7 +938,7 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                             ApplicationInfo applicationInfo;
                             boolean chromeExists = false;
                             try {
-                                applicationInfo = getActivity(CommonWidgetRecyclerViewAdapter.this).getPackageManager().getApplicationInfo("com.android.chrome", 0);
+                                applicationInfo = activity.getPackageManager().getApplicationInfo("com.android.chrome", 0);
 
                                 PackageManager packageManager = activity.getPackageManager();
                                 try {
@@ -956,14 +956,14 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     // Once ready, call CustomTabsIntent.Builder.build() to create a CustomTabsIntent
                                     // and launch the desired Url with CustomTabsIntent.launchUrl()
                                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                    builder.setToolbarColor(ContextCompat.getColor(getActivity(CommonWidgetRecyclerViewAdapter.this), R.color.colorPrimary));
+                                    builder.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     customTabsIntent.intent.setPackage("com.android.chrome");
-                                    customTabsIntent.launchUrl(getActivity(CommonWidgetRecyclerViewAdapter.this), Uri.parse(url));
+                                    customTabsIntent.launchUrl(activity, Uri.parse(url));
                                 }
                             } else {
                                 Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                getActivity(CommonWidgetRecyclerViewAdapter.this).startActivity(launchIntent);
+                                activity.startActivity(launchIntent);
                             }
                         } catch (ActivityNotFoundException e) {
                             // ignored
@@ -1078,13 +1078,6 @@ public class CommonWidgetRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
         if (topCategories == null) topCategories = new ArrayList<>();
         this.topCategories = categories;
         notifyDataSetChanged();
-    }
-
-    /**
-     * Static accessor for the host activity, used by the click listeners.
-     */
-    public static Activity getActivity(CommonWidgetRecyclerViewAdapter adapter) {
-        return adapter.activity;
     }
 
     /**
