@@ -226,7 +226,7 @@ public class LicenceSearchTest extends AppTest {
     @Test
     public void failedPushWithoutCallbackEndsQuietly() {
         GlobalReferenceEngine.API_BASE_URL = "http://localhost:1/";
-        TaskHandler.newInstance().pushLicenseDetails(RuntimeEnvironment.getApplication(), new HashMap<>(), null);
+        TaskHandler.getInstance().pushLicenseDetails(RuntimeEnvironment.getApplication(), new HashMap<>(), null);
         long end = System.currentTimeMillis() + 2000;
         waitUntil(() -> System.currentTimeMillis() > end);
     }

@@ -158,7 +158,7 @@ public class VehicleSearchTest extends OwnServerTest {
     @Test
     public void failedPushWithoutCallbackEndsQuietly() {
         GlobalReferenceEngine.API_BASE_URL = "http://localhost:1/";
-        TaskHandler.newInstance().pushVehicleDetails(RuntimeEnvironment.getApplication(), new HashMap<>(), null);
+        TaskHandler.getInstance().pushVehicleDetails(RuntimeEnvironment.getApplication(), new HashMap<>(), null);
         long end = System.currentTimeMillis() + 2000;
         waitUntil(() -> System.currentTimeMillis() > end);
     }

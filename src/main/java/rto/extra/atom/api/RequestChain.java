@@ -36,7 +36,7 @@ public class RequestChain {
             header.putAll(scrapeRequest.getHeaders());
         }
 
-        TaskHandler.newInstance().fetchVehicleDetails(context, methodType, scrapeRequest.getUrl(), postData, header, false, new TaskHandler.ResponseHandler() {
+        TaskHandler.getInstance().fetchVehicleDetails(context, methodType, scrapeRequest.getUrl(), postData, header, false, new TaskHandler.ResponseHandler() {
             @Override
             public void onResponse(Object response) {
                 JSONObject jsonObject = (JSONObject) response;

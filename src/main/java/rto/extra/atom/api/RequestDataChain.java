@@ -53,7 +53,7 @@ public class RequestDataChain {
             }
         }
 
-        TaskHandler.newInstance().fetchVehicleDetails(context, UrlInterceptor.getCompileVehicleDetailsUrl(), requestParams, false, new TaskHandler.ResponseHandler() {
+        TaskHandler.getInstance().fetchVehicleDetails(context, UrlInterceptor.getCompileVehicleDetailsUrl(), requestParams, false, new TaskHandler.ResponseHandler() {
             @Override
             public void onResponse(Object response) {
                 JSONObject jsonObject = (JSONObject) response;

@@ -77,14 +77,14 @@ public class BikeBrandsActivity extends BaseActivity implements IRecyclerViewCli
             if (response != null && response.getStatusCode() == 200 && response.getData() != null) {
                 // Cached data is shown right away; a silent refresh runs once it is older than 96 hours
                 if (lastFetchTimeInMillis > 0L && Utils.isHoursDiff(lastFetchTimeInMillis, 96)) {
-                    TaskHandler.newInstance().fetchBikeBrands(this, false, new BikeBrandsFetchHandler(this, false));
+                    TaskHandler.getInstance().fetchBikeBrands(this, false, new BikeBrandsFetchHandler(this, false));
                 }
                 // The shimmer is hidden before updateUI so the grid, or the error for an empty
                 // list, is visible.
                 hideLoading();
                 updateUI(response);
             } else {
-                TaskHandler.newInstance().fetchBikeBrands(this, false, new BikeBrandsFetchHandler(this, true));
+                TaskHandler.getInstance().fetchBikeBrands(this, false, new BikeBrandsFetchHandler(this, true));
             }
         }
     }

@@ -209,7 +209,7 @@ public class BikeModelDetailsActivity extends BaseActivity implements IRecyclerV
                     return;
                 }
             }
-            TaskHandler.newInstance().fetchBikeModelDetails(this, modelId, true, new TaskHandler.ResponseHandler() {
+            TaskHandler.getInstance().fetchBikeModelDetails(this, modelId, true, new TaskHandler.ResponseHandler() {
                 public void onResponse(Object result) {
                     BikeModelDetailsResponse detailsResponse = (BikeModelDetailsResponse) result;
                     // Time and response are stored before updateUI, whatever status the server

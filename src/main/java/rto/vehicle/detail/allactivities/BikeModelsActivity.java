@@ -154,7 +154,7 @@ public class BikeModelsActivity extends BaseActivity implements IRecyclerViewCli
                 }
             }
 
-            TaskHandler.newInstance().fetchBikeModels(this, brandId, true, new TaskHandler.ResponseHandler() {
+            TaskHandler.getInstance().fetchBikeModels(this, brandId, true, new TaskHandler.ResponseHandler() {
                 @Override
                 public void onResponse(Object result) {
                     BikeModelsResponse response = (BikeModelsResponse) result;

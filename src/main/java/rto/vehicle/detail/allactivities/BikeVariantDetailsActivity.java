@@ -90,7 +90,7 @@ public class BikeVariantDetailsActivity extends BaseActivity {
             prepareTabsContent(false, false);
         } else {
             // A missing variant sends the id "0", so the request still goes out.
-            TaskHandler.newInstance()
+            TaskHandler.getInstance()
                     .fetchBikeVariantDetails(this,
                             bikeVariant != null ? String.valueOf(bikeVariant.getId()) : "0", true, new VariantDetailsResponseHandler(this));
         }

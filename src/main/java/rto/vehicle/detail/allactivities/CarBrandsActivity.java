@@ -134,7 +134,7 @@ public class CarBrandsActivity extends BaseActivity implements IRecyclerViewClic
         // A cache counts only with status 200 and non-null data. Anything else goes to the server
         // and returns without hiding the shimmer, so the callback has to finish the UI.
         if (savedResponse == null || savedResponse.getStatusCode() != 200 || savedResponse.getData() == null) {
-            TaskHandler.newInstance().fetchCarBrands(CarBrandsActivity.this, false, new FetchBrandsCallback(this, true));
+            TaskHandler.getInstance().fetchCarBrands(CarBrandsActivity.this, false, new FetchBrandsCallback(this, true));
             return;
         }
 
@@ -144,7 +144,7 @@ public class CarBrandsActivity extends BaseActivity implements IRecyclerViewClic
             if (Utils.isHoursDiff(lastFetchTime, 24 * 4)) {
                 // fetch from server
                 // and show saved response till server response arrives
-                TaskHandler.newInstance().fetchCarBrands(CarBrandsActivity.this, false, new FetchBrandsCallback(this, false));
+                TaskHandler.getInstance().fetchCarBrands(CarBrandsActivity.this, false, new FetchBrandsCallback(this, false));
             }
         }
 

@@ -199,7 +199,7 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
 
         if (canFetchFromServer) {
 
-            TaskHandler.newInstance().fetchCarModelDetails(CarModelDetailsActivity.this, modelId, true, new TaskHandler.ResponseHandler() {
+            TaskHandler.getInstance().fetchCarModelDetails(CarModelDetailsActivity.this, modelId, true, new TaskHandler.ResponseHandler() {
 
                 @Override
                 public void onResponse(Object response) {

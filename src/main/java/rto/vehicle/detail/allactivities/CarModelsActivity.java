@@ -109,7 +109,7 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
                 return;
             }
         }
-        TaskHandler.newInstance().fetchCarModels(this, brandId, true, new TaskHandler.ResponseHandler() {
+        TaskHandler.getInstance().fetchCarModels(this, brandId, true, new TaskHandler.ResponseHandler() {
             public final void onResponse(Object o) {
                 CarModelsResponse carModelsResponse = (CarModelsResponse) o;
                 // Time and response are stored before the status is checked. A non-200 response is

@@ -69,7 +69,7 @@ public class CarVariantDetailsActivity extends BaseActivity {
         }
         // "0" is sent when no variant was passed.
         String variantId = variant != null ? String.valueOf(variant.getId()) : "0";
-        TaskHandler.newInstance().fetchCarVariantDetails(this, variantId, true, new CarVariantDetailsResponseHandler(this));
+        TaskHandler.getInstance().fetchCarVariantDetails(this, variantId, true, new CarVariantDetailsResponseHandler(this));
     }
 
     @Override

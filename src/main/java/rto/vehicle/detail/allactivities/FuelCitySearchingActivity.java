@@ -63,14 +63,14 @@ public class FuelCitySearchingActivity extends BaseActivity {
             final FuelCityResponse fuelCityResponse = PreferencesHelper.getFuelCityResponse();
             if (fuelCityResponse == null || fuelCityResponse.getStatusCode() != HttpURLConnection.HTTP_OK) {
                 //first time or error last time, make a new call.
-                TaskHandler.newInstance().fetchFuelCities(this, true, new FuelCityFetchCallback(FuelCitySearchingActivity.this,true));
+                TaskHandler.getInstance().fetchFuelCities(this, true, new FuelCityFetchCallback(FuelCitySearchingActivity.this,true));
             } else {
                 //cached data is available
                 if (lastFetch > 0) {
                     //check if need to update
                     boolean update = Utils.isHoursDiff(lastFetch, 24 * 4);
                     if (update) {
-                        TaskHandler.newInstance().fetchFuelCities(this, true, new FuelCityFetchCallback(FuelCitySearchingActivity.this,false));
+                        TaskHandler.getInstance().fetchFuelCities(this, true, new FuelCityFetchCallback(FuelCitySearchingActivity.this,false));
                     }
                 }
 

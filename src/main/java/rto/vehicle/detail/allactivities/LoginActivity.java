@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity {
                     HashMap<String, Object> sendOtpParams = ApiParams.getSendOtpParams(mobileNumber);
                     // The handler receives the same parameter map that was sent, since the reply
                     // is decrypted with a value taken from it.
-                    TaskHandler.newInstance().sendOtp(LoginActivity.this, UrlInterceptor.getSendOtpUrl(), sendOtpParams, true,
+                    TaskHandler.getInstance().sendOtp(LoginActivity.this, UrlInterceptor.getSendOtpUrl(), sendOtpParams, true,
                             new SendOtpResponseHandler(mobileNumber, sendOtpParams, LoginActivity.this));
                 } else {
                     ToastHelper.showToast(LoginActivity.this, "Please check your internet connection", false);
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity {
     public void sendNewOtp(String mobileNumber) {
         if (Utils.isNetworkConnected(this)) {
             HashMap<String, Object> sendOtpParams = ApiParams.getSendOtpParams(mobileNumber);
-            TaskHandler.newInstance().sendNewOtp(this, UrlInterceptor.getSendNewOtpUrl(), sendOtpParams, true,
+            TaskHandler.getInstance().sendNewOtp(this, UrlInterceptor.getSendNewOtpUrl(), sendOtpParams, true,
                     new SendNewOtpResponseHandler(mobileNumber, sendOtpParams, this));
         } else {
             ToastHelper.showToast(this, "Please check your internet connection", false);

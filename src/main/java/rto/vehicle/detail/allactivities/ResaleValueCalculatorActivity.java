@@ -223,7 +223,7 @@ public class ResaleValueCalculatorActivity extends BaseActivity {
             // This request has no query parameters, unlike the per-stage requests built in
             // loadResaleData.
             String url = GlobalReferenceEngine.prependAPIBaseUrl(GlobalReferenceEngine.RESALE_VALUE_VEHICLE_DATA_NODE);
-            TaskHandler taskHandler = TaskHandler.newInstance();
+            TaskHandler taskHandler = TaskHandler.getInstance();
             taskHandler.fetchResaleValueVehiclesData(ResaleValueCalculatorActivity.this, url, true, new ResaleValueResponseHandler(this));
         }
     }
@@ -708,7 +708,7 @@ public class ResaleValueCalculatorActivity extends BaseActivity {
         if (type.equalsIgnoreCase("VARIANT")) {
             url = url.concat("&year=").concat(year);
         }
-        TaskHandler taskHandler = TaskHandler.newInstance();
+        TaskHandler taskHandler = TaskHandler.getInstance();
         taskHandler.fetchResaleValueVehiclesData(activity, url, true, new ResaleValueFetchCallback(activity, timeKey, resKey, type, brandId, modelId, year));
     }
 

@@ -192,7 +192,7 @@ public class SearchLicenseDetailsLoaderActivity extends BaseActivity {
             return;
         }
 
-        TaskHandler.newInstance().fetchLicenseDetails(
+        TaskHandler.getInstance().fetchLicenseDetails(
                 this, dlNumber, dob, false,
                 false, new TaskHandler.ResponseHandler() {
 

@@ -56,7 +56,7 @@ public class SearchResultLoaderActivity extends BaseActivity {
             showOrHideElements(false, false, false, "");
             return;
         }
-        TaskHandler.newInstance().fetchChallanDetails(SearchResultLoaderActivity.this,
+        TaskHandler.getInstance().fetchChallanDetails(SearchResultLoaderActivity.this,
                 registrationNo,
                 false,
                 false,

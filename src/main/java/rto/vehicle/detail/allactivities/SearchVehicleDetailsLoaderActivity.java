@@ -100,7 +100,7 @@ public class SearchVehicleDetailsLoaderActivity extends BaseActivity
         if (!Utils.isNetworkConnected(SearchVehicleDetailsLoaderActivity.this)) {
             showOrHideElements(false, false, false, "");
         } else {
-            TaskHandler.newInstance()
+            TaskHandler.getInstance()
                     .fetchVehicleDetails(
                             SearchVehicleDetailsLoaderActivity.this,
                             ApiParams.getFetchVehicleDetailsParams(registrationNo,
@@ -135,7 +135,7 @@ public class SearchVehicleDetailsLoaderActivity extends BaseActivity
         if (!Utils.isNetworkConnected(SearchVehicleDetailsLoaderActivity.this)) {
             showOrHideElements(false, false, false, "");
         } else {
-            TaskHandler.newInstance()
+            TaskHandler.getInstance()
                     .fetchVehicleDetails(
                             SearchVehicleDetailsLoaderActivity.this,
                             registrationNo,

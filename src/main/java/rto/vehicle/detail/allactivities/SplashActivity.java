@@ -106,7 +106,7 @@ public class SplashActivity extends Activity {
      */
     public final void loadInitData(boolean showMessage) {
         if (Utils.isNetworkConnected(context)) {
-            TaskHandler.newInstance()
+            TaskHandler.getInstance()
                     .fetchInitData(
                             context,
                             false,

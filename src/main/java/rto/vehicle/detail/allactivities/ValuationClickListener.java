@@ -32,7 +32,7 @@ public final class ValuationClickListener implements View.OnClickListener {
         params.put("year", activity.selectedYear);
         params.put("variant_id", String.valueOf(activity.selectedVariantId));
         params.put("km_driven", kmDriven);
-        TaskHandler taskHandler = TaskHandler.newInstance();
+        TaskHandler taskHandler = TaskHandler.getInstance();
         taskHandler.fetchVehicleValuationData(activity, params, true, new ValuationResponseHandler(this));
 
     }

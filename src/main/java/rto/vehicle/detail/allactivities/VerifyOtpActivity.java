@@ -68,7 +68,7 @@ public class VerifyOtpActivity extends BaseActivity {
                         ToastHelper.showToast(VerifyOtpActivity.this,"Please check your internet connection",false);
                     } else {
                         HashMap<String, Object> verifyOtpParams = ApiParams.getVerifyOtpParams(mobileNumber, pin);
-                        TaskHandler.newInstance().verifyOtp(VerifyOtpActivity.this, UrlInterceptor.getVerifyOtpUrl(), verifyOtpParams, true, new OtpVerifyResponseHandler(VerifyOtpActivity.this, verifyOtpParams));
+                        TaskHandler.getInstance().verifyOtp(VerifyOtpActivity.this, UrlInterceptor.getVerifyOtpUrl(), verifyOtpParams, true, new OtpVerifyResponseHandler(VerifyOtpActivity.this, verifyOtpParams));
                     }
                 }
 
@@ -150,7 +150,7 @@ public class VerifyOtpActivity extends BaseActivity {
                             // The params are read back from preferences, so they are the number
                             // and token stored just above.
                             HashMap<String, Object> pushUserDataParams = ApiParams.getPushUserDataParams(PreferencesHelper.getMobileNumber(), PreferencesHelper.getUserToken());
-                            TaskHandler.newInstance().pushUserData(this, UrlInterceptor.getPushUserDataUrl(), pushUserDataParams, true, new TaskHandler.ResponseHandler<PushUserDataResponse>() {
+                            TaskHandler.getInstance().pushUserData(this, UrlInterceptor.getPushUserDataUrl(), pushUserDataParams, true, new TaskHandler.ResponseHandler<PushUserDataResponse>() {
                                 @Override
                                 public void onResponse(PushUserDataResponse pushUserDataResponse) {
                                     // Only status code 200 closes the screen. Other codes, and

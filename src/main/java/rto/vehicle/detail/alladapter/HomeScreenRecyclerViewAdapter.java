@@ -363,7 +363,7 @@ public class HomeScreenRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
     }
 
     public final void fetchFuelPricesForCity(FuelPriceHolder holder, FuelCity city) {
-        TaskHandler.newInstance().fetchFuelPrices(activity, String.valueOf(city.getId()), false, new TaskHandler.ResponseHandler() {
+        TaskHandler.getInstance().fetchFuelPrices(activity, String.valueOf(city.getId()), false, new TaskHandler.ResponseHandler() {
             @Override
             public void onResponse(Object response) {
                 FuelPricesResponse data = (FuelPricesResponse) response;

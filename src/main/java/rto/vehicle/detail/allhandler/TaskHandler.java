@@ -61,7 +61,7 @@ public class TaskHandler {
     /**
      * Returns the shared instance, creating it on the first call; later calls get the same object.
      */
-    public static TaskHandler newInstance() {
+    public static TaskHandler getInstance() {
         if (instance == null) {
             instance = new TaskHandler();
         }

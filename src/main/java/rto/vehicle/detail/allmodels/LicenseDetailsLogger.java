@@ -30,7 +30,7 @@ public class LicenseDetailsLogger {
             hashMap.put("dob", details.getDob());
             // The whole object is sent as one JSON string alongside the two key fields.
             hashMap.put("details", new Gson().toJson(details));
-            TaskHandler.newInstance().pushLicenseDetails(act, hashMap, new TaskHandler.ResponseHandler<JSONObject>() {
+            TaskHandler.getInstance().pushLicenseDetails(act, hashMap, new TaskHandler.ResponseHandler<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                 }
