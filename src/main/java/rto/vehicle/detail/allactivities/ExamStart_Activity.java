@@ -64,8 +64,8 @@ public class ExamStart_Activity extends AppCompatActivity {
     public int selectedIndex, correctCount = 0, rightCount = 0, resultDelay = 2, secondsLeft = 45, wrongCount = 0, attendCount = 0;
     public Dialog mDialog;
     /**
-     * The result screen can be reached from resultRunnable, the timer and animationResult. This
-     * flag makes sure it is started only once.
+     * The result screen can be reached from resultRunnable, the timer and
+     * ResultAnimationListener. This flag makes sure it is started only once.
      */
     public boolean isFinished = false;
     public final Handler resultHandler = new Handler();
@@ -99,8 +99,8 @@ public class ExamStart_Activity extends AppCompatActivity {
                         finish();
                     }
                 } else {
-                    // The fade-out's listener, animationExam, loads the next question and restarts
-                    // the timer.
+                    // The fade-out's listener, ExamAnimationListener, loads the next question and
+                    // restarts the timer.
                     mainLayout.startAnimation(animExam);
                 }
                 // Drops any pending post so the pause ends here.
@@ -312,7 +312,7 @@ public class ExamStart_Activity extends AppCompatActivity {
             }
         }
         // Parsing runs off the UI thread, and the first question is shown in onPostExecute.
-        new getQuestionList().execute();
+        new QuestionListLoadTask().execute();
         layoutopt1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The countdown is stopped and reset before scoring, so a timeout can't fire for
@@ -413,7 +413,7 @@ public class ExamStart_Activity extends AppCompatActivity {
                 resultDelay = 2;
                 resultHandler.removeCallbacks(resultRunnable);
                 resultHandler.post(resultRunnable);
-                // The options are made unclickable by animationResult.onAnimationStart once
+                // The options are made unclickable by ResultAnimationListener.onAnimationStart once
                 // animResult starts on the chosen option.
                 if (correctOption == 0) {
                     layoutopt1.setBackgroundResource(R.drawable.right_ans);
@@ -443,13 +443,13 @@ public class ExamStart_Activity extends AppCompatActivity {
             }
         });
 
-        animResult.setAnimationListener(new animationResult());
-        animBack.setAnimationListener(new animationBack());
-        animExam.setAnimationListener(new animationExam());
+        animResult.setAnimationListener(new ResultAnimationListener());
+        animBack.setAnimationListener(new BackAnimationListener());
+        animExam.setAnimationListener(new ExamAnimationListener());
     }
 
     @SuppressLint("StaticFieldLeak")
-    public class getQuestionList extends AsyncTask<Void, Void, Void> {
+    public class QuestionListLoadTask extends AsyncTask<Void, Void, Void> {
         @Override
         public Void doInBackground(Void... params) {
             try {
@@ -526,7 +526,7 @@ public class ExamStart_Activity extends AppCompatActivity {
         }
     }
 
-    public class animationResult implements Animation.AnimationListener {
+    public class ResultAnimationListener implements Animation.AnimationListener {
         public void onAnimationStart(Animation animation) {
             layoutopt1.setClickable(false);
             layoutopt2.setClickable(false);
@@ -566,7 +566,7 @@ public class ExamStart_Activity extends AppCompatActivity {
      * Fade-in of a new question. The options stay unclickable until it ends, so a tap can't land
      * on half-shown options.
      */
-    public class animationBack implements Animation.AnimationListener {
+    public class BackAnimationListener implements Animation.AnimationListener {
         public void onAnimationStart(Animation animation) {
             layoutopt1.setClickable(false);
             layoutopt2.setClickable(false);
@@ -593,7 +593,7 @@ public class ExamStart_Activity extends AppCompatActivity {
      * Runs between questions. When the fade-out ends, it restarts the 45-second timer, shows a
      * random remaining question and fades it in.
      */
-    public class animationExam implements Animation.AnimationListener {
+    public class ExamAnimationListener implements Animation.AnimationListener {
         public void onAnimationStart(Animation animation) {
         }
 

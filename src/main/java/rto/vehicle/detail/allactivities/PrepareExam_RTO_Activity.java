@@ -61,8 +61,8 @@ public class PrepareExam_RTO_Activity extends AppCompatActivity {
     public Dialog mDialog;
     public String questionCaption;
     /**
-     * Filled on the background thread by getStartExam and read on the UI thread only after
-     * onPostExecute.
+     * Filled on the background thread by QuestionListLoadTask and read on the UI thread only
+     * after onPostExecute.
      */
     public final ArrayList<Model_QuestionBank> questionBanksArr = new ArrayList<>();
 
@@ -116,8 +116,8 @@ public class PrepareExam_RTO_Activity extends AppCompatActivity {
         animQuestion = AnimationUtils.loadAnimation(this, R.anim.fadeoutfor);
         findViewById(R.id.back_all).setOnClickListener(view -> onBackPressed());
 
-        // Non-cancelable loading dialog. It stays up until getStartExam.onPostExecute dismisses
-        // it.
+        // Non-cancelable loading dialog. It stays up until QuestionListLoadTask.onPostExecute
+        // dismisses it.
         mDialog = new Dialog(PrepareExam_RTO_Activity.this);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.loading_progress);
@@ -158,10 +158,11 @@ public class PrepareExam_RTO_Activity extends AppCompatActivity {
         }
         // Parsing runs off the UI thread, so this must come after the language branch has set
         // strLoadQuestion.
-        new getStartExam().execute();
+        new QuestionListLoadTask().execute();
 
         // All three options do the same thing. Taps are disabled here so a second tap during the
-        // fade cannot skip a question. animationClick turns them back on when the fade-in ends.
+        // fade cannot skip a question. ClickAnimationListener turns them back on when the fade-in
+        // ends.
         layoutopt1.setOnClickListener(view -> {
             questionIndex = questionIndex + 1;
             questionNumber = questionNumber + 1;
@@ -188,14 +189,14 @@ public class PrepareExam_RTO_Activity extends AppCompatActivity {
         });
         // Animation chain: the fade-out (animQuestion) ends, the next question is bound and the
         // fade-in (animClick) starts. When the fade-in ends, taps are re-enabled.
-        animClick.setAnimationListener(new animationClick());
-        animQuestion.setAnimationListener(new animationQuestion());
+        animClick.setAnimationListener(new ClickAnimationListener());
+        animQuestion.setAnimationListener(new QuestionAnimationListener());
     }
 
     /**
      * Re-enables the option taps once the fade-in finishes.
      */
-    public class animationClick implements Animation.AnimationListener {
+    public class ClickAnimationListener implements Animation.AnimationListener {
 
         @Override
         public void onAnimationStart(Animation animation) {
@@ -217,7 +218,7 @@ public class PrepareExam_RTO_Activity extends AppCompatActivity {
     }
 
     // Once the fade-out ends, shows the next question or finishes at the last one
-    public class animationQuestion implements Animation.AnimationListener {
+    public class QuestionAnimationListener implements Animation.AnimationListener {
 
         @SuppressLint("WrongConstant")
         @Override
@@ -274,7 +275,7 @@ public class PrepareExam_RTO_Activity extends AppCompatActivity {
                     } else {
                         layoutopt3.setBackgroundResource(R.drawable.ans_bg);
                     }
-                    // Its end handler in animationClick is the only place option taps are
+                    // Its end handler in ClickAnimationListener is the only place option taps are
                     // re-enabled.
                     mainLayout.startAnimation(animClick);
                 }
@@ -298,7 +299,7 @@ public class PrepareExam_RTO_Activity extends AppCompatActivity {
      * string fields Answer, Question, Isimage and correctAnswer, plus an "option" array.
      */
     @SuppressLint("StaticFieldLeak")
-    public class getStartExam extends AsyncTask<Void, Void, Void> {
+    public class QuestionListLoadTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         public Void doInBackground(Void... voids) {
@@ -352,8 +353,8 @@ public class PrepareExam_RTO_Activity extends AppCompatActivity {
                 option2.setText("B. " + item.getOption()[1]);
                 option3.setText("C. " + item.getOption()[2]);
 
-                // Same highlighting rule as animationQuestion, except that the text colours are
-                // not set for the first question.
+                // Same highlighting rule as QuestionAnimationListener, except that the text colours
+                // are not set for the first question.
                 if (item.getCorrectAnswer().equalsIgnoreCase("0")) {
                     layoutopt1.setBackgroundResource(R.drawable.right_ans);
                 } else {

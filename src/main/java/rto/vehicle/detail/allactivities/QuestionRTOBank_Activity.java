@@ -44,9 +44,9 @@ public class QuestionRTOBank_Activity extends AppCompatActivity implements TabLa
      * Fixed two-page adapter. Position 0 is QuestionsFragments and position 1 is
      * TrafficSignsFragment.
      */
-    public static class getAllFragments extends FragmentPagerAdapter {
+    public static class QuestionBankPagerAdapter extends FragmentPagerAdapter {
 
-        public getAllFragments(FragmentManager fm) {
+        public QuestionBankPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -135,7 +135,7 @@ public class QuestionRTOBank_Activity extends AppCompatActivity implements TabLa
         tabLayout.addTab(tabLayout.newTab().setText(strQuestionArr[1]));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         pager = findViewById(R.id.pager);
-        getAllFragments adapter = new getAllFragments(getSupportFragmentManager());
+        QuestionBankPagerAdapter adapter = new QuestionBankPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
         // Keeps the selected tab in step when the user swipes pages. The listener below handles
         // the opposite direction.
