@@ -459,13 +459,13 @@ public class ExamStart_Activity extends AppCompatActivity {
                 JSONObject obj = new JSONObject(questionsJson);
                 JSONArray arr = obj.getJSONArray("data");
                 for (int i = 0; i < arr.length(); i++) {
-                    JSONObject jo_inside = (JSONObject) arr.get(i);
+                    JSONObject entry = (JSONObject) arr.get(i);
                     Model_QuestionBank q = new Model_QuestionBank();
-                    q.setAnswer(jo_inside.getString("Answer"));
-                    q.setQuestion(jo_inside.getString("Question"));
-                    q.setIsimage(jo_inside.getString("Isimage"));
-                    q.setCorrectAnswer(jo_inside.getString("correctAnswer"));
-                    JSONArray optionList = jo_inside.getJSONArray("option");
+                    q.setAnswer(entry.getString("Answer"));
+                    q.setQuestion(entry.getString("Question"));
+                    q.setIsimage(entry.getString("Isimage"));
+                    q.setCorrectAnswer(entry.getString("correctAnswer"));
+                    JSONArray optionList = entry.getJSONArray("option");
                     String[] options = new String[optionList.length()];
                     for (int j = 0; j < optionList.length(); j++) {
                         options[j] = (String) optionList.get(j);
@@ -473,7 +473,7 @@ public class ExamStart_Activity extends AppCompatActivity {
                     q.setOption(options);
                     // Only image questions get an image id. The others keep the model's default
                     // and hide imgLayout when shown.
-                    if (jo_inside.getString("Isimage").equalsIgnoreCase("1")) {
+                    if (entry.getString("Isimage").equalsIgnoreCase("1")) {
                         // imageIds is indexed by the question's position in the JSON file. Each
                         // language's image array must follow the same order as its data array.
                         q.setImageId(imageIds[i]);
@@ -498,27 +498,27 @@ public class ExamStart_Activity extends AppCompatActivity {
             if (bankArrayList.size() != 0) {
                 int random = new Random().nextInt(bankArrayList.size());
                 selectedIndex = random;
-                Model_QuestionBank question1 = bankArrayList.get(random);
+                Model_QuestionBank item = bankArrayList.get(random);
                 que.setText(headerText + " " + questionNumber);
-                question.setText(question1.getQuestion());
-                if (question1.getIsimage().equalsIgnoreCase("1")) {
+                question.setText(item.getQuestion());
+                if (item.getIsimage().equalsIgnoreCase("1")) {
                     imgLayout.setVisibility(View.VISIBLE);
-                    sign.setImageResource(question1.getImageId());
+                    sign.setImageResource(item.getImageId());
                 } else {
                     imgLayout.setVisibility(View.GONE);
                 }
                 // Each entry needs at least three options. Only the first three are shown, as A, B
                 // and C.
-                option1.setText("A. " + question1.getOption()[0]);
-                option2.setText("B. " + question1.getOption()[1]);
-                option3.setText("C. " + question1.getOption()[2]);
+                option1.setText("A. " + item.getOption()[0]);
+                option2.setText("B. " + item.getOption()[1]);
+                option3.setText("C. " + item.getOption()[2]);
                 // correctAnswer "0", "1" and "2" map to options A, B and C. Any other value leaves
                 // correctOption as it was.
-                if (question1.getCorrectAnswer().equalsIgnoreCase("0"))
+                if (item.getCorrectAnswer().equalsIgnoreCase("0"))
                     correctOption = 0;
-                if (question1.getCorrectAnswer().equalsIgnoreCase("1"))
+                if (item.getCorrectAnswer().equalsIgnoreCase("1"))
                     correctOption = 1;
-                if (question1.getCorrectAnswer().equalsIgnoreCase("2"))
+                if (item.getCorrectAnswer().equalsIgnoreCase("2"))
                     correctOption = 2;
                 // The shown question is removed so it can't be drawn again in this exam.
                 bankArrayList.remove(selectedIndex);
@@ -610,26 +610,26 @@ public class ExamStart_Activity extends AppCompatActivity {
             if (bankArrayList.size() != 0) {
                 int random = new Random().nextInt(bankArrayList.size());
                 selectedIndex = random;
-                Model_QuestionBank question1 = bankArrayList.get(random);
+                Model_QuestionBank item = bankArrayList.get(random);
                 que.setText(headerText + " " + questionNumber);
-                question.setText(question1.getQuestion());
-                if (question1.getIsimage().equalsIgnoreCase("1")) {
+                question.setText(item.getQuestion());
+                if (item.getIsimage().equalsIgnoreCase("1")) {
                     imgLayout.setVisibility(View.VISIBLE);
-                    sign.setImageResource(question1.getImageId());
+                    sign.setImageResource(item.getImageId());
                 } else {
                     imgLayout.setVisibility(View.GONE);
                 }
-                option1.setText("A. " + question1.getOption()[0]);
-                option2.setText("B. " + question1.getOption()[1]);
-                option3.setText("C. " + question1.getOption()[2]);
-                if (question1.getCorrectAnswer().equalsIgnoreCase("0"))
+                option1.setText("A. " + item.getOption()[0]);
+                option2.setText("B. " + item.getOption()[1]);
+                option3.setText("C. " + item.getOption()[2]);
+                if (item.getCorrectAnswer().equalsIgnoreCase("0"))
                     correctOption = 0;
                 else {
                     layoutopt1.setBackgroundResource(R.drawable.ans_bg);
                 }
-                if (question1.getCorrectAnswer().equalsIgnoreCase("1"))
+                if (item.getCorrectAnswer().equalsIgnoreCase("1"))
                     correctOption = 1;
-                if (question1.getCorrectAnswer().equalsIgnoreCase("2"))
+                if (item.getCorrectAnswer().equalsIgnoreCase("2"))
                     correctOption = 2;
                 // animBack's start restores the neutral option backgrounds before the new question
                 // fades in.

@@ -305,22 +305,22 @@ public class PrepareExam_RTO_Activity extends AppCompatActivity {
         public Void doInBackground(Void... voids) {
             try {
                 JSONObject obj = new JSONObject(strLoadQuestion);
-                JSONArray m_jArry = obj.getJSONArray("data");
-                for (int i = 0; i < m_jArry.length(); i++) {
-                    final JSONObject jo_inside = (JSONObject) m_jArry.get(i);
+                JSONArray dataArray = obj.getJSONArray("data");
+                for (int i = 0; i < dataArray.length(); i++) {
+                    final JSONObject entry = (JSONObject) dataArray.get(i);
                     final Model_QuestionBank item = new Model_QuestionBank();
-                    item.setAnswer(jo_inside.getString("Answer"));
-                    item.setQuestion(jo_inside.getString("Question"));
-                    item.setIsimage(jo_inside.getString("Isimage"));
-                    item.setCorrectAnswer(jo_inside.getString("correctAnswer"));
-                    JSONArray option = jo_inside.getJSONArray("option");
-                    String[] questions = new String[option.length()];
-                    for (int i1 = 0; i1 < option.length(); i1++) {
+                    item.setAnswer(entry.getString("Answer"));
+                    item.setQuestion(entry.getString("Question"));
+                    item.setIsimage(entry.getString("Isimage"));
+                    item.setCorrectAnswer(entry.getString("correctAnswer"));
+                    JSONArray optionList = entry.getJSONArray("option");
+                    String[] options = new String[optionList.length()];
+                    for (int j = 0; j < optionList.length(); j++) {
                         // Option elements must be JSON strings. Any other type throws
                         // ClassCastException, which the JSONException handler does not catch.
-                        questions[i1] = (String) option.get(i1);
+                        options[j] = (String) optionList.get(j);
                     }
-                    item.setOption(questions);
+                    item.setOption(options);
                     questionBanksArr.add(item);
                 }
             } catch (JSONException e) {
