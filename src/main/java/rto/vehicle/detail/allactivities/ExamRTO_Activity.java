@@ -144,18 +144,18 @@ public class ExamRTO_Activity extends AppCompatActivity {
 
                 try {
 
-                    // The stored counter counts down toward the next ad, and fix_int is the ad
-                    // interval. Example with fix_int 3 and a counter of 3: the 1st tap gives 3 % 3
+                    // The stored counter counts down toward the next ad, and interFreq is the ad
+                    // interval. Example with interFreq 3 and a counter of 3: the 1st tap gives 3 % 3
                     // == 0, so an ad is shown and 2 is saved. The 2nd tap saves 1 and opens the
                     // screen. The 3rd tap reaches 0, so it saves 3 and opens the screen. The 4th
                     // tap shows an ad again.
-                    int plus_int = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(ExamRTO_Activity.this);
-                    int fix_int = RTOVehicleDetails_ConstPref.LoadInterFreq(ExamRTO_Activity.this);
-                    if (plus_int % fix_int == 0) {
+                    int interFreqPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(ExamRTO_Activity.this);
+                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(ExamRTO_Activity.this);
+                    if (interFreqPlus % interFreq == 0) {
                         // The counter is saved before the ad loads, so the next tap is not an ad
                         // tap even if this load is still pending.
-                        int minus_plus = plus_int - 1;
-                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(minus_plus, ExamRTO_Activity.this);
+                        int nextInterFreqPlus = interFreqPlus - 1;
+                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(nextInterFreqPlus, ExamRTO_Activity.this);
 
                         ad_dial();
 
@@ -164,12 +164,12 @@ public class ExamRTO_Activity extends AppCompatActivity {
 
                     } else {
 
-                        int minus_plus = plus_int - 1;
-                        // Reaching 0 restarts the cycle at fix_int instead of going negative.
-                        if (minus_plus == 0){
-                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(fix_int, ExamRTO_Activity.this);
+                        int nextInterFreqPlus = interFreqPlus - 1;
+                        // Reaching 0 restarts the cycle at interFreq instead of going negative.
+                        if (nextInterFreqPlus == 0){
+                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interFreq, ExamRTO_Activity.this);
                         } else {
-                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(minus_plus, ExamRTO_Activity.this);
+                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(nextInterFreqPlus, ExamRTO_Activity.this);
                         }
 
                         Intent intent = new Intent(ExamRTO_Activity.this, ExamOption_Activity.class);
@@ -200,11 +200,11 @@ public class ExamRTO_Activity extends AppCompatActivity {
 
                 try {
 
-                    int plus_int = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(ExamRTO_Activity.this);
-                    int fix_int = RTOVehicleDetails_ConstPref.LoadInterFreq(ExamRTO_Activity.this);
-                    if (plus_int % fix_int == 0) {
-                        int minus_plus = plus_int - 1;
-                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(minus_plus, ExamRTO_Activity.this);
+                    int interFreqPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(ExamRTO_Activity.this);
+                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(ExamRTO_Activity.this);
+                    if (interFreqPlus % interFreq == 0) {
+                        int nextInterFreqPlus = interFreqPlus - 1;
+                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(nextInterFreqPlus, ExamRTO_Activity.this);
 
                         ad_dial();
 
@@ -212,11 +212,11 @@ public class ExamRTO_Activity extends AppCompatActivity {
 
                     } else {
 
-                        int minus_plus = plus_int - 1;
-                        if (minus_plus == 0){
-                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(fix_int, ExamRTO_Activity.this);
+                        int nextInterFreqPlus = interFreqPlus - 1;
+                        if (nextInterFreqPlus == 0){
+                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interFreq, ExamRTO_Activity.this);
                         } else {
-                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(minus_plus, ExamRTO_Activity.this);
+                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(nextInterFreqPlus, ExamRTO_Activity.this);
                         }
 
                         Intent intent = new Intent(ExamRTO_Activity.this, ExamOption_Activity.class);
@@ -248,21 +248,21 @@ public class ExamRTO_Activity extends AppCompatActivity {
 
                 try {
 
-                    int plus_int = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(ExamRTO_Activity.this);
-                    int fix_int = RTOVehicleDetails_ConstPref.LoadInterFreq(ExamRTO_Activity.this);
-                    if (plus_int % fix_int == 0) {
-                        int minus_plus = plus_int - 1;
-                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(minus_plus, ExamRTO_Activity.this);
+                    int interFreqPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(ExamRTO_Activity.this);
+                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(ExamRTO_Activity.this);
+                    if (interFreqPlus % interFreq == 0) {
+                        int nextInterFreqPlus = interFreqPlus - 1;
+                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(nextInterFreqPlus, ExamRTO_Activity.this);
 
                         ad_dial();
 
                         loadGoogleInterstitialAd();
                     } else {
-                        int minus_plus = plus_int - 1;
-                        if (minus_plus == 0){
-                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(fix_int, ExamRTO_Activity.this);
+                        int nextInterFreqPlus = interFreqPlus - 1;
+                        if (nextInterFreqPlus == 0){
+                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interFreq, ExamRTO_Activity.this);
                         } else {
-                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(minus_plus, ExamRTO_Activity.this);
+                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(nextInterFreqPlus, ExamRTO_Activity.this);
                         }
 
                         Intent intent = new Intent(ExamRTO_Activity.this, ExamOption_Activity.class);
@@ -293,21 +293,21 @@ public class ExamRTO_Activity extends AppCompatActivity {
 
                 try {
 
-                    int plus_int = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(ExamRTO_Activity.this);
-                    int fix_int = RTOVehicleDetails_ConstPref.LoadInterFreq(ExamRTO_Activity.this);
-                    if (plus_int % fix_int == 0) {
-                        int minus_plus = plus_int - 1;
-                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(minus_plus, ExamRTO_Activity.this);
+                    int interFreqPlus = RTOVehicleDetails_ConstPref.LoadInterFreqPlus(ExamRTO_Activity.this);
+                    int interFreq = RTOVehicleDetails_ConstPref.LoadInterFreq(ExamRTO_Activity.this);
+                    if (interFreqPlus % interFreq == 0) {
+                        int nextInterFreqPlus = interFreqPlus - 1;
+                        RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(nextInterFreqPlus, ExamRTO_Activity.this);
 
                         ad_dial();
 
                         loadGoogleInterstitialAd();
                     } else {
-                        int minus_plus = plus_int - 1;
-                        if (minus_plus == 0){
-                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(fix_int, ExamRTO_Activity.this);
+                        int nextInterFreqPlus = interFreqPlus - 1;
+                        if (nextInterFreqPlus == 0){
+                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(interFreq, ExamRTO_Activity.this);
                         } else {
-                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(minus_plus, ExamRTO_Activity.this);
+                            RTOVehicleDetails_ConstPref.SaveInterFreqPlusPref(nextInterFreqPlus, ExamRTO_Activity.this);
                         }
 
                         Intent intent = new Intent(ExamRTO_Activity.this, ExamOption_Activity.class);
