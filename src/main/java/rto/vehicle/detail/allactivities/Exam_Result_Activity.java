@@ -81,10 +81,8 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 txt_cong_msg.setText("Congratulations!!");
                 txt_msg.setText("You've just cleared driving licence test");
                 id_attend_que.setText("Questions attended: " + attendedQuestions);
-                int rightAnswer1 = getIntent().getIntExtra("right", 0);
-                id_right_ans.setText("Right Answer: " + rightAnswer1);
-                int wrongAnswer1 = getIntent().getIntExtra("wrong", 0);
-                id_wrongans.setText("Wrong Answer: " + wrongAnswer1);
+                id_right_ans.setText("Right Answer: " + rightAnswer);
+                id_wrongans.setText("Wrong Answer: " + wrongAnswer);
                 examHistory = new Model_ExamHistory();
                 examHistory.setPass(1);
                 examHistory.setAttend_que(attendedQuestions);
@@ -101,10 +99,8 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 txt_cong_msg.setText("Sorry! You failed the test");
                 txt_msg.setText("Sorry! You have failed in driving licence test");
                 id_attend_que.setText("Questions attended: " + attendedQuestions2);
-                int rightAnswer3 = getIntent().getIntExtra("right", 0);
-                id_right_ans.setText("Right Answer: " + rightAnswer3);
-                int wrongAnswer3 = getIntent().getIntExtra("wrong", 0);
-                id_wrongans.setText("Wrong Answer: " + wrongAnswer3);
+                id_right_ans.setText("Right Answer: " + rightAnswer2);
+                id_wrongans.setText("Wrong Answer: " + wrongAnswer2);
                 examHistory = new Model_ExamHistory();
                 examHistory.setPass(0);
                 examHistory.setAttend_que(attendedQuestions2);
@@ -135,10 +131,8 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 txt_msg.setText("તમે ડ્રાઇવિંગ લાઇસેંસ પરીક્ષણ પાસ કર્યું છે");
 
                 id_attend_que.setText("પ્રશ્નો હાજરી: " + attendedQuestions3);
-                int rightAnwer5 = getIntent().getIntExtra("right", 0);
-                id_right_ans.setText("સાચા જવાબ: " + rightAnwer5);
-                int wrongAnwer5 = getIntent().getIntExtra("wrong", 0);
-                id_wrongans.setText("ખોટા જવાબ: " + wrongAnwer5);
+                id_right_ans.setText("સાચા જવાબ: " + rightAnswer4);
+                id_wrongans.setText("ખોટા જવાબ: " + wrongAnswer4);
                 Model_ExamHistory examHistory = new Model_ExamHistory();
                 examHistory.setPass(1);
                 examHistory.setAttend_que(attendedQuestions3);
@@ -170,10 +164,8 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 txt_cong_msg.setText("માફ કરશો! તમે પરીક્ષણમાં નિષ્ફળ ગયા છો");
                 txt_msg.setText("માફ કરશો! તમે ડ્રાઇવિંગ લાઇસેંસ પરીક્ષણમાં નિષ્ફળ ગયા છો");
                 id_attend_que.setText("પ્રશ્નો હાજરી: " + attendQue);
-                int rightAnwer7 = getIntent().getIntExtra("right", 0);
-                id_right_ans.setText("સાચા જવાબ: " + rightAnwer7);
-                int wrongAnwer7 = getIntent().getIntExtra("wrong", 0);
-                id_wrongans.setText("ખોટા જવાબ: " + wrongAnwer7);
+                id_right_ans.setText("સાચા જવાબ: " + rAnswer);
+                id_wrongans.setText("ખોટા જવાબ: " + wAnswer);
             }
 
         } else if (getIntent().getStringExtra("lang").equalsIgnoreCase("hindi")) {
@@ -187,12 +179,10 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 int rightAnwer8 = getIntent().getIntExtra("right", 0);
                 int attendQue8 = wrongAnw8 + rightAnwer8;
                 examHistory.setAttend_que(attendQue8);
-                int rightAnwer9 = getIntent().getIntExtra("right", 0);
-                examHistory.setCorrect_ans(rightAnwer9);
+                examHistory.setCorrect_ans(rightAnwer8);
                 examHistory.setDate(date);
                 examHistory.setResult("पास");
-                int wrongAnwer9 = getIntent().getIntExtra("wrong", 0);
-                examHistory.setWrong_ans(wrongAnwer9);
+                examHistory.setWrong_ans(wrongAnw8);
                 examHistory.setPass(1);
                 Common_Utils.hindi_history_list.add(examHistory);
 
@@ -202,8 +192,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 txt_cong_msg.setText("अभिनंदन");
                 txt_msg.setText("आपने ड्राइविंग लाइसेंस परीक्षा उत्तीर्ण की है");
                 id_attend_que.setText("सवाल उपस्थित: " + attendQue8);
-                int rightAnw10 = getIntent().getIntExtra("right", 0);
-                id_right_ans.setText("सही उत्तर: " + rightAnw10);
+                id_right_ans.setText("सही उत्तर: " + rightAnwer8);
 
                 // The builder is created in both branches, so the append after the if/else always
                 // has one.
@@ -227,8 +216,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 txt_cong_msg.setText("माफ़ कीजिये! आप परीक्षा में असफल रहे हैं");
                 txt_msg.setText("माफ़ कीजिये! आप ड्राइविंग लाइसेंस परीक्षण में विफल रहे हैं");
                 id_attend_que.setText("सवाल उपस्थित: " + attendQue11);
-                int rightAnw12 = getIntent().getIntExtra("right", 0);
-                id_right_ans.setText("सही उत्तर: " + rightAnw12);
+                id_right_ans.setText("सही उत्तर: " + rightAnwer11);
 
                 // This mirrors the pass branch, so hindiWrongAnswerText is never null when
                 // appended to below.
@@ -251,14 +239,12 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 int rightAnwer14 = getIntent().getIntExtra("right", 0);
                 int attendQue14 = wrongAnwer14 + rightAnwer14;
                 examHistory.setAttend_que(attendQue14);
-                int rightAnwer15 = getIntent().getIntExtra("right", 0);
-                examHistory.setCorrect_ans(rightAnwer15);
+                examHistory.setCorrect_ans(rightAnwer14);
                 examHistory.setDate(date);
                 // The Marathi pass record uses the same result word as the Hindi list.
                 examHistory.setResult("पास");
                 examHistory.setPass(1);
-                int wrongAnwer15 = getIntent().getIntExtra("wrong", 0);
-                examHistory.setWrong_ans(wrongAnwer15);
+                examHistory.setWrong_ans(wrongAnwer14);
                 Common_Utils.marathi_history_list.add(examHistory);
 
                 // You Scored
@@ -267,8 +253,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 txt_cong_msg.setText("अभिनंदन");
                 txt_msg.setText("आपण वाहनचालक परवाना चाचणी उत्तीर्ण केली आहे");
                 id_attend_que.setText("प्रश्न उपस्थित: " + attendQue14);
-                int rightAnw16 = getIntent().getIntExtra("right", 0);
-                id_right_ans.setText("खरे उत्तर: " + rightAnw16);
+                id_right_ans.setText("खरे उत्तर: " + rightAnwer14);
 
                 // The builder is created in both branches, so the append after the if/else always
                 // has one.
@@ -292,8 +277,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 txt_cong_msg.setText("क्षमस्व! आपण चाचणी अयशस्वी");
                 txt_msg.setText("क्षमस्व! ड्रायव्हिंग लायसन्स चाचणीत आपण अयशस्वी झाला आहात");
                 id_attend_que.setText("प्रश्न उपस्थित: " + attendQue17);
-                int rightAnw18 = getIntent().getIntExtra("right", 0);
-                id_right_ans.setText("खरे उत्तर: " + rightAnw18);
+                id_right_ans.setText("खरे उत्तर: " + rightAnwer17);
 
                 // This mirrors the pass branch, so marathiWrongAnswerText is never null when
                 // appended to below.
