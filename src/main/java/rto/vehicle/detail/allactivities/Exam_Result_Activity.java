@@ -92,18 +92,18 @@ public class Exam_Result_Activity extends AppCompatActivity {
             } else {
                 // You Scored
                 txt_you_scored.setText("You Scored");
-                int wrongAnswer2 = getIntent().getIntExtra("wrong", 0);
-                int rightAnswer2 = getIntent().getIntExtra("right", 0);
-                int attendedQuestions2 = wrongAnswer2 + rightAnswer2;
+                int wrongAnswer = getIntent().getIntExtra("wrong", 0);
+                int rightAnswer = getIntent().getIntExtra("right", 0);
+                int attendedQuestions = wrongAnswer + rightAnswer;
                 txt_result.setText(getIntent().getStringExtra("result"));
                 txt_cong_msg.setText("Sorry! You failed the test");
                 txt_msg.setText("Sorry! You have failed in driving licence test");
-                id_attend_que.setText("Questions attended: " + attendedQuestions2);
-                id_right_ans.setText("Right Answer: " + rightAnswer2);
-                id_wrongans.setText("Wrong Answer: " + wrongAnswer2);
+                id_attend_que.setText("Questions attended: " + attendedQuestions);
+                id_right_ans.setText("Right Answer: " + rightAnswer);
+                id_wrongans.setText("Wrong Answer: " + wrongAnswer);
                 examHistory = new Model_ExamHistory();
                 examHistory.setPass(0);
-                examHistory.setAttend_que(attendedQuestions2);
+                examHistory.setAttend_que(attendedQuestions);
                 examHistory.setCorrect_ans(getIntent().getIntExtra("right", 0));
                 examHistory.setDate(date);
                 resultStatus = "Fail";
@@ -123,19 +123,19 @@ public class Exam_Result_Activity extends AppCompatActivity {
             if (boolResult) {
                 // You Scored
                 txt_you_scored.setText("તમે સ્કોર બનાવ્યો");
-                int wrongAnswer4 = getIntent().getIntExtra("wrong", 0);
-                int rightAnswer4 = getIntent().getIntExtra("right", 0);
-                int attendedQuestions3 = wrongAnswer4 + rightAnswer4;
+                int wrongAnswer = getIntent().getIntExtra("wrong", 0);
+                int rightAnswer = getIntent().getIntExtra("right", 0);
+                int attendedQuestions = wrongAnswer + rightAnswer;
                 txt_result.setText(getIntent().getStringExtra("result"));
                 txt_cong_msg.setText("અભિનંદન");
                 txt_msg.setText("તમે ડ્રાઇવિંગ લાઇસેંસ પરીક્ષણ પાસ કર્યું છે");
 
-                id_attend_que.setText("પ્રશ્નો હાજરી: " + attendedQuestions3);
-                id_right_ans.setText("સાચા જવાબ: " + rightAnswer4);
-                id_wrongans.setText("ખોટા જવાબ: " + wrongAnswer4);
+                id_attend_que.setText("પ્રશ્નો હાજરી: " + attendedQuestions);
+                id_right_ans.setText("સાચા જવાબ: " + rightAnswer);
+                id_wrongans.setText("ખોટા જવાબ: " + wrongAnswer);
                 Model_ExamHistory examHistory = new Model_ExamHistory();
                 examHistory.setPass(1);
-                examHistory.setAttend_que(attendedQuestions3);
+                examHistory.setAttend_que(attendedQuestions);
                 examHistory.setCorrect_ans(getIntent().getIntExtra("right", 0));
                 examHistory.setDate(date);
                 // The result text is stored in Gujarati, so this list's entries differ from the
@@ -144,11 +144,11 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 examHistory.setWrong_ans(getIntent().getIntExtra("wrong", 0));
                 Common_Utils.guj_history_list.add(examHistory);
             } else {
-                int wAnswer = getIntent().getIntExtra("wrong", 0);
-                int rAnswer = getIntent().getIntExtra("right", 0);
-                int attendQue = wAnswer + rAnswer;
+                int wrongAnswer = getIntent().getIntExtra("wrong", 0);
+                int rightAnswer = getIntent().getIntExtra("right", 0);
+                int attendedQuestions = wrongAnswer + rightAnswer;
                 Model_ExamHistory examHistory = new Model_ExamHistory();
-                examHistory.setAttend_que(attendQue);
+                examHistory.setAttend_que(attendedQuestions);
                 examHistory.setCorrect_ans(getIntent().getIntExtra("right", 0));
                 examHistory.setDate(date);
                 examHistory.setResult("નિષ્ફળ");
@@ -163,9 +163,9 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 txt_result.setText(getIntent().getStringExtra("result"));
                 txt_cong_msg.setText("માફ કરશો! તમે પરીક્ષણમાં નિષ્ફળ ગયા છો");
                 txt_msg.setText("માફ કરશો! તમે ડ્રાઇવિંગ લાઇસેંસ પરીક્ષણમાં નિષ્ફળ ગયા છો");
-                id_attend_que.setText("પ્રશ્નો હાજરી: " + attendQue);
-                id_right_ans.setText("સાચા જવાબ: " + rAnswer);
-                id_wrongans.setText("ખોટા જવાબ: " + wAnswer);
+                id_attend_que.setText("પ્રશ્નો હાજરી: " + attendedQuestions);
+                id_right_ans.setText("સાચા જવાબ: " + rightAnswer);
+                id_wrongans.setText("ખોટા જવાબ: " + wrongAnswer);
             }
 
         } else if (getIntent().getStringExtra("lang").equalsIgnoreCase("hindi")) {
@@ -175,14 +175,14 @@ public class Exam_Result_Activity extends AppCompatActivity {
             if (boolResult) {
 
                 Model_ExamHistory examHistory = new Model_ExamHistory();
-                int wrongAnw8 = getIntent().getIntExtra("wrong", 0);
-                int rightAnwer8 = getIntent().getIntExtra("right", 0);
-                int attendQue8 = wrongAnw8 + rightAnwer8;
-                examHistory.setAttend_que(attendQue8);
-                examHistory.setCorrect_ans(rightAnwer8);
+                int wrongAnswer = getIntent().getIntExtra("wrong", 0);
+                int rightAnswer = getIntent().getIntExtra("right", 0);
+                int attendedQuestions = wrongAnswer + rightAnswer;
+                examHistory.setAttend_que(attendedQuestions);
+                examHistory.setCorrect_ans(rightAnswer);
                 examHistory.setDate(date);
                 examHistory.setResult("पास");
-                examHistory.setWrong_ans(wrongAnw8);
+                examHistory.setWrong_ans(wrongAnswer);
                 examHistory.setPass(1);
                 Common_Utils.hindi_history_list.add(examHistory);
 
@@ -191,18 +191,18 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 txt_result.setText(getIntent().getStringExtra("result"));
                 txt_cong_msg.setText("अभिनंदन");
                 txt_msg.setText("आपने ड्राइविंग लाइसेंस परीक्षा उत्तीर्ण की है");
-                id_attend_que.setText("सवाल उपस्थित: " + attendQue8);
-                id_right_ans.setText("सही उत्तर: " + rightAnwer8);
+                id_attend_que.setText("सवाल उपस्थित: " + attendedQuestions);
+                id_right_ans.setText("सही उत्तर: " + rightAnswer);
 
                 // The builder is created in both branches, so the append after the if/else always
                 // has one.
                 hindiWrongAnswerText = new StringBuilder();
             } else {
-                int wrongAnwer11 = getIntent().getIntExtra("wrong", 0);
-                int rightAnwer11 = getIntent().getIntExtra("right", 0);
-                int attendQue11 = wrongAnwer11 + rightAnwer11;
+                int wrongAnswer = getIntent().getIntExtra("wrong", 0);
+                int rightAnswer = getIntent().getIntExtra("right", 0);
+                int attendedQuestions = wrongAnswer + rightAnswer;
                 Model_ExamHistory examHistory = new Model_ExamHistory();
-                examHistory.setAttend_que(attendQue11);
+                examHistory.setAttend_que(attendedQuestions);
                 examHistory.setCorrect_ans(getIntent().getIntExtra("right", 0));
                 examHistory.setDate(date);
                 examHistory.setResult("असफल");
@@ -215,8 +215,8 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 txt_result.setText(getIntent().getStringExtra("result"));
                 txt_cong_msg.setText("माफ़ कीजिये! आप परीक्षा में असफल रहे हैं");
                 txt_msg.setText("माफ़ कीजिये! आप ड्राइविंग लाइसेंस परीक्षण में विफल रहे हैं");
-                id_attend_que.setText("सवाल उपस्थित: " + attendQue11);
-                id_right_ans.setText("सही उत्तर: " + rightAnwer11);
+                id_attend_que.setText("सवाल उपस्थित: " + attendedQuestions);
+                id_right_ans.setText("सही उत्तर: " + rightAnswer);
 
                 // This mirrors the pass branch, so hindiWrongAnswerText is never null when
                 // appended to below.
@@ -235,16 +235,16 @@ public class Exam_Result_Activity extends AppCompatActivity {
 
             if (boolResult) {
                 Model_ExamHistory examHistory = new Model_ExamHistory();
-                int wrongAnwer14 = getIntent().getIntExtra("wrong", 0);
-                int rightAnwer14 = getIntent().getIntExtra("right", 0);
-                int attendQue14 = wrongAnwer14 + rightAnwer14;
-                examHistory.setAttend_que(attendQue14);
-                examHistory.setCorrect_ans(rightAnwer14);
+                int wrongAnswer = getIntent().getIntExtra("wrong", 0);
+                int rightAnswer = getIntent().getIntExtra("right", 0);
+                int attendedQuestions = wrongAnswer + rightAnswer;
+                examHistory.setAttend_que(attendedQuestions);
+                examHistory.setCorrect_ans(rightAnswer);
                 examHistory.setDate(date);
                 // The Marathi pass record uses the same result word as the Hindi list.
                 examHistory.setResult("पास");
                 examHistory.setPass(1);
-                examHistory.setWrong_ans(wrongAnwer14);
+                examHistory.setWrong_ans(wrongAnswer);
                 Common_Utils.marathi_history_list.add(examHistory);
 
                 // You Scored
@@ -252,18 +252,18 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 txt_result.setText(getIntent().getStringExtra("result"));
                 txt_cong_msg.setText("अभिनंदन");
                 txt_msg.setText("आपण वाहनचालक परवाना चाचणी उत्तीर्ण केली आहे");
-                id_attend_que.setText("प्रश्न उपस्थित: " + attendQue14);
-                id_right_ans.setText("खरे उत्तर: " + rightAnwer14);
+                id_attend_que.setText("प्रश्न उपस्थित: " + attendedQuestions);
+                id_right_ans.setText("खरे उत्तर: " + rightAnswer);
 
                 // The builder is created in both branches, so the append after the if/else always
                 // has one.
                 marathiWrongAnswerText = new StringBuilder();
             } else {
                 Model_ExamHistory examHistory = new Model_ExamHistory();
-                int wrongAnwer17 = getIntent().getIntExtra("wrong", 0);
-                int rightAnwer17 = getIntent().getIntExtra("right", 0);
-                int attendQue17 = wrongAnwer17 + rightAnwer17;
-                examHistory.setAttend_que(attendQue17);
+                int wrongAnswer = getIntent().getIntExtra("wrong", 0);
+                int rightAnswer = getIntent().getIntExtra("right", 0);
+                int attendedQuestions = wrongAnswer + rightAnswer;
+                examHistory.setAttend_que(attendedQuestions);
                 examHistory.setCorrect_ans(getIntent().getIntExtra("right", 0));
                 examHistory.setDate(date);
                 examHistory.setResult("असफल");
@@ -276,8 +276,8 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 txt_result.setText(getIntent().getStringExtra("result"));
                 txt_cong_msg.setText("क्षमस्व! आपण चाचणी अयशस्वी");
                 txt_msg.setText("क्षमस्व! ड्रायव्हिंग लायसन्स चाचणीत आपण अयशस्वी झाला आहात");
-                id_attend_que.setText("प्रश्न उपस्थित: " + attendQue17);
-                id_right_ans.setText("खरे उत्तर: " + rightAnwer17);
+                id_attend_que.setText("प्रश्न उपस्थित: " + attendedQuestions);
+                id_right_ans.setText("खरे उत्तर: " + rightAnswer);
 
                 // This mirrors the pass branch, so marathiWrongAnswerText is never null when
                 // appended to below.
