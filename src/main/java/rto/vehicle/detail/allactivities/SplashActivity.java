@@ -200,26 +200,26 @@ public class SplashActivity extends Activity {
                             String bikeInsurance = "";
                             String carInsurance = "";
 
-                            JSONObject jsonobject = new JSONObject(response);
+                            JSONObject json = new JSONObject(response);
                             // A missing "success" key throws JSONException, which skips fetchAd.
                             // Any value other than 1 still reaches fetchAd.
-                            apiSuccess = jsonobject.getInt("success");
+                            apiSuccess = json.getInt("success");
                             if (apiSuccess == 1) {
                                 try {
-                                    JSONArray ar = jsonobject.getJSONArray("data");
+                                    JSONArray dataArray = json.getJSONArray("data");
 
-                                    for (int i = 0; i < ar.length(); i++) {
-                                        JSONObject jsonobject1 = ar.optJSONObject(i);
-                                        banner = jsonobject1.optString("banner");
-                                        inter = jsonobject1.optString("inter");
-                                        nativeAd = jsonobject1.optString("native");
-                                        appOpen = jsonobject1.optString("appopen");
-                                        appOpenHome = jsonobject1.optString("appopen_home");
-                                        interFreq = jsonobject1.optInt("interfreq");
-                                        url = jsonobject1.optString("qureka_url");
-                                        siteUrl = jsonobject1.optString("pred_url");
-                                        bikeInsurance = jsonobject1.optString("qureka_active");
-                                        carInsurance = jsonobject1.optString("mgl_url");
+                                    for (int i = 0; i < dataArray.length(); i++) {
+                                        JSONObject obj = dataArray.optJSONObject(i);
+                                        banner = obj.optString("banner");
+                                        inter = obj.optString("inter");
+                                        nativeAd = obj.optString("native");
+                                        appOpen = obj.optString("appopen");
+                                        appOpenHome = obj.optString("appopen_home");
+                                        interFreq = obj.optInt("interfreq");
+                                        url = obj.optString("qureka_url");
+                                        siteUrl = obj.optString("pred_url");
+                                        bikeInsurance = obj.optString("qureka_active");
+                                        carInsurance = obj.optString("mgl_url");
                                         // optString gives an empty string for a missing key, so
                                         // these globals can become empty.
                                         GlobalReferenceEngine.SITE_URL = siteUrl;
