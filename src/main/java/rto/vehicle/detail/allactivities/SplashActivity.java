@@ -57,7 +57,7 @@ public class SplashActivity extends Activity {
     public SplashActivity context;
 
     public int apiSuccess = 0;
-    public AppOpenAd appOpenAdNew = null;
+    public AppOpenAd appOpenAd = null;
     public AppOpenAd.AppOpenAdLoadCallback adLoadCallback;
     public Handler handler = new Handler();
 
@@ -258,7 +258,7 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Loads only when no ad is held. A failed load leaves appOpenAdNew null, so showAdIfAvailable
+     * Loads only when no ad is held. A failed load leaves appOpenAd null, so showAdIfAvailable
      * goes straight home.
      */
     public void fetchAd() {
@@ -268,7 +268,7 @@ public class SplashActivity extends Activity {
                 @Override
                 public void onAdLoaded(@NonNull AppOpenAd ad) {
                     super.onAdLoaded(ad);
-                    appOpenAdNew = ad;
+                    appOpenAd = ad;
                 }
 
                 @Override
@@ -333,18 +333,18 @@ public class SplashActivity extends Activity {
     public void showAdIfAvailable() {
         // When the ad shows, gotoHome waits until the ad is dismissed.
         if (!isShowingAd && isAdAvailable()) {
-            appOpenAdNew.setFullScreenContentCallback(
+            appOpenAd.setFullScreenContentCallback(
                     new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            appOpenAdNew = null;
+                            appOpenAd = null;
                             isShowingAd = false;
                             gotoHome();
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                            appOpenAdNew = null;
+                            appOpenAd = null;
                             gotoHome();
                         }
 
@@ -353,7 +353,7 @@ public class SplashActivity extends Activity {
                             isShowingAd = true;
                         }
                     });
-            appOpenAdNew.show(this);
+            appOpenAd.show(this);
         } else {
             gotoHome();
         }
@@ -369,6 +369,6 @@ public class SplashActivity extends Activity {
     }
 
     public boolean isAdAvailable() {
-        return appOpenAdNew != null;
+        return appOpenAd != null;
     }
 }
