@@ -52,13 +52,13 @@ public class SearchLicenseDetailsLoaderActivity extends BaseActivity {
         // ignored so the lookup still runs.
         if (!Utils.isNullOrEmpty(action) && action.equalsIgnoreCase("SAVE")) {
             try {
-                SearchLicenseHistory sideBarRecords = new SearchLicenseHistory();
-                sideBarRecords.setDlNo(dlNumber);
+                SearchLicenseHistory history = new SearchLicenseHistory();
+                history.setDlNo(dlNumber);
                 if (!Utils.isNullOrEmpty(dob)) {
-                    sideBarRecords.setDob(dob);
+                    history.setDob(dob);
                 }
-                SearchLicenseHistoryTableAdapter dbSideBarHelper = new SearchLicenseHistoryTableAdapter(SearchLicenseDetailsLoaderActivity.this);
-                dbSideBarHelper.insertSearchLicenseHistory(sideBarRecords, true);
+                SearchLicenseHistoryTableAdapter historyTableAdapter = new SearchLicenseHistoryTableAdapter(SearchLicenseDetailsLoaderActivity.this);
+                historyTableAdapter.insertSearchLicenseHistory(history, true);
             } catch (Exception e) {
             }
         }
@@ -226,22 +226,22 @@ public class SearchLicenseDetailsLoaderActivity extends BaseActivity {
                                 try {
                                     LicenseDetailsTableAdapter adapter = new LicenseDetailsTableAdapter(SearchLicenseDetailsLoaderActivity.this);
                                     adapter.saveLicenseDetails(dlNumber, dob, result.toString());
-                                    SearchLicenseHistoryTableAdapter dbSideBarHelper = new SearchLicenseHistoryTableAdapter(SearchLicenseDetailsLoaderActivity.this);
+                                    SearchLicenseHistoryTableAdapter historyTableAdapter = new SearchLicenseHistoryTableAdapter(SearchLicenseDetailsLoaderActivity.this);
                                     // An existing history entry is reused so the insert stores the
                                     // holder name on it. When the user gave no DOB, the one from
                                     // the response is used.
-                                    SearchLicenseHistory sideBarRecords = dbSideBarHelper.getSearchLicenseHistoryByDetails(dlNumber, true);
-                                    if (sideBarRecords == null) {
-                                        sideBarRecords = new SearchLicenseHistory();
-                                        sideBarRecords.setDlNo(dlNumber);
+                                    SearchLicenseHistory history = historyTableAdapter.getSearchLicenseHistoryByDetails(dlNumber, true);
+                                    if (history == null) {
+                                        history = new SearchLicenseHistory();
+                                        history.setDlNo(dlNumber);
                                         if (!Utils.isNullOrEmpty(dob)) {
-                                            sideBarRecords.setDob(dob);
+                                            history.setDob(dob);
                                         } else {
-                                            sideBarRecords.setDob(licenseDetailsResponse.getDetails().getDob());
+                                            history.setDob(licenseDetailsResponse.getDetails().getDob());
                                         }
                                     }
-                                    sideBarRecords.setName(licenseDetailsResponse.getDetails().getHolderName());
-                                    dbSideBarHelper.insertSearchLicenseHistory(sideBarRecords, true);
+                                    history.setName(licenseDetailsResponse.getDetails().getHolderName());
+                                    historyTableAdapter.insertSearchLicenseHistory(history, true);
                                     showOrHideElements(true, false, false, "");
                                 } catch (Exception e) {
                                     // If caching or history fails, fall back to the local source
@@ -321,19 +321,19 @@ public class SearchLicenseDetailsLoaderActivity extends BaseActivity {
                 licenseDetailsResponse = new LicenseDetailsResponse(200, "Success", response);
                 LicenseDetailsTableAdapter adapter = new LicenseDetailsTableAdapter(SearchLicenseDetailsLoaderActivity.this);
                 adapter.saveLicenseDetails(dlNumber, dob, new Gson().toJson(licenseDetailsResponse, LicenseDetailsResponse.class));
-                SearchLicenseHistoryTableAdapter dbSideBarHelper = new SearchLicenseHistoryTableAdapter(SearchLicenseDetailsLoaderActivity.this);
-                SearchLicenseHistory sideBarRecords = dbSideBarHelper.getSearchLicenseHistoryByDetails(dlNumber, true);
-                if (sideBarRecords == null) {
-                    sideBarRecords = new SearchLicenseHistory();
-                    sideBarRecords.setDlNo(dlNumber);
+                SearchLicenseHistoryTableAdapter historyTableAdapter = new SearchLicenseHistoryTableAdapter(SearchLicenseDetailsLoaderActivity.this);
+                SearchLicenseHistory history = historyTableAdapter.getSearchLicenseHistoryByDetails(dlNumber, true);
+                if (history == null) {
+                    history = new SearchLicenseHistory();
+                    history.setDlNo(dlNumber);
                     if (!Utils.isNullOrEmpty(dob)) {
-                        sideBarRecords.setDob(dob);
+                        history.setDob(dob);
                     } else {
-                        sideBarRecords.setDob(response.getDob());
+                        history.setDob(response.getDob());
                     }
                 }
-                sideBarRecords.setName(response.getHolderName());
-                dbSideBarHelper.insertSearchLicenseHistory(sideBarRecords, true);
+                history.setName(response.getHolderName());
+                historyTableAdapter.insertSearchLicenseHistory(history, true);
                 showOrHideElements(true, false, false, "");
             } catch (Exception e) {
                 // If storing the local result fails, the web server is tried next, within the
