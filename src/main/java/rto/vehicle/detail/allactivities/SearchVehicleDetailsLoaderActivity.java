@@ -205,16 +205,16 @@ public class SearchVehicleDetailsLoaderActivity extends BaseActivity
             // ignore
         }
 
-        StringBuilder RTO_ADMIN = new StringBuilder();
-        RTO_ADMIN.append(registrationNo);
-        RTO_ADMIN.append(" ");
-        RTO_ADMIN.append("INTERNAL_SERVER").append(" ");
+        StringBuilder responseCrashlytics = new StringBuilder();
+        responseCrashlytics.append(registrationNo);
+        responseCrashlytics.append(" ");
+        responseCrashlytics.append("INTERNAL_SERVER").append(" ");
         if (response == null) {
-            RTO_ADMIN.append("500").append(" ");
-            RTO_ADMIN.append("Null Response");
+            responseCrashlytics.append("500").append(" ");
+            responseCrashlytics.append("Null Response");
         } else {
-            RTO_ADMIN.append(response.getStatusCode()).append(" ");
-            RTO_ADMIN.append(response.getStatusMessage());
+            responseCrashlytics.append(response.getStatusCode()).append(" ");
+            responseCrashlytics.append(response.getStatusMessage());
         }
 
         if ((response != null) && (response.getStatusCode() == 200)) {
