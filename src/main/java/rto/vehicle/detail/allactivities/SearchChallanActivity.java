@@ -367,8 +367,8 @@ public class SearchChallanActivity extends BaseActivity implements IRecyclerView
         // The load is asynchronous. Exactly one of the two callbacks below runs for this request.
         InterstitialAd.load(this, RTOVehicleDetails_ConstPref.LoadInterstitialString(this), AdRequestFactory.create(), new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(@NonNull InterstitialAd interstitialAd1) {
-                interstitialAd = interstitialAd1;
+            public void onAdLoaded(@NonNull InterstitialAd ad) {
+                interstitialAd = ad;
                 if (interstitialAd != null) {
                     // Both callbacks null the HUD after dismissing it, so a second dismiss never
                     // hits a finished dialog.
@@ -383,8 +383,8 @@ public class SearchChallanActivity extends BaseActivity implements IRecyclerView
             }
 
             @Override
-            public void onAdFailedToLoad(@NonNull LoadAdError i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 interstitialAd = null;
 
                 if (progressHud != null) {

@@ -323,8 +323,8 @@ public class SearchVehicleActivity extends BaseActivity implements IRecyclerView
     public void loadGoogleInterstitialAd() {
         InterstitialAd.load(this, RTOVehicleDetails_ConstPref.LoadInterstitialString(this), AdRequestFactory.create(), new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(@NonNull InterstitialAd interstitialAd1) {
-                interstitialAd = interstitialAd1;
+            public void onAdLoaded(@NonNull InterstitialAd ad) {
+                interstitialAd = ad;
                 if (interstitialAd != null) {
                     if (progressHud != null) {
                         progressHud.dismiss();
@@ -337,8 +337,8 @@ public class SearchVehicleActivity extends BaseActivity implements IRecyclerView
             }
 
             @Override
-            public void onAdFailedToLoad(@NonNull LoadAdError i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 interstitialAd = null;
 
                 if (progressHud != null) {

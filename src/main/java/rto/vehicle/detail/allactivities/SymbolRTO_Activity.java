@@ -308,10 +308,10 @@ public class SymbolRTO_Activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd1) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
                         // The loaded ad is kept in the field so the dismissal callback can be
                         // attached to it after show.
-                        interstitialAd = interstitialAd1;
+                        interstitialAd = ad;
                         if (interstitialAd != null) {
                             if (progressHud != null) {
                                 progressHud.dismiss();

@@ -218,8 +218,8 @@ public class TrendingPersonsVehiclesActivity extends BaseActivity {
 
         InterstitialAd.load(TrendingPersonsVehiclesActivity.this, adUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(@NonNull InterstitialAd mInterstitialAd) {
-                interstitialAd = mInterstitialAd;
+            public void onAdLoaded(@NonNull InterstitialAd ad) {
+                interstitialAd = ad;
 
                 if (interstitialAd != null) {
                     if (progressHud != null) {
@@ -232,7 +232,7 @@ public class TrendingPersonsVehiclesActivity extends BaseActivity {
                     interstitialAd.show(TrendingPersonsVehiclesActivity.this);
                 }
                 // Set after show().
-                mInterstitialAd.setFullScreenContentCallback(new TrendingVehiclesAdCallback(new TrendingPersonsVehiclesActivity.ActivityRef(TrendingPersonsVehiclesActivity.this)));
+                ad.setFullScreenContentCallback(new TrendingVehiclesAdCallback(new TrendingPersonsVehiclesActivity.ActivityRef(TrendingPersonsVehiclesActivity.this)));
             }
 
             @Override
