@@ -64,8 +64,8 @@ public class ExamStart_Activity extends AppCompatActivity {
     public int selectedIndex, correctCount = 0, rightCount = 0, resultDelay = 2, secondsLeft = 45, wrongCount = 0, attendCount = 0;
     public Dialog mDialog;
     /**
-     * The result screen can be reached from resultRunnable, the timer and animationResult. This
-     * flag makes sure it is started only once.
+     * The result screen can be reached from resultRunnable, the timer and
+     * ResultAnimationListener. This flag makes sure it is started only once.
      */
     public boolean isFinished = false;
     public final Handler resultHandler = new Handler();
@@ -99,8 +99,8 @@ public class ExamStart_Activity extends AppCompatActivity {
                         finish();
                     }
                 } else {
-                    // The fade-out's listener, animationExam, loads the next question and restarts
-                    // the timer.
+                    // The fade-out's listener, ExamAnimationListener, loads the next question and
+                    // restarts the timer.
                     mainLayout.startAnimation(animExam);
                 }
                 // Drops any pending post so the pause ends here.
@@ -312,7 +312,7 @@ public class ExamStart_Activity extends AppCompatActivity {
             }
         }
         // Parsing runs off the UI thread, and the first question is shown in onPostExecute.
-        new getQuestionList().execute();
+        new QuestionListLoadTask().execute();
         layoutopt1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The countdown is stopped and reset before scoring, so a timeout can't fire for
@@ -413,7 +413,7 @@ public class ExamStart_Activity extends AppCompatActivity {
                 resultDelay = 2;
                 resultHandler.removeCallbacks(resultRunnable);
                 resultHandler.post(resultRunnable);
-                // The options are made unclickable by animationResult.onAnimationStart once
+                // The options are made unclickable by ResultAnimationListener.onAnimationStart once
                 // animResult starts on the chosen option.
                 if (correctOption == 0) {
                     layoutopt1.setBackgroundResource(R.drawable.right_ans);
@@ -443,13 +443,13 @@ public class ExamStart_Activity extends AppCompatActivity {
             }
         });
 
-        animResult.setAnimationListener(new animationResult());
-        animBack.setAnimationListener(new animationBack());
-        animExam.setAnimationListener(new animationExam());
+        animResult.setAnimationListener(new ResultAnimationListener());
+        animBack.setAnimationListener(new BackAnimationListener());
+        animExam.setAnimationListener(new ExamAnimationListener());
     }
 
     @SuppressLint("StaticFieldLeak")
-    public class getQuestionList extends AsyncTask<Void, Void, Void> {
+    public class QuestionListLoadTask extends AsyncTask<Void, Void, Void> {
         @Override
         public Void doInBackground(Void... params) {
             try {
@@ -459,13 +459,13 @@ public class ExamStart_Activity extends AppCompatActivity {
                 JSONObject obj = new JSONObject(questionsJson);
                 JSONArray arr = obj.getJSONArray("data");
                 for (int i = 0; i < arr.length(); i++) {
-                    JSONObject jo_inside = (JSONObject) arr.get(i);
+                    JSONObject entry = (JSONObject) arr.get(i);
                     Model_QuestionBank q = new Model_QuestionBank();
-                    q.setAnswer(jo_inside.getString("Answer"));
-                    q.setQuestion(jo_inside.getString("Question"));
-                    q.setIsimage(jo_inside.getString("Isimage"));
-                    q.setCorrectAnswer(jo_inside.getString("correctAnswer"));
-                    JSONArray optionList = jo_inside.getJSONArray("option");
+                    q.setAnswer(entry.getString("Answer"));
+                    q.setQuestion(entry.getString("Question"));
+                    q.setIsimage(entry.getString("Isimage"));
+                    q.setCorrectAnswer(entry.getString("correctAnswer"));
+                    JSONArray optionList = entry.getJSONArray("option");
                     String[] options = new String[optionList.length()];
                     for (int j = 0; j < optionList.length(); j++) {
                         options[j] = (String) optionList.get(j);
@@ -473,7 +473,7 @@ public class ExamStart_Activity extends AppCompatActivity {
                     q.setOption(options);
                     // Only image questions get an image id. The others keep the model's default
                     // and hide imgLayout when shown.
-                    if (jo_inside.getString("Isimage").equalsIgnoreCase("1")) {
+                    if (entry.getString("Isimage").equalsIgnoreCase("1")) {
                         // imageIds is indexed by the question's position in the JSON file. Each
                         // language's image array must follow the same order as its data array.
                         q.setImageId(imageIds[i]);
@@ -498,27 +498,27 @@ public class ExamStart_Activity extends AppCompatActivity {
             if (bankArrayList.size() != 0) {
                 int random = new Random().nextInt(bankArrayList.size());
                 selectedIndex = random;
-                Model_QuestionBank question1 = bankArrayList.get(random);
+                Model_QuestionBank item = bankArrayList.get(random);
                 que.setText(headerText + " " + questionNumber);
-                question.setText(question1.getQuestion());
-                if (question1.getIsimage().equalsIgnoreCase("1")) {
+                question.setText(item.getQuestion());
+                if (item.getIsimage().equalsIgnoreCase("1")) {
                     imgLayout.setVisibility(View.VISIBLE);
-                    sign.setImageResource(question1.getImageId());
+                    sign.setImageResource(item.getImageId());
                 } else {
                     imgLayout.setVisibility(View.GONE);
                 }
                 // Each entry needs at least three options. Only the first three are shown, as A, B
                 // and C.
-                option1.setText("A. " + question1.getOption()[0]);
-                option2.setText("B. " + question1.getOption()[1]);
-                option3.setText("C. " + question1.getOption()[2]);
+                option1.setText("A. " + item.getOption()[0]);
+                option2.setText("B. " + item.getOption()[1]);
+                option3.setText("C. " + item.getOption()[2]);
                 // correctAnswer "0", "1" and "2" map to options A, B and C. Any other value leaves
                 // correctOption as it was.
-                if (question1.getCorrectAnswer().equalsIgnoreCase("0"))
+                if (item.getCorrectAnswer().equalsIgnoreCase("0"))
                     correctOption = 0;
-                if (question1.getCorrectAnswer().equalsIgnoreCase("1"))
+                if (item.getCorrectAnswer().equalsIgnoreCase("1"))
                     correctOption = 1;
-                if (question1.getCorrectAnswer().equalsIgnoreCase("2"))
+                if (item.getCorrectAnswer().equalsIgnoreCase("2"))
                     correctOption = 2;
                 // The shown question is removed so it can't be drawn again in this exam.
                 bankArrayList.remove(selectedIndex);
@@ -526,7 +526,7 @@ public class ExamStart_Activity extends AppCompatActivity {
         }
     }
 
-    public class animationResult implements Animation.AnimationListener {
+    public class ResultAnimationListener implements Animation.AnimationListener {
         public void onAnimationStart(Animation animation) {
             layoutopt1.setClickable(false);
             layoutopt2.setClickable(false);
@@ -566,7 +566,7 @@ public class ExamStart_Activity extends AppCompatActivity {
      * Fade-in of a new question. The options stay unclickable until it ends, so a tap can't land
      * on half-shown options.
      */
-    public class animationBack implements Animation.AnimationListener {
+    public class BackAnimationListener implements Animation.AnimationListener {
         public void onAnimationStart(Animation animation) {
             layoutopt1.setClickable(false);
             layoutopt2.setClickable(false);
@@ -593,7 +593,7 @@ public class ExamStart_Activity extends AppCompatActivity {
      * Runs between questions. When the fade-out ends, it restarts the 45-second timer, shows a
      * random remaining question and fades it in.
      */
-    public class animationExam implements Animation.AnimationListener {
+    public class ExamAnimationListener implements Animation.AnimationListener {
         public void onAnimationStart(Animation animation) {
         }
 
@@ -610,26 +610,26 @@ public class ExamStart_Activity extends AppCompatActivity {
             if (bankArrayList.size() != 0) {
                 int random = new Random().nextInt(bankArrayList.size());
                 selectedIndex = random;
-                Model_QuestionBank question1 = bankArrayList.get(random);
+                Model_QuestionBank item = bankArrayList.get(random);
                 que.setText(headerText + " " + questionNumber);
-                question.setText(question1.getQuestion());
-                if (question1.getIsimage().equalsIgnoreCase("1")) {
+                question.setText(item.getQuestion());
+                if (item.getIsimage().equalsIgnoreCase("1")) {
                     imgLayout.setVisibility(View.VISIBLE);
-                    sign.setImageResource(question1.getImageId());
+                    sign.setImageResource(item.getImageId());
                 } else {
                     imgLayout.setVisibility(View.GONE);
                 }
-                option1.setText("A. " + question1.getOption()[0]);
-                option2.setText("B. " + question1.getOption()[1]);
-                option3.setText("C. " + question1.getOption()[2]);
-                if (question1.getCorrectAnswer().equalsIgnoreCase("0"))
+                option1.setText("A. " + item.getOption()[0]);
+                option2.setText("B. " + item.getOption()[1]);
+                option3.setText("C. " + item.getOption()[2]);
+                if (item.getCorrectAnswer().equalsIgnoreCase("0"))
                     correctOption = 0;
                 else {
                     layoutopt1.setBackgroundResource(R.drawable.ans_bg);
                 }
-                if (question1.getCorrectAnswer().equalsIgnoreCase("1"))
+                if (item.getCorrectAnswer().equalsIgnoreCase("1"))
                     correctOption = 1;
-                if (question1.getCorrectAnswer().equalsIgnoreCase("2"))
+                if (item.getCorrectAnswer().equalsIgnoreCase("2"))
                     correctOption = 2;
                 // animBack's start restores the neutral option backgrounds before the new question
                 // fades in.

@@ -57,7 +57,7 @@ public class SplashActivity extends Activity {
     public SplashActivity context;
 
     public int apiSuccess = 0;
-    public AppOpenAd appOpenAdNew = null;
+    public AppOpenAd appOpenAd = null;
     public AppOpenAd.AppOpenAdLoadCallback adLoadCallback;
     public Handler handler = new Handler();
 
@@ -200,26 +200,26 @@ public class SplashActivity extends Activity {
                             String bikeInsurance = "";
                             String carInsurance = "";
 
-                            JSONObject jsonobject = new JSONObject(response);
+                            JSONObject json = new JSONObject(response);
                             // A missing "success" key throws JSONException, which skips fetchAd.
                             // Any value other than 1 still reaches fetchAd.
-                            apiSuccess = jsonobject.getInt("success");
+                            apiSuccess = json.getInt("success");
                             if (apiSuccess == 1) {
                                 try {
-                                    JSONArray ar = jsonobject.getJSONArray("data");
+                                    JSONArray dataArray = json.getJSONArray("data");
 
-                                    for (int i = 0; i < ar.length(); i++) {
-                                        JSONObject jsonobject1 = ar.optJSONObject(i);
-                                        banner = jsonobject1.optString("banner");
-                                        inter = jsonobject1.optString("inter");
-                                        nativeAd = jsonobject1.optString("native");
-                                        appOpen = jsonobject1.optString("appopen");
-                                        appOpenHome = jsonobject1.optString("appopen_home");
-                                        interFreq = jsonobject1.optInt("interfreq");
-                                        url = jsonobject1.optString("qureka_url");
-                                        siteUrl = jsonobject1.optString("pred_url");
-                                        bikeInsurance = jsonobject1.optString("qureka_active");
-                                        carInsurance = jsonobject1.optString("mgl_url");
+                                    for (int i = 0; i < dataArray.length(); i++) {
+                                        JSONObject obj = dataArray.optJSONObject(i);
+                                        banner = obj.optString("banner");
+                                        inter = obj.optString("inter");
+                                        nativeAd = obj.optString("native");
+                                        appOpen = obj.optString("appopen");
+                                        appOpenHome = obj.optString("appopen_home");
+                                        interFreq = obj.optInt("interfreq");
+                                        url = obj.optString("qureka_url");
+                                        siteUrl = obj.optString("pred_url");
+                                        bikeInsurance = obj.optString("qureka_active");
+                                        carInsurance = obj.optString("mgl_url");
                                         // optString gives an empty string for a missing key, so
                                         // these globals can become empty.
                                         GlobalReferenceEngine.SITE_URL = siteUrl;
@@ -258,7 +258,7 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Loads only when no ad is held. A failed load leaves appOpenAdNew null, so showAdIfAvailable
+     * Loads only when no ad is held. A failed load leaves appOpenAd null, so showAdIfAvailable
      * goes straight home.
      */
     public void fetchAd() {
@@ -268,7 +268,7 @@ public class SplashActivity extends Activity {
                 @Override
                 public void onAdLoaded(@NonNull AppOpenAd ad) {
                     super.onAdLoaded(ad);
-                    appOpenAdNew = ad;
+                    appOpenAd = ad;
                 }
 
                 @Override
@@ -333,18 +333,18 @@ public class SplashActivity extends Activity {
     public void showAdIfAvailable() {
         // When the ad shows, gotoHome waits until the ad is dismissed.
         if (!isShowingAd && isAdAvailable()) {
-            appOpenAdNew.setFullScreenContentCallback(
+            appOpenAd.setFullScreenContentCallback(
                     new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            appOpenAdNew = null;
+                            appOpenAd = null;
                             isShowingAd = false;
                             gotoHome();
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                            appOpenAdNew = null;
+                            appOpenAd = null;
                             gotoHome();
                         }
 
@@ -353,7 +353,7 @@ public class SplashActivity extends Activity {
                             isShowingAd = true;
                         }
                     });
-            appOpenAdNew.show(this);
+            appOpenAd.show(this);
         } else {
             gotoHome();
         }
@@ -369,6 +369,6 @@ public class SplashActivity extends Activity {
     }
 
     public boolean isAdAvailable() {
-        return appOpenAdNew != null;
+        return appOpenAd != null;
     }
 }
