@@ -131,14 +131,14 @@ public class BikeVariantDetailsActivity extends BaseActivity {
                 // This uses the same overview check as the tab above, so a fragment left out of
                 // the pager gets no calls. Each tab is marked as having data before its data is
                 // published.
-                bikeOverviewTabFragment.noDataAvailable(true, true);
+                bikeOverviewTabFragment.setAvailability(true, true);
             }
 
             // Specification Fragment
-            bikeSpecificationsTabFragment.noDataAvailable(true, true);
+            bikeSpecificationsTabFragment.setAvailability(true, true);
 
             // Features Fragment
-            bikeFeaturesTabFragment.noDataAvailable(true, true);
+            bikeFeaturesTabFragment.setAvailability(true, true);
 
             // Update Data
             if (mResponse.getDetails().getOverview() != null &&
@@ -161,13 +161,13 @@ public class BikeVariantDetailsActivity extends BaseActivity {
             viewPager.setAdapter(tabPagerAdapter);
 
             // Overview Fragment
-            bikeOverviewTabFragment.noDataAvailable(isNetworkAvailable, isDataAvailable);
+            bikeOverviewTabFragment.setAvailability(isNetworkAvailable, isDataAvailable);
 
             // Specification Fragment
-            bikeSpecificationsTabFragment.noDataAvailable(isNetworkAvailable, isDataAvailable);
+            bikeSpecificationsTabFragment.setAvailability(isNetworkAvailable, isDataAvailable);
 
             // Features Fragment
-            bikeFeaturesTabFragment.noDataAvailable(isNetworkAvailable, isDataAvailable);
+            bikeFeaturesTabFragment.setAvailability(isNetworkAvailable, isDataAvailable);
         }
 
         tabLayout.setupWithViewPager(viewPager);

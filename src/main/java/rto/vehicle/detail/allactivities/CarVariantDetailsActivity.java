@@ -115,9 +115,9 @@ public class CarVariantDetailsActivity extends BaseActivity {
             viewPager.setOffscreenPageLimit(tabCount + 2);
             viewPager.setAdapter(pagerAdapter);
             if (mResponse.getDetails().getOverview() != null && mResponse.getDetails().getOverview().isEmpty() == false)
-                overviewTabFragment.noDataAvailable(true, true);
-            specificationsTabFragment.noDataAvailable(true, true);
-            featuresTabFragment.noDataAvailable(true, true);
+                overviewTabFragment.setAvailability(true, true);
+            specificationsTabFragment.setAvailability(true, true);
+            featuresTabFragment.setAvailability(true, true);
 
             if (mResponse.getDetails().getOverview() != null && mResponse.getDetails().getOverview().isEmpty() == false)
                 overviewTabFragment.publishData(mResponse.getDetails().getOverview());
@@ -133,9 +133,9 @@ public class CarVariantDetailsActivity extends BaseActivity {
 
             viewPager.setOffscreenPageLimit(3);
             viewPager.setAdapter(pagerAdapter);
-            overviewTabFragment.noDataAvailable(isNetworkAvailable, isDataAvailable);
-            specificationsTabFragment.noDataAvailable(isNetworkAvailable, isDataAvailable);
-            featuresTabFragment.noDataAvailable(isNetworkAvailable, isDataAvailable);
+            overviewTabFragment.setAvailability(isNetworkAvailable, isDataAvailable);
+            specificationsTabFragment.setAvailability(isNetworkAvailable, isDataAvailable);
+            featuresTabFragment.setAvailability(isNetworkAvailable, isDataAvailable);
         }
         // Bound after the adapter is set so the tabs take their titles from it.
         tabLayout.setupWithViewPager(viewPager);

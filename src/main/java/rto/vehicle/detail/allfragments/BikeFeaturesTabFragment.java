@@ -40,7 +40,7 @@ public class BikeFeaturesTabFragment extends Fragment {
     /**
      * Only stores the flags. The views change on the next updateState or publishData call.
      */
-    public void noDataAvailable(boolean isConnected, boolean hasData) {
+    public void setAvailability(boolean isConnected, boolean hasData) {
         this.isConnected = isConnected;
         this.hasData = hasData;
     }
@@ -70,7 +70,7 @@ public class BikeFeaturesTabFragment extends Fragment {
 
         // Shows a list published before this view existed, or before it was recreated.
         adapter.updateList(attributes);
-        // Applies any flags set through noDataAvailable before the view existed.
+        // Applies any flags set through setAvailability before the view existed.
         updateState();
     }
 

@@ -41,7 +41,7 @@ public class BikeOverviewTabFragment extends Fragment {
      * Sets the flags without touching the views. Call updateState or publishData afterwards to
      * show the result.
      */
-    public void noDataAvailable(boolean isConnected, boolean hasData) {
+    public void setAvailability(boolean isConnected, boolean hasData) {
         this.isConnected = isConnected;
         this.hasData = hasData;
     }

@@ -40,7 +40,7 @@ public class BikeSpecificationsTabFragment extends Fragment {
     /**
      * Stores the flags only. Nothing on screen changes until updateState or publishData runs.
      */
-    public void noDataAvailable(boolean isConnected, boolean hasData) {
+    public void setAvailability(boolean isConnected, boolean hasData) {
         this.isConnected = isConnected;
         this.hasData = hasData;
     }
@@ -70,7 +70,7 @@ public class BikeSpecificationsTabFragment extends Fragment {
 
         // Shows a list published before this view existed, or before it was recreated.
         adapter.updateList(attributes);
-        // Reflects any flags passed to noDataAvailable before the view was created.
+        // Reflects any flags passed to setAvailability before the view was created.
         updateState();
     }
 

@@ -41,7 +41,7 @@ public class FeaturesTabFragment extends Fragment {
     /**
      * Only records the flags. The views update on the next updateState or publishData call.
      */
-    public void noDataAvailable(boolean isConnected, boolean hasData) {
+    public void setAvailability(boolean isConnected, boolean hasData) {
         this.isConnected = isConnected;
         this.hasData = hasData;
     }

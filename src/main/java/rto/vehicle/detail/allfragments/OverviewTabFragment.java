@@ -44,7 +44,7 @@ public class OverviewTabFragment extends Fragment {
 
     public Context context;
     /**
-     * Both flags start true, so the list is shown until noDataAvailable says otherwise.
+     * Both flags start true, so the list is shown until setAvailability says otherwise.
      */
     public boolean dataAvailable = true;
     public boolean internetAvailable = true;
@@ -52,7 +52,7 @@ public class OverviewTabFragment extends Fragment {
     /**
      * Only stores the flags. The screen changes on the next updateViewState or publishData call.
      */
-    public void noDataAvailable(boolean internetAvailable,boolean dataAvailable){
+    public void setAvailability(boolean internetAvailable,boolean dataAvailable){
         this.internetAvailable=internetAvailable;
         this.dataAvailable=dataAvailable;
     }
@@ -88,7 +88,7 @@ public class OverviewTabFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         // Shows a list published before this view existed, or before it was recreated.
         adapter.updateList(attributes);
-        // Applies any flags set through noDataAvailable before the view existed.
+        // Applies any flags set through setAvailability before the view existed.
         updateViewState();
     }
 

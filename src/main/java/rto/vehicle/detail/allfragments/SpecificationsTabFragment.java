@@ -44,7 +44,7 @@ public class SpecificationsTabFragment extends Fragment {
 
     public Context context;
     /**
-     * Both default to true, so the list shows until noDataAvailable reports a problem.
+     * Both default to true, so the list shows until setAvailability reports a problem.
      */
     public boolean dataAvailable = true;
     public boolean internetAvailable = true;
@@ -53,7 +53,7 @@ public class SpecificationsTabFragment extends Fragment {
      * Only records the flags. Nothing on screen changes until updateViewState runs, directly or
      * through publishData.
      */
-    public void noDataAvailable(boolean internetAvailable,boolean dataAvailable){
+    public void setAvailability(boolean internetAvailable,boolean dataAvailable){
         this.internetAvailable=internetAvailable;
         this.dataAvailable=dataAvailable;
     }
@@ -88,7 +88,7 @@ public class SpecificationsTabFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         // Shows a list published before this view existed, or before it was recreated.
         adapter.updateList(attributes);
-        // Reflects flags that were set through noDataAvailable before the view was created.
+        // Reflects flags that were set through setAvailability before the view was created.
         updateViewState();
     }
 
