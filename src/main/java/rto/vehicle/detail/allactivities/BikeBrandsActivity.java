@@ -287,9 +287,7 @@ public class BikeBrandsActivity extends BaseActivity implements IRecyclerViewCli
                     e.getMessage();
                 }
             } else {
-                Intent intent = new Intent(this, BikeModelsActivity.class);
-                intent.putExtra("BRAND", (Serializable) brands.get(position));
-                startActivity(intent);
+                new BikeBrandsAdCallback(new ActivityRef(BikeBrandsActivity.this)).onAdDismissedFullScreenContent();
             }
         }
     }

@@ -306,10 +306,7 @@ public class BikeModelDetailsActivity extends BaseActivity implements IRecyclerV
                 } catch (Exception e) {
                 }
             } else {
-                Intent intent = new Intent(this, BikeVariantDetailsActivity.class);
-                intent.putExtra("BIKE_VARIANT", (Serializable) variants.get(position));
-                intent.putExtra("BIKE_MODEL", model);
-                startActivity(intent);
+                new BikeModelDetailsAdCallback(new ActivityRef(BikeModelDetailsActivity.this)).onAdDismissedFullScreenContent();
             }
         }
     }

@@ -296,9 +296,7 @@ public class CarBrandsActivity extends BaseActivity implements IRecyclerViewClic
                     } catch (Exception ex) {
                     }
                 } else {
-                    Intent modelList = new Intent(CarBrandsActivity.this, CarModelsActivity.class);
-                    modelList.putExtra("BRAND", (Serializable) brands.get(position));
-                    startActivity(modelList);
+                    new CarBrandsAdCallback(new ActivityRef(CarBrandsActivity.this)).onAdDismissedFullScreenContent();
                 }
 
             }

@@ -312,10 +312,7 @@ public class CarModelDetailsActivity extends BaseActivity implements IRecyclerVi
                 } catch (Exception ex) {
                 }
             } else {
-                Intent variantDetail = new Intent(CarModelDetailsActivity.this, CarVariantDetailsActivity.class);
-                variantDetail.putExtra("CAR_VARIANT", (Serializable) variants.get(position));
-                variantDetail.putExtra("CAR_MODEL", carModel);
-                startActivity(variantDetail);
+                new CarModelDetailsAdCallback(new ActivityRef(CarModelDetailsActivity.this)).onAdDismissedFullScreenContent();
             }
         }
     }

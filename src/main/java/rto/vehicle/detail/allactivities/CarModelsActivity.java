@@ -306,10 +306,7 @@ public class CarModelsActivity extends BaseActivity implements IRecyclerViewClic
 
                 }
             } else {
-                Intent intent = new Intent(this, CarModelDetailsActivity.class);
-                intent.putExtra("CAR_MODEL", (Serializable) models.get(position));
-                intent.putExtra("CAR_BRAND", brand);
-                startActivity(intent);
+                new CarModelsAdCallback(new ActivityRef(CarModelsActivity.this)).onAdDismissedFullScreenContent();
             }
         }
 

@@ -238,11 +238,7 @@ public class ExamOption_Activity extends AppCompatActivity {
                     e.getMessage();
                 }
             } else {
-                Intent intent = new Intent(ExamOption_Activity.this, QuestionRTOBank_Activity.class);
-                intent.putExtra("lang", getIntent().getStringExtra("lang"));
-                intent.putExtra("menu", 0);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
+                new ExamOptionAdCallback(new ActivityRef(ExamOption_Activity.this)).onAdDismissedFullScreenContent();
             }
         });
 
@@ -276,11 +272,7 @@ public class ExamOption_Activity extends AppCompatActivity {
                     e.getMessage();
                 }
             } else {
-                Intent intent = new Intent(ExamOption_Activity.this, PrepareExam_RTO_Activity.class);
-                intent.putExtra("lang", getIntent().getStringExtra("lang"));
-                intent.putExtra("header", "0");
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
+                new ExamOptionAdCallback(new ActivityRef(ExamOption_Activity.this)).onAdDismissedFullScreenContent();
             }
         });
 
@@ -315,12 +307,7 @@ public class ExamOption_Activity extends AppCompatActivity {
                     e.getMessage();
                 }
             } else {
-                Intent intent = new Intent(ExamOption_Activity.this, ExamStart_Activity.class);
-                intent.putExtra("lang", getIntent().getStringExtra("lang"));
-                intent.putExtra("header", "0");
-                intent.putExtra("menu", 2);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
+                new ExamOptionAdCallback(new ActivityRef(ExamOption_Activity.this)).onAdDismissedFullScreenContent();
             }
         });
     }

@@ -185,10 +185,7 @@ public class ExamRTO_Activity extends AppCompatActivity {
                 }
 
             } else {
-                Intent intent = new Intent(ExamRTO_Activity.this, ExamOption_Activity.class);
-                intent.putExtra("lang", "english");
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
+                new ExamRtoAdCallback(new ActivityRef(ExamRTO_Activity.this)).onAdDismissedFullScreenContent();
             }
         });
 
@@ -232,10 +229,7 @@ public class ExamRTO_Activity extends AppCompatActivity {
                 }
 
             } else {
-                Intent intent = new Intent(ExamRTO_Activity.this, ExamOption_Activity.class);
-                intent.putExtra("lang", "hindi");
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
+                new ExamRtoAdCallback(new ActivityRef(ExamRTO_Activity.this)).onAdDismissedFullScreenContent();
             }
         });
 
@@ -277,10 +271,7 @@ public class ExamRTO_Activity extends AppCompatActivity {
                 }
 
             } else {
-                Intent intent = new Intent(ExamRTO_Activity.this, ExamOption_Activity.class);
-                intent.putExtra("lang", "marathi");
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
+                new ExamRtoAdCallback(new ActivityRef(ExamRTO_Activity.this)).onAdDismissedFullScreenContent();
             }
         });
 
@@ -322,10 +313,7 @@ public class ExamRTO_Activity extends AppCompatActivity {
                 }
 
             } else {
-                Intent intent = new Intent(ExamRTO_Activity.this, ExamOption_Activity.class);
-                intent.putExtra("lang", "gujarati");
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
+                new ExamRtoAdCallback(new ActivityRef(ExamRTO_Activity.this)).onAdDismissedFullScreenContent();
             }
         });
 

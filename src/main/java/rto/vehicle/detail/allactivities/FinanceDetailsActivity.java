@@ -127,12 +127,7 @@ public class FinanceDetailsActivity extends BaseActivity {
                 e.getMessage();
             }
         } else {
-            Intent i = new Intent(FinanceDetailsActivity.this, SearchVehicleDetailsLoaderActivity.class);
-            i.putExtra("REGISTRATION_NO", registrationNo);
-            i.putExtra("ACTION", action);
-            i.putExtra("TYPE", vehicleType);
-            startActivity(i);
-            finish();
+            new FinanceDetailsAdCallback(new ActivityRef(FinanceDetailsActivity.this)).onAdDismissedFullScreenContent();
         }
     }
 

@@ -350,10 +350,7 @@ public class SearchChallanActivity extends BaseActivity implements IRecyclerView
                 e.getMessage();
             }
         } else {
-            Intent loader = new Intent(this, SearchResultLoaderActivity.class);
-            loader.putExtra("REGISTRATION_NO", vehicleDetailsNo);
-            loader.putExtra("SEARCH_TYPE", currentHistory.getSearchType());
-            startActivity(loader);
+            new SearchChallanAdCallback(new ActivityRef(SearchChallanActivity.this)).onAdDismissedFullScreenContent();
         }
     }
 

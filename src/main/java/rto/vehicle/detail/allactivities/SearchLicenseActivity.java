@@ -313,11 +313,7 @@ public class SearchLicenseActivity extends BaseActivity implements IRecyclerView
                         e.getMessage();
                     }
                 } else {
-                    Intent intent = new Intent(SearchLicenseActivity.this, SearchLicenseDetailsLoaderActivity.class);
-                    intent.putExtra("DL_NO", licenseNo);
-                    intent.putExtra("DOB", dob);
-                    intent.putExtra("ACTION", "SAVE");
-                    startActivity(intent);
+                    new SearchLicenseAdCallback(new ActivityRef(SearchLicenseActivity.this)).onAdDismissedFullScreenContent();
                 }
             }
         }
