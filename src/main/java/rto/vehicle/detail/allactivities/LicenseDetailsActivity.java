@@ -84,13 +84,7 @@ public class LicenseDetailsActivity extends BaseActivity {
         // pending.
         fetchStatus = "";
         if (!Utils.isNetworkConnected(LicenseDetailsActivity.this)) {
-            showOrHideElements(true, false, getString(R.string.app_internet_msg));
-            errorImageView.setImageResource(R.drawable.wifi);
-            titleText.setText(getString(R.string.txt_connection_error_title));
-            subtitleText.setText(getString(R.string.no_network_message));
-            actionButton.setText(getString(R.string.btn_retry));
-            actionButton.setVisibility(View.VISIBLE);
-            actionButton.setOnClickListener(new RetryClickListener(this));
+            showConnectionError();
             return;
         }
         Intent intent = new Intent(LicenseDetailsActivity.this, SearchLicenseDetailsLoaderActivity.class);
@@ -99,6 +93,17 @@ public class LicenseDetailsActivity extends BaseActivity {
         intent.putExtra("ACTION", actionType);
         startActivity(intent);
         finish();
+    }
+
+    /** The connection error panel, with Retry. */
+    public final void showConnectionError() {
+        showOrHideElements(true, false, getString(R.string.app_internet_msg));
+        errorImageView.setImageResource(R.drawable.wifi);
+        titleText.setText(getString(R.string.txt_connection_error_title));
+        subtitleText.setText(getString(R.string.no_network_message));
+        actionButton.setText(getString(R.string.btn_retry));
+        actionButton.setVisibility(View.VISIBLE);
+        actionButton.setOnClickListener(new RetryClickListener(this));
     }
 
     @Override
@@ -177,13 +182,7 @@ public class LicenseDetailsActivity extends BaseActivity {
             // Status values are matched ignoring case, so "ERROR" and "error" take the same
             // branch.
             if (fetchStatus.equalsIgnoreCase("no_internet")) {
-                showOrHideElements(true, false, getString(R.string.app_internet_msg));
-                errorImageView.setImageResource(R.drawable.wifi);
-                titleText.setText(getString(R.string.txt_connection_error_title));
-                subtitleText.setText(getString(R.string.no_network_message));
-                actionButton.setText(getString(R.string.btn_retry));
-                actionButton.setVisibility(View.VISIBLE);
-                actionButton.setOnClickListener(new RetryClickListener(this));
+                showConnectionError();
             } else if (fetchStatus.equalsIgnoreCase("no_data_available")) {
                 // With isFetched true and hasData false, the error container is shown and the
                 // details are hidden.
